@@ -1,0 +1,12 @@
+package app.dialog;
+
+import android.app.Dialog;
+
+public final class BlankDialog extends Dialog {
+    /**
+     * The constructor is protected, so only code in app.dialog can call it.
+     */
+    protected BlankDialog() {
+        super(null);
+    }
+}

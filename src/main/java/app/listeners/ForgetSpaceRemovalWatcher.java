@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.example.sdklibrary.ui.activity.ForgetActivity;
+import com.example.sdklibrary.utils.log.LeLanLog;
+
+/**
+ * 密码空格实时去除监听器
+ */
+public final class ForgetSpaceRemovalWatcher implements TextWatcher {
+
+    public final ForgetActivity activity;
+
+    public ForgetSpaceRemovalWatcher(ForgetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        // setText below re-enters this callback; the joined text has no spaces, so it stops there.
+        if (s.toString().contains(" ")) {
+            LeLanLog.d("input = " + s.toString());
+            // split drops the empty pieces at the end and empty inner pieces add nothing, so "a b
+            // c " becomes "abc".
+            String[] str = s.toString().split(" ");
+            StringBuffer sb = new StringBuffer();
+            for (int j = 0; j < str.length; j++) {
+                sb.append(str[j]);
+            }
+            activity.newPasswordInput.setText(sb.toString());
+            activity.newPasswordInput.setSelection(i);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.example.sdklibrary.customview.KeyboardLayout;
+
+/**
+ * Only logs keyboard visibility and height; no layout is changed.
+ */
+public final class KeyboardStateListener implements KeyboardLayout.KeyboardListener {
+    @Override
+    public final void onKeyboardChanged(boolean z, int i) {
+        Log.e("onKeyboardStateChanged", "isActive:" + z + " keyboardHeight:" + i);
+    }
+}

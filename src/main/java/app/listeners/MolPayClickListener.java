@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.ui.activity.ChoosePayType;
+import com.example.sdklibrary.utils.ProgressDialogUtil;
+import com.example.sdklibrary.utils.pay.MolPayUtils;
+
+/**
+ * molpay 点击事件监听器
+ */
+public final class MolPayClickListener implements View.OnClickListener {
+    public final ChoosePayType type;
+
+    public MolPayClickListener(ChoosePayType type) {
+        this.type = type;
+    }
+
+    /**
+     * The progress dialog uses the SDK context rather than this screen, which finishes right after
+     * the pay call.
+     */
+    @Override
+    public void onClick(View v) {
+        // 先打开 SDK 的加载小弹窗
+        ProgressDialogUtil.getInstance().showProgressDialog(LeLanSDK.getInstance().getContext());
+        // 调用 MolPay 支付，不接收结果
+        MolPayUtils.getInstance().pay(type, type.payParams, null);
+        // 关闭当前界面
+        type.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.example.sdklibrary.ui.activity.PhoneRegister;
+
+public final class PhoneRegisterBothHiddenFocusListener implements View.OnFocusChangeListener {
+
+    public final PhoneRegister host;
+
+    public PhoneRegisterBothHiddenFocusListener(PhoneRegister host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            host.passwordImage.setVisibility(View.GONE);
+            host.passwordEdit.clearFocus();
+            host.accountImage.setVisibility(View.GONE);
+            host.phoneEdit.clearFocus();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.listener.VNRealNameListener;
+import com.example.sdklibrary.ui.activity.VNRealNameActivity;
+import com.example.sdklibrary.utils.ToastUtil;
+import com.example.sdklibrary.utils.log.LeLanLog;
+
+public final class RealNameResultListener implements VNRealNameListener {
+    public final VNRealNameActivity activity;
+
+    public RealNameResultListener(VNRealNameActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onFail(int i, String str) {
+        // Failure only shows the code and message; the screen stays open.
+        ToastUtil.showInfo(this.activity, "code:" + i + " message:" + str);
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        LeLanLog.d("VNRealNameActivity onSuccess: " + str);
+        // Marks the cached login data as real-name verified before the screen closes, so the flag
+        // is already set when it finishes.
+        LeLanSDK.getInstance().getLoginData().getData().setIs_real(true);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.sdklibrary.ui.activity.AccountRegister;
+import com.example.sdklibrary.utils.LanguageUtils;
+import com.example.sdklibrary.utils.ToastUtil;
+import com.example.sdklibrary.utils.log.LeLanLog;
+
+import java.util.HashMap;
+
+/**
+ * Validates the account name and password typed on the register screen and builds a request map.
+ */
+public final class RegisterClickListener implements View.OnClickListener {
+    public final AccountRegister register;
+
+    public RegisterClickListener(AccountRegister accountRegister) {
+        this.register = accountRegister;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.register.enabledFlag) {
+            AccountRegister accountRegister = this.register;
+            // Raw text is stored without trimming, so spaces count toward the length limit.
+            accountRegister.accountName = accountRegister.accountInput.getText().toString();
+            AccountRegister accountRegister2 = this.register;
+            accountRegister2.password = accountRegister2.passwordInput.getText().toString();
+            if (!TextUtils.isEmpty(this.register.accountName) && !TextUtils.isEmpty(this.register.password)) {
+                // Length must be 6 to 20 characters inclusive: 5 or 21 is rejected with a
+                // reminder.
+                if (this.register.password.length() < 6 || this.register.password.length() > 20) {
+                    AccountRegister accountRegister3 = this.register;
+                    ToastUtil.showInfo(accountRegister3.activity, LanguageUtils.lanuage(accountRegister3.activity, "syhw_password_length_remind"));
+                    return;
+                }
+                HashMap hashMap = new HashMap();
+                hashMap.put("name", this.register.accountName);
+                hashMap.put("password", this.register.password);
+                AccountRegister accountRegister4 = this.register;
+                // Both the generated random account and password must match for this branch; it
+                // logs differently from the typed entry, and both branches set user_type to "1".
+                if (accountRegister4.randomAccount.equals(accountRegister4.accountName)) {
+                    AccountRegister accountRegister5 = this.register;
+                    if (accountRegister5.randomPassword.equals(accountRegister5.password)) {
+                        hashMap.put("user_type", "1");
+                        LeLanLog.e("onClick  一键注册");
+                        return;
+                    }
+                }
+                LeLanLog.e("onClick  手动注册");
+                Object obj = "1";
+                hashMap.put("user_type", obj);
+                return;
+            }
+            AccountRegister accountRegister6 = this.register;
+            // An empty name or password only shows a reminder.
+            ToastUtil.showInfo(accountRegister6.activity, LanguageUtils.lanuage(accountRegister6.activity, "syhw_password_null_remind"));
+            return;
+        }
+        AccountRegister accountRegister7 = this.register;
+        // When enabledFlag is false the agree-protocol reminder is shown as a short Toast.
+        Toast.makeText(accountRegister7, LanguageUtils.lanuage(accountRegister7.activity, "syhw_please_agree_protocol"), 0).show();
+    }
+}

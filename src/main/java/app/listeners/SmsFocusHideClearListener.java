@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.example.sdklibrary.ui.activity.SMSRegister;
+
+public final class SmsFocusHideClearListener implements View.OnFocusChangeListener {
+
+    public final SMSRegister register;
+
+    public SmsFocusHideClearListener(SMSRegister register) {
+        this.register = register;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        // On focus gain, hides the phone clear icon (8 is View.GONE) and drops focus from
+        // phoneEditText.
+        if (z) {
+            this.register.phoneClearImage.setVisibility(8);
+            this.register.phoneEditText.clearFocus();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.sdk.async.AsyncTasks;
+import com.example.sdklibrary.config.LeLanConfig;
+import com.example.sdklibrary.ui.activity.SMSRegister;
+import com.example.sdklibrary.utils.LanguageUtils;
+import com.example.sdklibrary.utils.ToastUtil;
+
+import java.util.HashMap;
+
+/**
+ * Logs in with a phone number and SMS code from the SMS register screen.
+ */
+public final class SmsLoginClickListener implements View.OnClickListener {
+    public final SMSRegister register;
+
+    public SmsLoginClickListener(SMSRegister smsRegister) {
+        this.register = smsRegister;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SMSRegister smsRegister = this.register;
+        // Both fields are trimmed and stored on the screen before any check, even when enabledFlag
+        // is false.
+        smsRegister.lastPhoneNumber = EditTextUtil.getTrimmedText(smsRegister.phoneEditText);
+        SMSRegister smsRegister2 = this.register;
+        smsRegister2.pendingMessage = EditTextUtil.getTrimmedText(smsRegister2.smsCodeEditText);
+        // When enabledFlag is false only the agree-protocol reminder shows and no request is made.
+        if (this.register.enabledFlag) {
+            if (!TextUtils.isEmpty(this.register.lastPhoneNumber) && !TextUtils.isEmpty(this.register.pendingMessage)) {
+                HashMap hashMap = new HashMap();
+                hashMap.put("code", this.register.pendingMessage);
+                hashMap.put("sms_type", LeLanConfig.getsms_type(0));
+                hashMap.put("phone_number", this.register.lastPhoneNumber);
+                // Login type 1 with source "password_login"; the result goes to the screen's
+                // loginListener.
+                hashMap.put("source", "password_login");
+                SMSRegister smsRegister3 = this.register;
+                AsyncTasks.startLogin(1, smsRegister3.context, smsRegister3.loginListener, hashMap);
+                return;
+            }
+            // An empty number or an empty code sends nothing and shows one shared reminder.
+            SMSRegister smsRegister4 = this.register;
+            ToastUtil.showInfo(smsRegister4.context, LanguageUtils.lanuage(smsRegister4.context, "syhw_phone_and_code_input_null_remind"));
+            return;
+        }
+        SMSRegister smsRegister5 = this.register;
+        ToastUtil.showInfo(smsRegister5.context, LanguageUtils.lanuage(smsRegister5.context, "syhw_please_agree_protocol"));
+    }
+}

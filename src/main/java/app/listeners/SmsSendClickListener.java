@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.sdk.async.SendSmsCodeTask;
+import app.sdk.async.SmsCodeResultCallback;
+import com.example.sdklibrary.config.LeLanConfig;
+import com.example.sdklibrary.listener.SmsCodelistener;
+import com.example.sdklibrary.ui.activity.SMSRegister;
+import com.example.sdklibrary.utils.LanguageUtils;
+import com.example.sdklibrary.utils.ToastUtil;
+import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+
+import java.util.HashMap;
+
+/**
+ * Sends an SMS verification code for the phone number typed on the SMS register screen.
+ */
+public final class SmsSendClickListener implements View.OnClickListener {
+    public final SMSRegister register;
+
+    public SmsSendClickListener(SMSRegister smsRegister) {
+        this.register = smsRegister;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SMSRegister smsRegister = this.register;
+        // The trimmed number is stored on the screen before it is checked, so it is kept even when
+        // empty.
+        smsRegister.lastPhoneNumber = EditTextUtil.getTrimmedText(smsRegister.phoneEditText);
+        if (!TextUtils.isEmpty(this.register.lastPhoneNumber)) {
+            SMSRegister smsRegister2 = this.register;
+            String phoneNumber = smsRegister2.lastPhoneNumber;
+            SmsCodelistener smsCodeListener = smsRegister2.smsCodeListener;
+            HashMap hashMap = new HashMap();
+            hashMap.put("sms_type", LeLanConfig.getsms_type(0));
+            hashMap.put("phone_number", phoneNumber);
+            // The request runs in the background; its result goes to the screen's SMS code
+            // listener, read before the task starts.
+            LeLanAsyncTask.newBuilder().setDoInBackground(new SendSmsCodeTask(hashMap))
+                    .setPostExecute(new SmsCodeResultCallback(smsCodeListener)).start(new Void[0]);
+        } else {
+            SMSRegister smsRegister3 = this.register;
+            // An empty number sends nothing and only shows a reminder.
+            ToastUtil.showInfo(smsRegister3.context, LanguageUtils.lanuage(smsRegister3.context, "syhw_phone_input_null_remind"));
+        }
+    }
+}

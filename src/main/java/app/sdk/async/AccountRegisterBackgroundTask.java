@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.AccountRegisterData;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 账号注册 接口数据请求 - 后台执行
+ */
+
+public final class AccountRegisterBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public AccountRegisterBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        AccountRegisterData accountRegisterData = null;
+        try {
+            accountRegisterData = WebServerApi2.instance.accountRegister(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return accountRegisterData;
+    }
+}

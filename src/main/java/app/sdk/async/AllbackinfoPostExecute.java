@@ -1,0 +1,20 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.Allbackinfo;
+import com.example.sdklibrary.listener.AllbackinfoListener;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+public final class AllbackinfoPostExecute implements IPostExecute {
+    private final AllbackinfoListener listener;
+
+    public AllbackinfoPostExecute(AllbackinfoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        Allbackinfo result = (Allbackinfo) o;
+
+        listener.allbackinfosuccess(result);
+    }
+}

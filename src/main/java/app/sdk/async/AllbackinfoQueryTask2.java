@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.Allbackinfo;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 后台请求 - 返回 Allbackinfo，失败时返回 null
+ */
+
+public final class AllbackinfoQueryTask2 implements IDoInBackground {
+
+    public final Map params;
+
+    public AllbackinfoQueryTask2(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
+        Allbackinfo allbackinfo = null;
+        try {
+            allbackinfo = WebServerApi2.instance.appointmentSubmit(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return allbackinfo;
+    }
+}

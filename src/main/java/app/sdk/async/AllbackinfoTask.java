@@ -1,0 +1,31 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.Allbackinfo;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import api.WebServerApi2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AllbackinfoTask implements IDoInBackground {
+    private final Map params;
+
+    public AllbackinfoTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress publishProgress, Object[] voids) {
+        Allbackinfo result;
+        try {
+            result = WebServerApi2.checkPayState(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            result = null;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.Allbackinfo;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import api.WebServerApi2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AllbackinfoTask2 implements IDoInBackground {
+    public final Map params;
+
+    public AllbackinfoTask2(HashMap paramsHashMap) {
+        this.params = paramsHashMap;
+    }
+
+    @Override
+    public final Object doInBackground(IPublishProgress publisher, Object[] params) {
+        // Stays null on UnsupportedEncodingException, which the post-execute step then receives.
+        Allbackinfo info = null;
+        try {
+            // Sends the constructor map; the varargs params are ignored.
+            info = WebServerApi2.returnMycardPayResult(this.params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.AppleStatus;
+import com.example.sdklibrary.listener.AppleStatusListener;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+import listeners.AppleStatusHelper;
+
+public final class AppleStatusPostExecute implements IPostExecute {
+    private final AppleStatusListener listener;
+
+    public AppleStatusPostExecute(AppleStatusHelper.QueryListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        AppleStatus result = (AppleStatus) o;
+
+        int code = result.getCode();
+
+
+        if (code == 0) {
+            listener.onQuerySuccess(result);
+        } else {
+            int appleStatusCode = result.getCode();
+            String appleStatusMessage = result.getMessage();
+            listener.onQueryFail(appleStatusCode, appleStatusMessage);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.AuthenticationInfo;
+import com.example.sdklibrary.listener.AuthenticationListener;
+import com.example.sdklibrary.ui.activity.RealnameActivity;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+/**
+ * @Description: 实名认证接口 - 最终执行 将结果通过监听返回给用户
+ */
+
+public final class AuthenticationPostExecute implements IPostExecute {
+    /**
+     * 实名认证监听
+     */
+    public final AuthenticationListener listener;
+
+    public AuthenticationPostExecute(RealnameActivity.AuthenticationCallback authenticationCallback) {
+        this.listener = authenticationCallback;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        AuthenticationInfo authenticationInfo = (AuthenticationInfo) result;
+        listener.getauthenticationsuccess(authenticationInfo);
+    }
+}

@@ -1,0 +1,20 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.BindingAccount;
+import com.example.sdklibrary.listener.BindingWithThirdAccountListener;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+public final class BindingAccountPostExecute implements IPostExecute {
+    private final BindingWithThirdAccountListener listener;
+
+    public BindingAccountPostExecute(BindingWithThirdAccountListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        BindingAccount result = (BindingAccount) o;
+
+        listener.onBindingSuccess(result);
+    }
+}

@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.BindingAccount;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import api.WebServerApi2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BindingAccountRegisterTask implements IDoInBackground {
+    public final Map params;
+
+    public BindingAccountRegisterTask(HashMap paramsHashMap) {
+        this.params = paramsHashMap;
+    }
+
+    @Override
+    public final Object doInBackground(IPublishProgress publisher, Object[] params) {
+        // Only UnsupportedEncodingException is caught, and it leaves this null as the returned
+        // result.
+        BindingAccount info = null;
+        try {
+            // Sends the constructor map; the varargs params passed to this method are never read.
+            info = WebServerApi2.bindThirdAccount(this.params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+}

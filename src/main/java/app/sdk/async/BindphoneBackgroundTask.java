@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.Bindphone;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 手机绑定接口
+ */
+
+public final class BindphoneBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public BindphoneBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        Bindphone bindphone = null;
+        try {
+            bindphone = WebServerApi2.instance.phoneBinding(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return bindphone;
+    }
+}

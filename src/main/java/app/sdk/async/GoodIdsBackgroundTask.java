@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.GoodIdsInfo;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 游戏内商品ID列表- 获取游戏内商品ID列表
+ */
+
+public final class GoodIdsBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public GoodIdsBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        GoodIdsInfo accountRegisterData = null;
+        try {
+            accountRegisterData = WebServerApi2.instance.getGoodIds(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return accountRegisterData;
+    }
+}

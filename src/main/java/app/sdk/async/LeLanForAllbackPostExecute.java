@@ -1,0 +1,21 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.bean.Allbackinfo;
+import com.example.sdklibrary.listener.AllbackinfoListener;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+public final class LeLanForAllbackPostExecute implements IPostExecute {
+    private final AllbackinfoListener listener;
+
+    public LeLanForAllbackPostExecute(LeLanSDK.InnerAllbackinfoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        Allbackinfo result = (Allbackinfo) o;
+
+        listener.allbackinfosuccess(result);
+    }
+}

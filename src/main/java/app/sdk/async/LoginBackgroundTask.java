@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 登录-绑定账号-接口 -
+ */
+
+public final class LoginBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public LoginBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        LoginData phoneFastLoginData = null;
+        try {
+            phoneFastLoginData = WebServerApi2.instance.bindSyAccount(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return phoneFastLoginData;
+    }
+}

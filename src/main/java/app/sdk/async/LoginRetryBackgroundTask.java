@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 第三方登陆接口
+ */
+
+public final class LoginRetryBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public LoginRetryBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        LoginData accountRegisterData = null;
+        try {
+            accountRegisterData = WebServerApi2.instance.googleAuth(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return accountRegisterData;
+    }
+}

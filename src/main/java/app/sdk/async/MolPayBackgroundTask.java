@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.MolPayBean;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 获取支付链接，返回 MolPayBean
+ */
+
+public final class MolPayBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public MolPayBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        MolPayBean accountRegisterData = null;
+        try {
+            accountRegisterData = WebServerApi2.instance.getPaypalUrl(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return accountRegisterData;
+    }
+}

@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.MolPayBean;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 获取molPay 的支付链接
+ */
+
+public final class MolPayQueryBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public MolPayQueryBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        MolPayBean accountRegisterData = null;
+        try {
+            accountRegisterData = WebServerApi2.instance.getMolPayUrl(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return accountRegisterData;
+    }
+}

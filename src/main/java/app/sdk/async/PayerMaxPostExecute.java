@@ -1,0 +1,25 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.PayerMaxBean;
+import com.example.sdklibrary.listener.PayerMaxInfo;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+/**
+ * @Description: PayerMax 支付信息 执行后返回给监听
+ */
+
+public final class PayerMaxPostExecute implements IPostExecute {
+    public final PayerMaxInfo listener;
+
+    public PayerMaxPostExecute(PayerMaxInfo listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void onPostExecute(Object result) {
+        PayerMaxBean molPayBean = (PayerMaxBean) result;
+        listener.payerMaxBackInfoSuccess(molPayBean);
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.Bindphone;
+import com.example.sdklibrary.listener.PhoneBindListener;
+import com.example.sdklibrary.ui.activity.PhoneBinding;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+public final class PhoneBindPostExecute implements IPostExecute {
+    private final PhoneBindListener listener;
+
+    public PhoneBindPostExecute(PhoneBinding.PhoneBindListenerImpl listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        Bindphone result = (Bindphone) o;
+
+        listener.phonebindsucces(result);
+    }
+}

@@ -1,0 +1,32 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.RealName;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import api.WebServerApi2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RealNameTask implements IDoInBackground {
+    public final Map params;
+
+    public RealNameTask(HashMap paramsHashMap) {
+        this.params = paramsHashMap;
+    }
+
+    @Override
+    public final Object doInBackground(IPublishProgress publisher, Object[] params) {
+        // Returned as null if encoding the request throws.
+        RealName info = null;
+        try {
+            // Uses the constructor map; the varargs params are unused.
+            info = WebServerApi2.verifyRealName(this.params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+}

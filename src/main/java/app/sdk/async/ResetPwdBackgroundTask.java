@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 重置密码 - modifyPassword 修改密码
+ */
+
+public final class ResetPwdBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public ResetPwdBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        ResetPwdInfo accountRegisterData = null;
+        try {
+            accountRegisterData = WebServerApi2.instance.modifyPassword(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return accountRegisterData;
+    }
+}

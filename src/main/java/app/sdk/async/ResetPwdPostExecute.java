@@ -1,0 +1,24 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.ResetPwdInfo;
+import com.example.sdklibrary.listener.ResetPwdListener;
+import com.example.sdklibrary.ui.activity.ModifyPasswordActivity;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+/**
+ * @Description: 修改密码 重置密码 - 执行完doInBackgroud()后 被调用的后续动作. 将结果返给用户
+ */
+public final class ResetPwdPostExecute implements IPostExecute {
+    public final ResetPwdListener listener;
+
+    public ResetPwdPostExecute(ModifyPasswordActivity.PasswordResetCallback resetPswObtainCallback) {
+        this.listener = resetPswObtainCallback;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        ResetPwdInfo resetPwdInfo = (ResetPwdInfo) result;
+        listener.getresetpswsucceess(resetPwdInfo);
+    }
+
+}

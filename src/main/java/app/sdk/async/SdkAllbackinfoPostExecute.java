@@ -1,0 +1,21 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.bean.Allbackinfo;
+import com.example.sdklibrary.listener.AllbackinfoListener;
+import com.example.sdklibrary.utils.asynctask.IPostExecute;
+
+public final class SdkAllbackinfoPostExecute implements IPostExecute {
+    private final AllbackinfoListener listener;
+
+    public SdkAllbackinfoPostExecute(LeLanSDK.SdkAllbackinfoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        Allbackinfo result = (Allbackinfo) o;
+
+        listener.allbackinfosuccess(result);
+    }
+}

@@ -1,0 +1,33 @@
+package app.sdk.async;
+
+import com.example.sdklibrary.bean.TranslationInfo;
+import com.example.sdklibrary.utils.asynctask.IDoInBackground;
+import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 翻译接口
+ */
+
+public final class TranslationBackgroundTask implements IDoInBackground {
+
+    public final Map params;
+
+    public TranslationBackgroundTask(HashMap params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
+        TranslationInfo webrtcinfo = null;
+        try {
+            webrtcinfo = WebServerApi2.instance.getGoogleTranslation(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return webrtcinfo;
+    }
+}
