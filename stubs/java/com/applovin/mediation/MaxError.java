@@ -1,0 +1,21 @@
+// Stand-in for AppLovin MAX's MaxError.
+package com.applovin.mediation;
+
+public class MaxError {
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String toString() {
+        return "MaxError{code=" + code + ", message=" + message + "}";
+    }
+}

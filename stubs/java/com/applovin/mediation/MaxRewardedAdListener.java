@@ -1,0 +1,18 @@
+// Stand-in for AppLovin MAX's MaxRewardedAdListener (with the MaxAdListener callbacks).
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}
