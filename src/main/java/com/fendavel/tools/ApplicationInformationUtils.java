@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.example.sdklibrary.utils.CheckEmulatorUtils;
+import com.example.sdklibrary.utils.NetAssistUtil;
 import com.taldalia.module_oaid.AsyncTaskUtils;
 import com.taldalia.module_oaid.OaidOperateUtils;
 import com.taldalia.sdk.EventHandler;
@@ -14,8 +16,6 @@ import com.taldalia.sdk.TaldaLiaSDK;
 import com.taldalia.sdk.log.TaldaLiaLog;
 import com.fendavel.tools.deviceStr.IDevStrListener;
 import com.fendavel.tools.utils.ChannelADParameterRequestUtils;
-import com.fendavel.tools.utils.CheckEmulatorUtils;
-import com.fendavel.tools.utils.NetAssistUtils;
 import com.fendavel.tools.utils.NotchTools;
 import com.fendavel.tools.utils.ScreenUtil;
 import com.fendavel.tools.utils.SyStemDataUtils;
@@ -242,7 +242,7 @@ public class ApplicationInformationUtils {
         if (checkBlock()) {
             return "协议未被同意";
         }
-        return String.valueOf(NetAssistUtils.getNetworkType(context));
+        return String.valueOf(NetAssistUtil.getNetworkType(context));
     }
 
     /**

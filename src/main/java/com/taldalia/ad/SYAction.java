@@ -10,19 +10,19 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.taldalia.ad.bean.UserInfomation;
 import com.taldalia.ad.net.WebServerApi;
 import com.taldalia.ad.utils.DateUtil;
 import com.taldalia.ad.utils.DeviceUtils;
 import com.taldalia.ad.utils.MD5Utils;
-import com.taldalia.ad.utils.MapKeyComparator;
 import com.taldalia.ad.utils.RoleTimeCache;
-import com.taldalia.ad.utils.SharedPreferencesUtils;
 import com.taldalia.ad.utils.asynctask.IDoInBackground;
 import com.taldalia.ad.utils.asynctask.IPostExecute;
 import com.taldalia.ad.utils.asynctask.IPublishProgress;
 import com.taldalia.ad.utils.asynctask.LeLanAsyncTask;
-import com.taldalia.ad.utils.net.LeLanHttpUtils;
+import com.taldalia.sdk.utils.MapKeyComparator;
+import com.taldalia.sdk.utils.TaldaLiaHttpUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -371,22 +371,22 @@ public class SYAction {
         timeCount = 0;//设置上报时间为0重新计时
         Log.d(TAG,"call 时间改变 ："+ timeCount);
 
-        result = LeLanHttpUtils
-            .LeLanHttpPost(WebServerApi.ACTION_ROLE_LOGIN, createMapData());
+        result = TaldaLiaHttpUtils
+            .httpPost(WebServerApi.ACTION_ROLE_LOGIN, createMapData());
         Log.d(TAG, "call submitRoleDataProxy ROLE_LOGIN" + result);
         break;
       case 2:
         Log.d(TAG, "call submitRoleDataProxy ROLE_CREATE URL "
             + WebServerApi.ACTION_ROLE_CREATE);
         //创建角色回传数据
-        result = LeLanHttpUtils
-            .LeLanHttpPost(WebServerApi.ACTION_ROLE_CREATE, createMapData());
+        result = TaldaLiaHttpUtils
+            .httpPost(WebServerApi.ACTION_ROLE_CREATE, createMapData());
         Log.d(TAG, "call submitRoleDataProxy ROLE_CREATE" + result);
         break;
       case 5:
         Log.d(TAG, "call submitRoleDataProxy ROLE_UP URL " + WebServerApi.ACTION_ROLE_UP);
         //角色提升回传数据
-        result = LeLanHttpUtils.LeLanHttpPost(WebServerApi.ACTION_ROLE_UP, createMapData());
+        result = TaldaLiaHttpUtils.httpPost(WebServerApi.ACTION_ROLE_UP, createMapData());
         Log.d(TAG, "call submitRoleDataProxy ROLE_UP" + result);
         break;
     }
@@ -469,8 +469,8 @@ public class SYAction {
     Log.d(TAG, "call submitPlayDurationTimeProxy");
     Log.d(TAG, "call submitRoleDataProxy ACTION_PLAY_DURATION");
     //Map存放body参数
-    String result = LeLanHttpUtils
-        .LeLanHttpPost(WebServerApi.ACTION_PLAY_DURATION,
+    String result = TaldaLiaHttpUtils
+        .httpPost(WebServerApi.ACTION_PLAY_DURATION,
             createMapData(currDate, durationTime));
     Log.d(TAG, "call submitRoleDataProxy ACTION_PLAY_DURATION" + result);
 

@@ -343,6 +343,14 @@ public class LeLanUser implements IUser {
     }
 
     /**
+     * 游戏事件上报: the event goes to the channel's reports (ReportUtils)
+     */
+    @Override
+    public void extEventFunc(String eventData) {
+        LeLanSDKTransfer.getInstance().extEventFunc(eventData);
+    }
+
+    /**
      * 扫码付款
      */
     @Override

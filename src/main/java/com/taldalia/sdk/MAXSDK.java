@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
-import com.taldalia.game.utils.NativeUtils;
+import com.example.sdklibrary.utils.NativeUtils;
 import com.taldalia.sdk.extension.plugin.listener.ResultListener;
 import com.taldalia.sdk.log.TaldaLiaLog;
 import com.taldalia.sdk.max.OrderHistory;

@@ -26,6 +26,9 @@ import com.example.sdklibrary.utils.login.TwitterUtils;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.taldalia.crash.CrashHandler;
+import com.taldalia.sdk.TaldaLiaSDK;
+import com.taldalia.sdk.extension.plugin.TaldaLiaPlugins;
+import com.taldalia.sdk.log.MonitorLog;
 import com.sobot.chat.ZCSobotApi;
 import com.sobot.chat.api.apiUtils.SobotBaseUrl;
 import com.tiktok.TikTokBusinessSdk;
@@ -47,6 +50,11 @@ public class ObmeLorApplication extends Application {
         MultiDex.install(this);
 
         MultiLanguageUtil.getInstance().setConfiguration(getApplicationContext());
+        // The TaldaLia framework gets the Application and creates the configured application
+        // proxies; its modules register for the framework's events.
+        TaldaLiaSDK.getInstance().onAppAttachBaseContext(this, base);
+        TaldaLiaPlugins.getInstance().onAppAttach(this);
+        MonitorLog.onAppAttach(this);
     }
 
     @Override
@@ -55,12 +63,14 @@ public class ObmeLorApplication extends Application {
         // A system configuration change can replace the locale, so the app language is applied
         // again.
         MultiLanguageUtil.getInstance().setConfiguration(getApplicationContext());
+        TaldaLiaSDK.getInstance().onAppConfigurationChanged(newConfig);
     }
 
 
     @Override
     public void onCreate() {
         super.onCreate();
+        TaldaLiaSDK.getInstance().onAppCreate();
         LeLanLog.d("ObmeLorApplication onCreate");
         // A crash handler failure is caught so that the remaining SDKs still start.
         try {

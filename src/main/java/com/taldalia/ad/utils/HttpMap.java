@@ -3,6 +3,15 @@ package com.taldalia.ad.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.example.sdklibrary.utils.CheckEmulatorUtils;
+import com.example.sdklibrary.utils.GeneralUtils;
+import com.example.sdklibrary.utils.IPUtils;
+import com.example.sdklibrary.utils.MobileInfoUtil;
+import com.example.sdklibrary.utils.NetAssistUtil;
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
+import com.example.sdklibrary.utils.SystemUtil;
+import com.example.sdklibrary.utils.Util;
+
 import java.util.HashMap;
 import java.util.Map;
 

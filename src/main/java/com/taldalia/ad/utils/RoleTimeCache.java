@@ -3,6 +3,7 @@ package com.taldalia.ad.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taldalia.ad.SYAction;

@@ -1,6 +1,6 @@
 package com.taldalia.sdk.huawei;
 
-import com.taldalia.game.utils.NativeUtils;
+import com.example.sdklibrary.utils.NativeUtils;
 import com.taldalia.sdk.TaldaLiaSDK;
 import com.taldalia.sdk.log.TaldaLiaLog;
 import com.taldalia.sdk.utils.TaldaLiaHttpUtils;

@@ -3,6 +3,7 @@ package com.taldalia.sdk.push;
 import android.app.Activity;
 import android.util.Log;
 
+import com.taldalia.sdk.extension.plugin.listener.ResultListener;
 import com.taldalia.sdk.push.fcm.FCMHelper;
 
 public class TaldaLiaPush {
@@ -39,6 +40,28 @@ public class TaldaLiaPush {
     public void init(Activity activity){
         Log.d(TAG,"TaldaLiaPush init...");
         FCMHelper.getInstance().initFcm(activity);
+    }
+
+    /**
+     * Data of the notification that opened the game, as JSON; "" when it was not opened by one.
+     */
+    public String getPushData() {
+        return FCMHelper.getInstance().getPushData();
+    }
+
+    public void getTagList(ResultListener listener) {
+        listener.onSuccessResult(0, FCMHelper.getInstance().getTagList());
+    }
+
+    public void setTag(String tag) {
+        FCMHelper.getInstance().addTags(tag);
+    }
+
+    /**
+     * Tags separated by commas.
+     */
+    public void setBatchTag(String tags) {
+        FCMHelper.getInstance().addTags(tags.split(","));
     }
 
 }

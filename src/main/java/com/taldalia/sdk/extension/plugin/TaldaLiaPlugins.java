@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.example.sdklibrary.utils.SharedPreferencesUtils;
+import com.taldalia.sdk.ActivityCallbackAdapter;
 import com.taldalia.sdk.EventHandler;
 import com.taldalia.sdk.IEventListener;
 import com.taldalia.sdk.SDKParams;
@@ -18,8 +20,8 @@ import com.taldalia.sdk.extension.plugin.utils.MarketUtils;
 import com.taldalia.sdk.extension.plugin.utils.MediaHelper;
 import com.taldalia.sdk.log.TaldaLiaLog;
 import com.taldalia.sdk.plugin.TaldaLiaAdPublisher;
+import com.taldalia.sdk.push.TaldaLiaPush;
 import com.taldalia.sdk.toolset.TaldaLiaTools;
-import com.taldalia.sdk.utils.SharedPreferencesUtils;
 import com.taldalia.sdk.verify.UToken;
 import com.fendavel.tools.ApplicationInformationUtils;
 import com.fendavel.tools.deviceStr.IDevStrListener;
@@ -183,6 +185,36 @@ public class TaldaLiaPlugins {
         PrivacyActivity.onAppAttach(context);
 
         ExtFunctionMockDataHandler.init(context);
+
+        // The game activity's lifecycle reaches the plugins through TaldaLiaSDK. onCreate comes once
+        // the SDK has the activity (at init): the agreement is checked then, and push starts.
+        TaldaLiaSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
+            @Override
+            public void onCreate() {
+                PrivacyActivity.checkAndShowAgreement();
+                TaldaLiaPush.getInstance().init(TaldaLiaSDK.getInstance().getContext());
+            }
+
+            @Override
+            public void onPause() {
+                TaldaLiaPlugins.this.onPause();
+            }
+
+            @Override
+            public void onResume() {
+                TaldaLiaPlugins.this.onResume();
+            }
+
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                TaldaLiaPlugins.this.onActivityResult(requestCode, resultCode, data);
+            }
+
+            @Override
+            public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                TaldaLiaPlugins.this.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        });
     }
 
     /**

@@ -15,7 +15,6 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import com.taldalia.push.TaldaLiaPush;
 import com.taldalia.sdk.EventHandler;
 import com.taldalia.sdk.ShareParams;
 import com.taldalia.sdk.TaldaLiaSDK;
@@ -24,6 +23,7 @@ import com.taldalia.sdk.extension.plugin.data.MidData;
 import com.taldalia.sdk.extension.plugin.listener.ResultListener;
 import com.taldalia.sdk.log.TaldaLiaLog;
 import com.taldalia.sdk.plugin.TaldaLiaShare;
+import com.taldalia.sdk.push.TaldaLiaPush;
 import com.fendavel.tools.ApplicationInformationUtils;
 import com.fendavel.tools.utils.util.DeviceUtil;
 

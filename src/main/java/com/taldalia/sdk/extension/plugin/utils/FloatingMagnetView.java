@@ -16,7 +16,7 @@ import com.taldalia.sdk.log.TaldaLiaLog;
  */
 public class FloatingMagnetView extends FrameLayout {
 	//多出来的容差距离
-	public static final int MARGIN_EDGE = -DensityUtil.dip2px(TaldaLiaSDK.getInstance().getContext(),7);
+	public static final int MARGIN_EDGE = -MidUtils.getInstance().dip2px(TaldaLiaSDK.getInstance().getContext(),7);
 
 	//在屏幕外的边距
 	public static final int SPACE_OUTSIDE = 7;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.taldalia.game.utils.ToastUtil;
+import com.example.sdklibrary.utils.ToastUtil;
 
 public class MediaHelper {
 
