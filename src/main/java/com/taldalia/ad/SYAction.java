@@ -333,7 +333,7 @@ public class SYAction {
     Log.d(TAG, "call userInfomation ：" + userInfomation.toString());
     //此处取出data
     Log.d(TAG, "call submitRoleData");
-    LeLanAsyncTask.newBuilder()
+    LeLanAsyncTask.<Void, Integer, String>newBuilder()
         .setDoInBackground(new IDoInBackground<Void, Integer, String>() {
           @Override
           public String doInBackground(IPublishProgress<Integer> publishProgress,
@@ -440,7 +440,7 @@ public class SYAction {
     Log.d(TAG, "submitGameDurationTime 正在游戏时长统计...上报日期=" + currDate + " durationTime= "
         + durationTime + "相关信息" + userInfomation.toString());
     //此处取出data
-    LeLanAsyncTask.newBuilder()
+    LeLanAsyncTask.<Void, Integer, String>newBuilder()
         .setDoInBackground(new IDoInBackground<Void, Integer, String>() {
           @Override
           public String doInBackground(IPublishProgress<Integer> publishProgress,

@@ -27,13 +27,17 @@ public class RequestUtils {
     private static String TAG = "RequestUtils";
     private static final String URL_PATH_CALLBACK = "/pay/taldalia/ad-rewarded-callback";
     private static final String CONFIG_FILE_NAME = "taldalia_channel_config.properties";
+    /**
+     * Host of the rewarded callback: the Java system property taldalia.maxCallbackUrl, read at start.
+     */
+    private static final String CALLBACK_HOST = System.getProperty("taldalia.maxCallbackUrl", "https://sdk.example");
 
     public static void callback(final String uid, final String transId, final String cpAdvId, final String cpAdvName,
                                 final String cpAdPrimeRit, final String cpAdPrimeInfo, final String extra, final ResultListener callBackListener){
         TaldaLiaLog.d(TAG + "callback ");
         // The request runs in the background and the result is handled in onPostExecute. An
         // exception yields "", which is treated the same as a network failure.
-        LeLanAsyncTask.newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, String>() {
+        LeLanAsyncTask.<Void, Integer, String>newBuilder().setDoInBackground(new IDoInBackground<Void, Integer, String>() {
             @Override
             public String doInBackground(IPublishProgress<Integer> progress, Void... voids) {
                 String result = "";
@@ -118,7 +122,7 @@ public class RequestUtils {
             requestBody.put("sign", sign);
             TaldaLiaLog.e("TaldaLiaSDK.getInstance().getAppKey() empty:" + TextUtils.isEmpty(TaldaLiaSDK.getInstance().getAppKey()));
             TaldaLiaLog.d(TAG + "requestBody= " + requestBody.toString());
-            String pathUrl = "https://sdk.example" + URL_PATH_CALLBACK;
+            String pathUrl = CALLBACK_HOST + URL_PATH_CALLBACK;
             result = TaldaLiaHttpUtils.httpPost(pathUrl, requestBody);
             TaldaLiaLog.d("callback sign= "+ sign + ", result= " + result);
         }catch (Exception e){
