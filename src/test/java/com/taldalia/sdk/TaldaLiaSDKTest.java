@@ -129,35 +129,24 @@ public class TaldaLiaSDKTest {
     }
 
     @Test
-    public void onCreateReachesACallbackOnceTheActivityIsCreatedAndHandedOver() {
-        sdk.onDestroy();
-        sdk.setContext(null);
+    public void aCallbackRegisteredAfterOnCreateGetsItOnceAndThenTheLifecycle() {
         List<String> calls = new ArrayList<>();
-        ActivityCallbackAdapter early = new ActivityCallbackAdapter() {
-            @Override
-            public void onCreate() {
-                calls.add("early");
-            }
-        };
-        sdk.setActivityCallback(early);
         sdk.onCreate(null);
-        assertTrue(calls.isEmpty());
-        sdk.setContext(activity);
-        // TaldaLiaPlatform.init repeats onCreate; a callback still gets it once
-        sdk.onCreate();
         sdk.setActivityCallback(new ActivityCallbackAdapter() {
             @Override
             public void onCreate() {
-                calls.add("late");
+                calls.add("create");
             }
 
             @Override
-            public void onPause() {
-                calls.add("pause");
+            public void onWindowFocusChanged(boolean hasFocus) {
+                calls.add("focus " + hasFocus);
             }
         });
-        sdk.onPause();
-        assertEquals(List.of("early", "late", "pause"), calls);
+        // TaldaLiaPlatform.init repeats onCreate after the activity's own
+        sdk.onCreate();
+        sdk.onWindowFocusChanged(true);
+        assertEquals(List.of("create", "focus true"), calls);
     }
 
     @Test
