@@ -1,12 +1,17 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging: answers one fixed local registration token;
-// no network is used.
+// no network is used. Topics subscribed to are kept in memory.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
+
+    public static final Set<String> topics = new LinkedHashSet<>();
 
     private FirebaseMessaging() {
     }
@@ -17,5 +22,10 @@ public class FirebaseMessaging {
 
     public Task<String> getToken() {
         return Tasks.forResult("local-fcm-token");
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
+        return Tasks.forResult(null);
     }
 }
