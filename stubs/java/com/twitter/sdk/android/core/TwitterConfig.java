@@ -1,0 +1,28 @@
+// Stand-in for Twitter Kit's TwitterConfig and its builder.
+package com.twitter.sdk.android.core;
+
+import android.content.Context;
+
+public class TwitterConfig {
+    final TwitterAuthConfig authConfig;
+
+    private TwitterConfig(TwitterAuthConfig authConfig) {
+        this.authConfig = authConfig;
+    }
+
+    public static class Builder {
+        private TwitterAuthConfig authConfig;
+
+        public Builder(Context context) {
+        }
+
+        public Builder twitterAuthConfig(TwitterAuthConfig authConfig) {
+            this.authConfig = authConfig;
+            return this;
+        }
+
+        public TwitterConfig build() {
+            return new TwitterConfig(authConfig);
+        }
+    }
+}
