@@ -83,9 +83,10 @@ public final class StandInServer {
     }
 
     private static final Map<String, Account> accounts = new HashMap<>();
-    private static final Map<String, String> bindings = new HashMap<>();          // "name:x", "phone:x", "device:x", "<user_type>:<oauth_id>" -> account id
+    // "name:<name>", "phone:<number>", "device:<id>", "<user_type>:<oauth_id>" (email: "10:<email>") -> account id
+    private static final Map<String, String> bindings = new HashMap<>();
     private static final Map<String, String[]> tokens = new HashMap<>();          // token -> {account id, expiry ms}
-    private static final Map<String, String[]> codes = new LinkedHashMap<>();     // "<sms_type>:<phone or email>" -> {code, expiry ms}
+    private static final Map<String, String[]> codes = new LinkedHashMap<>(); // "<sms_type>:<to>" -> {code, expiry ms}
     private static final Map<String, Order> orders = new HashMap<>();             // LeLan orders
     private static final Map<String, Order> taldaliaOrders = new HashMap<>();
     private static final Map<String, String> purchaseTokens = new HashMap<>();    // Google purchase token -> order id
@@ -222,9 +223,7 @@ public final class StandInServer {
             case "account_logout": {    // password login (login type 0)
                 Account a = findByName(need(p, "name"));
                 boolean solved = !empty(p.get("ticket")) && !empty(p.get("rand_str"));
-                if (a != null && a.failedLogins >= 3 && !solved) {
-                    throw new Refuse(2605, "captcha required");
-                }
+                refuseIf(a != null && a.failedLogins >= 3 && !solved, 2605, "captcha required");
                 if (a == null || a.password.isEmpty() || !a.password.equals(p.get("password"))) {
                     if (a != null) {
                         a.failedLogins++;
@@ -248,9 +247,7 @@ public final class StandInServer {
             }
             case "login2": {            // register with phone, code and password
                 String phone = need(p, "phone_number");
-                if (bound("phone:" + phone) != null) {
-                    throw new Refuse(1202, "phone number already registered");
-                }
+                refuseIf(bound("phone:" + phone) != null, 1202, "phone number already registered");
                 String password = password(p.get("password"));
                 useCode("phone_reg_login", phone, p.get("code"));
                 Account a = newAccount("2", "");
@@ -274,12 +271,10 @@ public final class StandInServer {
             case "account_register": {
                 String name = need(p, "name"), password = password(p.get("password"));
                 String device = p.getOrDefault("dev_str", "");
-                if (registrations.getOrDefault(device, 0) >= 10 && (empty(p.get("ticket")) || empty(p.get("rand_str")))) {
-                    throw new Refuse(2605, "captcha required");
-                }
-                if (findByName(name) != null) {
-                    throw new Refuse(1122, "account name taken");
-                }
+                boolean solved = !empty(p.get("ticket")) && !empty(p.get("rand_str"));
+                refuseIf(registrations.getOrDefault(device, 0) >= 10 && !solved,
+                        2605, "captcha required");
+                refuseIf(findByName(name) != null, 1122, "account name taken");
                 Account a = newAccount(p.getOrDefault("user_type", "1"), "");
                 a.name = name;
                 a.password = password;
@@ -294,15 +289,12 @@ public final class StandInServer {
             case "other_account_register":
                 return thirdParty(need(p, "user_type"), p);
             case "google_login":        // Apple web sign-in status, looked up by state (the device's dev_str)
-                if (!appleStates.contains(need(p, "state"))) {
-                    throw new Refuse(1701, "apple sign-in not finished");
-                }
+                refuseIf(!appleStates.contains(need(p, "state")), 1701, "apple sign-in not finished");
                 return ok(map("user_type", "6", "oauth_id", "apple.local.user", "nickname", "Apple User"));
             case "refresh_token": {
                 String[] t = tokens.remove(p.getOrDefault("token", ""));
-                if (t == null || System.currentTimeMillis() > Long.parseLong(t[1]) + 30L * 86400000L) {
-                    throw new Refuse(1006, "token invalid");
-                }
+                refuseIf(t == null || System.currentTimeMillis() > Long.parseLong(t[1]) + 30L * 86400000L,
+                        1006, "token invalid");
                 return ok(map("token", newToken(accounts.get(t[0]))));
             }
             case "verify_token":
@@ -318,21 +310,15 @@ public final class StandInServer {
                 return ok(new ArrayList<>(byToken(p.get("token")).bound));
             case "judge_binding_email": {
                 Account a = findByName(need(p, "name"));
-                if (a == null) {
-                    throw new Refuse(1102, "account not found");
-                }
-                if (a.email.isEmpty()) {
-                    throw new Refuse(1203, "no email bound to this account");
-                }
+                refuseIf(a == null, 1102, "account not found");
+                refuseIf(a.email.isEmpty(), 1203, "no email bound to this account");
                 return ok(map("email", a.email));
             }
             case "bind_third_account": {
                 Account a = byToken(p.get("token"));
                 String type = need(p, "user_type"), oauth = need(p, "oauth_id");
                 Account other = bound(type + ":" + oauth);
-                if (other != null && other != a) {
-                    throw new Refuse(1123, "already bound to another account");
-                }
+                refuseIf(other != null && other != a, 1123, "already bound to another account");
                 if ("10".equals(type)) {
                     String password = password(p.get("password"));
                     useCode("email_bind_auth", oauth, p.get("code"));
@@ -350,12 +336,8 @@ public final class StandInServer {
             case "binding_sy_account": {    // give a guest or third-party account a name and password
                 Account a = byToken(p.get("token"));
                 String name = need(p, "name"), password = password(p.get("password"));
-                if (!a.name.isEmpty()) {
-                    throw new Refuse(1124, "account already has a name");
-                }
-                if (findByName(name) != null) {
-                    throw new Refuse(1122, "account name taken");
-                }
+                refuseIf(!a.name.isEmpty(), 1124, "account already has a name");
+                refuseIf(findByName(name) != null, 1122, "account name taken");
                 a.name = name;
                 a.password = password;
                 bind(a, "name:" + name);
@@ -365,9 +347,7 @@ public final class StandInServer {
                 Account a = byToken(p.get("token"));
                 String phone = need(p, "phone_number");
                 Account other = bound("phone:" + phone);
-                if (other != null && other != a) {
-                    throw new Refuse(1202, "phone number bound to another account");
-                }
+                refuseIf(other != null && other != a, 1202, "phone number bound to another account");
                 useCode("phone_bind_auth", phone, p.get("code"));
                 bindings.remove("phone:" + a.phone);
                 a.phone = phone;
@@ -377,9 +357,7 @@ public final class StandInServer {
             case "real_name": {         // 18-character identity card number: the birth date is at 6..14
                 Account a = byToken(p.get("token"));
                 String id = p.getOrDefault("card_id", ""), name = p.getOrDefault("card_name", "");
-                if (!id.matches("\\d{17}[\\dXx]") || name.isEmpty()) {
-                    throw new Refuse(1301, "identity card number or name invalid");
-                }
+                refuseIf(!id.matches("\\d{17}[\\dXx]") || name.isEmpty(), 1301, "identity card number or name invalid");
                 a.age = age(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14));
                 a.real = true;
                 return ok(map("age", a.age, "is_real", true));
@@ -387,33 +365,23 @@ public final class StandInServer {
             case "vn_real_name_request":
             case "vn_real_name": {
                 Account a = accounts.get(p.getOrDefault("user_id", ""));
-                if (a == null) {
-                    throw new Refuse(1102, "account not found");
-                }
+                refuseIf(a == null, 1102, "account not found");
                 String id = p.getOrDefault("peopleId", ""), name = p.getOrDefault("fullname", "");
-                if (id.length() < 9 || name.isEmpty()) {
-                    throw new Refuse(1301, "identity number or name invalid");
-                }
+                refuseIf(id.length() < 9 || name.isEmpty(), 1301, "identity number or name invalid");
                 a.age = age(p.getOrDefault("birthday", ""));
                 a.real = true;
                 return ok(map("age", a.age, "card_id", id, "card_name", name, "is_real", true));
             }
             case "modify_password": {
                 Account a = byToken(p.get("token"));
-                if (!a.password.equals(p.get("old_password"))) {
-                    throw new Refuse(1105, "old password wrong");
-                }
+                refuseIf(!a.password.equals(p.get("old_password")), 1105, "old password wrong");
                 String password = password(p.get("password"));
-                if (!password.equals(p.get("password_confirm"))) {
-                    throw new Refuse(1106, "passwords differ");
-                }
+                refuseIf(!password.equals(p.get("password_confirm")), 1106, "passwords differ");
                 return newPassword(a, password);
             }
             case "modify_password_with_email": {
                 Account a = bound("10:" + need(p, "email"));
-                if (a == null) {
-                    throw new Refuse(1102, "no account with this email");
-                }
+                refuseIf(a == null, 1102, "no account with this email");
                 String password = password(p.get("password"));
                 useCode("findpwd_auth", a.email, p.get("code"));
                 return newPassword(a, password);
@@ -437,26 +405,19 @@ public final class StandInServer {
             }
             case "verify_order": {      // Google Play purchase
                 Order o = order(byToken(p.get("token")), p);
-                if (!empty(p.get("product_id")) && !p.get("product_id").equals(o.productId)) {
-                    throw new Refuse(1404, "product does not match the order");
-                }
+                refuseIf(!empty(p.get("product_id")) && !p.get("product_id").equals(o.productId),
+                        1404, "product does not match the order");
                 String owner = purchaseTokens.putIfAbsent(need(p, "purchase_token"), o.id);
-                if (owner != null && !owner.equals(o.id)) {
-                    throw new Refuse(1403, "purchase token already used");
-                }
+                refuseIf(owner != null && !owner.equals(o.id), 1403, "purchase token already used");
                 pay(o);
                 return ok(null);
             }
             case "check_order":
-                if (!"paid".equals(order(byToken(p.get("token")), p).state)) {
-                    throw new Refuse(1402, "order not paid");
-                }
+                refuseIf(!"paid".equals(order(byToken(p.get("token")), p).state), 1402, "order not paid");
                 return ok(null);
             case "check_pay_state": {
                 Order o = orders.get(p.getOrDefault("order_id", ""));
-                if (o == null) {
-                    throw new Refuse(1401, "order not found");
-                }
+                refuseIf(o == null, 1401, "order not found");
                 return ok(o.state);
             }
             case "get_good_ids":
@@ -467,21 +428,17 @@ public final class StandInServer {
             case "get_payer_max_url": {
                 Account a = byToken(p.get("token"));
                 Order o = orders.get(p.getOrDefault("order_id", ""));
-                if (o == null || !o.accountId.equals(a.id) || !"created".equals(o.state)) {
-                    throw new Refuse(8070, "order cannot be paid");
-                }
+                refuseIf(o == null || !o.accountId.equals(a.id) || !"created".equals(o.state),
+                        8070, "order cannot be paid");
                 return ok(map("paymentUrl", base + "pay/page?order_id=" + o.id + "&channel="
                         + action.substring(4, action.length() - 4)));
             }
             case "return_mycard_pay_result": {  // FacTradeSeq carries the order id
                 Account a = byToken(p.get("token"));
                 Order o = orders.get(p.getOrDefault("FacTradeSeq", ""));
-                if (o == null || !o.accountId.equals(a.id)) {
-                    throw new Refuse(1401, "order not found");
-                }
-                if (!"1".equals(p.get("ReturnCode")) || !"3".equals(p.get("PayResult"))) {
-                    throw new Refuse(1402, "payment not completed");
-                }
+                refuseIf(o == null || !o.accountId.equals(a.id), 1401, "order not found");
+                refuseIf(!"1".equals(p.get("ReturnCode")) || !"3".equals(p.get("PayResult")),
+                        1402, "payment not completed");
                 pay(o);
                 return ok(null);
             }
@@ -493,9 +450,8 @@ public final class StandInServer {
                 return ok(null);
             case "appointment_notify":  // ... and claimed
                 byToken(p.get("token"));
-                if ("granted".equals(preRegistrations.put(need(p, "purchase_token"), "granted"))) {
-                    throw new Refuse(1802, "reward already granted");
-                }
+                refuseIf("granted".equals(preRegistrations.put(need(p, "purchase_token"), "granted")),
+                        1802, "reward already granted");
                 return ok(null);
             default:
                 return null;
@@ -510,7 +466,8 @@ public final class StandInServer {
                 "no_code_brief", "Verification codes are printed on the stand-in server's console.",
                 "card_auth_name", "hidden", "help", "display", "language", "en", "captcha", "hidden",
                 "reg_email_check", "display", "over_age_check", "hidden", "apple_web_login_url",
-                base + "apple/authorize?state=" + URLEncoder.encode(device, StandardCharsets.UTF_8) + "&redirectURI=" + base + "apple/done",
+                base + "apple/authorize?state=" + URLEncoder.encode(device, StandardCharsets.UTF_8)
+                        + "&redirectURI=" + base + "apple/done",
                 "show_login_type", "4,5,6,8,9,10");
         for (Map.Entry<String, Object> e : d.entrySet()) {
             e.setValue(System.getProperty("standin.init." + e.getKey(), (String) e.getValue()));
@@ -548,23 +505,16 @@ public final class StandInServer {
             bind(a, type + ":" + oauth);
             return login(a, true);
         }
-        if (email && !a.password.equals(p.get("password"))) {
-            throw new Refuse(1101, "wrong email or password");
-        }
+        refuseIf(email && !a.password.equals(p.get("password")), 1101, "wrong email or password");
         return login(a, false);
     }
 
     private static String sendCode(String type, String to) {
-        if ("phone_bind_auth".equals(type) && bound("phone:" + to) != null) {
-            throw new Refuse(1202, "phone number already bound");
-        } else if ("email_bind_auth".equals(type) && bound("10:" + to) != null) {
-            throw new Refuse(1203, "email already bound");
-        } else if ("findpwd_auth".equals(type) && bound("10:" + to) == null) {
-            throw new Refuse(1102, "no account with this email");
-        } else if (!Arrays.asList("phone_reg_login", "phone_bind_auth", "email_bind_auth", "findpwd_auth",
-                "email_user").contains(type)) {
-            throw new Refuse(1002, "unknown sms_type");
-        }
+        refuseIf(!Arrays.asList("phone_reg_login", "phone_bind_auth", "email_bind_auth", "findpwd_auth", "email_user")
+                .contains(type), 1002, "unknown sms_type");
+        refuseIf("phone_bind_auth".equals(type) && bound("phone:" + to) != null, 1202, "phone number already bound");
+        refuseIf("email_bind_auth".equals(type) && bound("10:" + to) != null, 1203, "email already bound");
+        refuseIf("findpwd_auth".equals(type) && bound("10:" + to) == null, 1102, "no account with this email");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         codes.remove(type + ":" + to);
         codes.put(type + ":" + to, new String[]{code, String.valueOf(System.currentTimeMillis() + 600000L)});
@@ -574,9 +524,8 @@ public final class StandInServer {
 
     private static void useCode(String type, String to, String code) {
         String[] c = codes.get(type + ":" + to);
-        if (c == null || !c[0].equals(code) || System.currentTimeMillis() > Long.parseLong(c[1])) {
-            throw new Refuse(1201, "verification code wrong or expired");
-        }
+        refuseIf(c == null || !c[0].equals(code) || System.currentTimeMillis() > Long.parseLong(c[1]),
+                1201, "verification code wrong or expired");
         codes.remove(type + ":" + to);
     }
 
@@ -588,12 +537,8 @@ public final class StandInServer {
 
     private static Account byToken(String token) {
         String[] t = tokens.get(token == null ? "" : token);
-        if (t == null) {
-            throw new Refuse(1006, "token invalid");
-        }
-        if (System.currentTimeMillis() > Long.parseLong(t[1])) {
-            throw new Refuse(1003, "token expired");
-        }
+        refuseIf(t == null, 1006, "token invalid");
+        refuseIf(System.currentTimeMillis() > Long.parseLong(t[1]), 1003, "token expired");
         return accounts.get(t[0]);
     }
 
@@ -606,9 +551,7 @@ public final class StandInServer {
 
     private static Order order(Account a, Map<String, String> p) {
         Order o = orders.get(p.getOrDefault("order_id", ""));
-        if (o == null || !o.accountId.equals(a.id)) {
-            throw new Refuse(1401, "order not found");
-        }
+        refuseIf(o == null || !o.accountId.equals(a.id), 1401, "order not found");
         return o;
     }
 
@@ -649,9 +592,8 @@ public final class StandInServer {
     }
 
     private static String password(String password) {
-        if (password == null || !password.matches("[a-zA-Z0-9_]{6,20}")) {
-            throw new Refuse(1107, "password must be 6 to 20 letters, digits or _");
-        }
+        refuseIf(password == null || !password.matches("[a-zA-Z0-9_]{6,20}"),
+                1107, "password must be 6 to 20 letters, digits or _");
         return password;
     }
 
@@ -670,10 +612,14 @@ public final class StandInServer {
         throw new Refuse(1301, "birth date invalid");
     }
 
-    private static String need(Map<String, String> p, String key) {
-        if (empty(p.get(key))) {
-            throw new Refuse(1002, "missing " + key);
+    private static void refuseIf(boolean condition, int code, String message) {
+        if (condition) {
+            throw new Refuse(code, message);
         }
+    }
+
+    private static String need(Map<String, String> p, String key) {
+        refuseIf(empty(p.get(key)), 1002, "missing " + key);
         return p.get(key);
     }
 
@@ -742,7 +688,8 @@ public final class StandInServer {
                 boolean first = !a.verifiedByTaldaLia;
                 a.verifiedByTaldaLia = true;
                 return treply(1, "success", map("userID", a.id, "sdkUserID", a.id, "username",
-                        string(login, "account_name"), "token", hex("SHA-1", a.tick + a.ts), "isFirstLogin", first ? 1 : 0));
+                        string(login, "account_name"), "token", hex("SHA-1", a.tick + a.ts),
+                        "isFirstLogin", first ? 1 : 0));
             }
             case "pay/getOrderID": {
                 Account a = accounts.get(p.getOrDefault("userID", ""));
@@ -772,11 +719,13 @@ public final class StandInServer {
                 return treply(1, "success", map("key", p.getOrDefault("key", ""), "group_number", "100000"));
             case "extra/resourceSwitch":
                 return "off".equals(System.getProperty("standin.resourceSwitch"))
-                        ? treply(2, "resources switched off", map("switch", 0)) : treply(1, "success", map("switch", 1));
-            case "extra/deviceScore": {  // tier: how many tiers the game sorts devices into; this device is the middle one
+                        ? treply(2, "resources switched off", map("switch", 0))
+                        : treply(1, "success", map("switch", 1));
+            case "extra/deviceScore": {  // tier: how many tiers the game sorts devices into; this one is the middle
                 String tier = p.getOrDefault("tier", "3");
                 int tiers = tier.matches("[1-9]") ? Integer.parseInt(tier) : 3;
-                return treply(1, "success", map("score", 60, "cpu_score", 60, "gpu_score", 60, "tier", (tiers + 1) / 2));
+                return treply(1, "success", map("score", 60, "cpu_score", 60, "gpu_score", 60,
+                        "tier", (tiers + 1) / 2));
             }
             default: {                  // extra/payReport: the user's paid orders not reported yet
                 Account a = accounts.get(p.getOrDefault("userID", ""));
@@ -807,7 +756,8 @@ public final class StandInServer {
         StringBuilder plain = new StringBuilder();
         for (Map.Entry<String, String> e : m.entrySet()) {
             if (!e.getValue().isEmpty()) {
-                plain.append(plain.length() > 0 ? "&" : "").append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
+                plain.append(plain.length() > 0 ? "&" : "")
+                        .append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
                         .append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
             }
         }
@@ -842,7 +792,9 @@ public final class StandInServer {
         if (!signed && !hex("MD5", piped(m)).equals(sign)) {
             return reply(1001, "sign error", null);
         }
-        if (empty(p.get("role_id")) || path.endsWith("duration") && (empty(p.get("duration")) || empty(p.get("date")))) {
+        boolean missing = empty(p.get("role_id"))
+                || path.endsWith("duration") && (empty(p.get("duration")) || empty(p.get("date")));
+        if (missing) {
             return reply(1002, "missing role_id, duration or date", null);
         }
         report(path, p);
