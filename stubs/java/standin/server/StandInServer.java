@@ -72,9 +72,9 @@ public final class StandInServer {
 
     private static final class Account {
         String id, userType, name = "", password = "", nickname = "", phone = "", email = "", tick = "", ts = "";
-        int age, failedLogins;
+        int failedLogins;
         boolean real, verifiedByTaldaLia;
-        final Set<String> bound = new TreeSet<>();   // bound third-party user types: 4, 5, 6, 8, 9, 10
+        final Set<String> bound = new TreeSet<>(); // bound third-party user types: 4, 5, 6, 8, 9, 10
     }
 
     private static final class Order {
@@ -85,13 +85,13 @@ public final class StandInServer {
     private static final Map<String, Account> accounts = new HashMap<>();
     // "name:<name>", "phone:<number>", "device:<id>", "<user_type>:<oauth_id>" (email: "10:<email>") -> account id
     private static final Map<String, String> bindings = new HashMap<>();
-    private static final Map<String, String[]> tokens = new HashMap<>();          // token -> {account id, expiry ms}
+    private static final Map<String, String[]> tokens = new HashMap<>(); // token -> {account id, expiry ms}
     private static final Map<String, String[]> codes = new LinkedHashMap<>(); // "<sms_type>:<to>" -> {code, expiry ms}
-    private static final Map<String, Order> orders = new HashMap<>();             // LeLan orders
+    private static final Map<String, Order> orders = new HashMap<>(); // LeLan orders
     private static final Map<String, Order> taldaliaOrders = new HashMap<>();
-    private static final Map<String, String> purchaseTokens = new HashMap<>();    // Google purchase token -> order id
-    private static final Map<String, String> preRegistrations = new HashMap<>();  // purchase token -> pending / granted
-    private static final Map<String, Integer> registrations = new HashMap<>();    // dev_str -> accounts registered
+    private static final Map<String, String> purchaseTokens = new HashMap<>(); // Google purchase token -> order id
+    private static final Map<String, String> preRegistrations = new HashMap<>(); // purchase token -> pending / granted
+    private static final Map<String, Integer> registrations = new HashMap<>(); // dev_str -> accounts registered
     private static final Set<String> appleStates = new HashSet<>();
     private static final Set<String> rewards = new HashSet<>();
     private static final List<String> reports = new ArrayList<>();
@@ -358,9 +358,9 @@ public final class StandInServer {
                 Account a = byToken(p.get("token"));
                 String id = p.getOrDefault("card_id", ""), name = p.getOrDefault("card_name", "");
                 refuseIf(!id.matches("\\d{17}[\\dXx]") || name.isEmpty(), 1301, "identity card number or name invalid");
-                a.age = age(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14));
+                int age = age(id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14));
                 a.real = true;
-                return ok(map("age", a.age, "is_real", true));
+                return ok(map("age", age, "is_real", true));
             }
             case "vn_real_name_request":
             case "vn_real_name": {
@@ -368,9 +368,9 @@ public final class StandInServer {
                 refuseIf(a == null, 1102, "account not found");
                 String id = p.getOrDefault("peopleId", ""), name = p.getOrDefault("fullname", "");
                 refuseIf(id.length() < 9 || name.isEmpty(), 1301, "identity number or name invalid");
-                a.age = age(p.getOrDefault("birthday", ""));
+                int age = age(p.getOrDefault("birthday", ""));
                 a.real = true;
-                return ok(map("age", a.age, "card_id", id, "card_name", name, "is_real", true));
+                return ok(map("age", age, "card_id", id, "card_name", name, "is_real", true));
             }
             case "modify_password": {
                 Account a = byToken(p.get("token"));
