@@ -7,7 +7,7 @@ import com.example.sdklibrary.listener.JudgeBindingAccountWithEmailListener;
 import com.example.sdklibrary.ui.activity.InputAccountActivity;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import app.sdk.async.BindingAccountLookupTask;
 import app.sdk.async.JudgeBindingAccountHandler;

@@ -13,7 +13,7 @@ import com.example.sdklibrary.listener.AppleStatusListener;
 import com.example.sdklibrary.ui.activity.AppleLoginWebActivity;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.Util;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.login.onAppleLoginStateListener;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.example.sdklibrary.listener.BindingAccountListListener;
 import com.example.sdklibrary.ui.activity.BindingAccountListNewActivity;
 import com.example.sdklibrary.utils.RefreshTokenUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import app.sdk.async.BindingAccountListPostExecute;

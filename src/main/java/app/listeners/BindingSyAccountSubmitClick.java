@@ -13,7 +13,7 @@ import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.ui.activity.BindingSyAccountActivity;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

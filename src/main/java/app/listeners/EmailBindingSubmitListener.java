@@ -10,7 +10,7 @@ import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.ui.activity.EmailBindingActivity;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

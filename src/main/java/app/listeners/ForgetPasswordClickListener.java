@@ -10,7 +10,7 @@ import com.example.sdklibrary.listener.ResetPwdListener;
 import com.example.sdklibrary.ui.activity.ForgetActivity;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.login.LineUtils;
 import com.linecorp.linesdk.auth.LineLoginResult;
 

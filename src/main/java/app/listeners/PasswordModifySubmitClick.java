@@ -8,7 +8,7 @@ import com.example.sdklibrary.listener.ResetPwdListener;
 import com.example.sdklibrary.ui.activity.ModifyPasswordActivity;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import app.sdk.async.ResetPwdBackgroundTask;
 import app.sdk.async.ResetPwdPostExecute;

@@ -12,7 +12,7 @@ import com.example.sdklibrary.listener.PhoneBindListener;
 import com.example.sdklibrary.ui.activity.PhoneBinding;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.ui.activity.VNRealNameActivity;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import app.sdk.async.RealNameCallback;

@@ -9,7 +9,7 @@ import com.example.sdklibrary.ui.activity.RealnameActivity;
 import com.example.sdklibrary.utils.GeneralUtils;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

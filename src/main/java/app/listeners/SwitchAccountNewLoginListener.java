@@ -7,7 +7,7 @@ import app.sdk.async.LoginSuccessPostExecute;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.utils.GeneralUtils;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.sdk.async.QueryPayOrderTask;
 import com.example.sdklibrary.ui.activity.VerifyCodeActivity;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.AccountRegisterData;
 import com.example.sdklibrary.listener.AccountRegisterLister;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 /**

@@ -2,7 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.listener.AllbackinfoListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class AllbackinfoPostExecute implements IPostExecute {
     private final AllbackinfoListener listener;

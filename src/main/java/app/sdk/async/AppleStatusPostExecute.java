@@ -2,7 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.AppleStatus;
 import com.example.sdklibrary.listener.AppleStatusListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 import listeners.AppleStatusHelper;
 

@@ -3,7 +3,7 @@ package app.sdk.async;
 import com.example.sdklibrary.bean.AuthenticationInfo;
 import com.example.sdklibrary.listener.AuthenticationListener;
 import com.example.sdklibrary.ui.activity.RealnameActivity;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
  * @Description: 实名认证接口 - 最终执行 将结果通过监听返回给用户

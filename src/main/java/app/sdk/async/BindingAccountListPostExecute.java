@@ -2,7 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.BindingAccountListBean;
 import com.example.sdklibrary.listener.BindingAccountListListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
  * @Description: 绑定账号列表 - 将结果返回给监听

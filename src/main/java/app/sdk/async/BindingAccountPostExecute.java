@@ -2,7 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.BindingAccount;
 import com.example.sdklibrary.listener.BindingWithThirdAccountListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class BindingAccountPostExecute implements IPostExecute {
     private final BindingWithThirdAccountListener listener;

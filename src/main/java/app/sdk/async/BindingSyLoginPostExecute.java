@@ -3,7 +3,7 @@ package app.sdk.async;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.ui.activity.BindingSyAccountActivity;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
  * @Description: 登录-绑定账号-接口 - 最终跳转 将结果通过回调返回给用户

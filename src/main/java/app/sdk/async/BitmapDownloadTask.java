@@ -3,8 +3,8 @@ package app.sdk.async;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.io.InputStream;

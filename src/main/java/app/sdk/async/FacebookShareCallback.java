@@ -3,7 +3,7 @@ package app.sdk.async;
 import android.graphics.Bitmap;
 
 import com.example.sdklibrary.listener.FacebookShareListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class FacebookShareCallback implements IPostExecute {
 

@@ -2,7 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.GoodIdsInfo;
 import com.example.sdklibrary.listener.GoodIdsInfoListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
  * @Description: 游戏内商品ID列表- 获取游戏内商品ID列表 执行完doInBackgroud()后 被调用的后续动作.

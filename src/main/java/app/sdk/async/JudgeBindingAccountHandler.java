@@ -3,7 +3,7 @@ package app.sdk.async;
 import com.example.sdklibrary.bean.BindingAccount;
 import com.example.sdklibrary.listener.JudgeBindingAccountWithEmailListener;
 import com.example.sdklibrary.ui.activity.JudgeAccountListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class JudgeBindingAccountHandler implements IPostExecute {
     public final JudgeBindingAccountWithEmailListener listener;

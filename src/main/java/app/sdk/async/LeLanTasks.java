@@ -7,10 +7,10 @@ import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.EmailCodeListener;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.ui.activity.BaseActivity;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import api.WebServerApi2;
 

@@ -2,7 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.NumberVerifyInfo;
 import com.example.sdklibrary.listener.NumberVerifyListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class NumberVerifyCallback implements IPostExecute {
 

@@ -6,8 +6,8 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.CommonParameter;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.utils.LanguageUtils;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import api.ApiConstants;

@@ -3,7 +3,7 @@ package app.sdk.async;
 import com.example.sdklibrary.bean.Bindphone;
 import com.example.sdklibrary.listener.PhoneBindListener;
 import com.example.sdklibrary.ui.activity.PhoneBinding;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class PhoneBindPostExecute implements IPostExecute {
     private final PhoneBindListener listener;

@@ -1,7 +1,7 @@
 package app.sdk.async;
 
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 public final class QueryPayOrderTask implements IDoInBackground {

@@ -2,7 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.listener.RefreshTokenListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class RefreshTokenCallback implements IPostExecute {
 

@@ -3,7 +3,7 @@ package app.sdk.async;
 import com.example.sdklibrary.bean.ResetPwdInfo;
 import com.example.sdklibrary.listener.ResetPwdListener;
 import com.example.sdklibrary.ui.activity.ModifyPasswordActivity;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
  * @Description: 修改密码 重置密码 - 执行完doInBackgroud()后 被调用的后续动作. 将结果返给用户

@@ -3,7 +3,7 @@ package app.sdk.async;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.listener.SmsCodelistener;
 import com.example.sdklibrary.ui.activity.SMSRegisterListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class SmsCodeSuccessHandler implements IPostExecute {
 

@@ -9,7 +9,7 @@ import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.ui.activity.BaseActivity;
 import com.example.sdklibrary.utils.UserUtils;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.util.HashMap;

@@ -1,8 +1,8 @@
 package app.sdk.async;
 
 import com.example.sdklibrary.bean.TranslationInfo;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

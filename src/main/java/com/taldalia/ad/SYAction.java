@@ -18,10 +18,10 @@ import com.taldalia.ad.utils.MD5Utils;
 import com.taldalia.ad.utils.MapKeyComparator;
 import com.taldalia.ad.utils.RoleTimeCache;
 import com.taldalia.ad.utils.SharedPreferencesUtils;
-import com.taldalia.ad.utils.asynctask.IDoInBackground;
-import com.taldalia.ad.utils.asynctask.IPostExecute;
-import com.taldalia.ad.utils.asynctask.IPublishProgress;
-import com.taldalia.ad.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.taldalia.ad.utils.net.LeLanHttpUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -4,7 +4,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.AllbackinfoListener;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -4,7 +4,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.RefreshToken;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.RefreshTokenListener;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

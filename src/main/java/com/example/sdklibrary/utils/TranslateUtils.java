@@ -6,7 +6,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.TranslationInfo;
 import com.example.sdklibrary.listener.TranslateCallback;
 import com.example.sdklibrary.listener.TranslationinfoListener;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 

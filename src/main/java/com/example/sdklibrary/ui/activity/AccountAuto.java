@@ -25,7 +25,7 @@ import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.UserUtils;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.util.HashMap;

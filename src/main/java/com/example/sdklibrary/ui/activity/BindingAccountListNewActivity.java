@@ -23,7 +23,7 @@ import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.ShowUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.example.sdklibrary.utils.login.FaceBookLogin;
 import com.example.sdklibrary.utils.login.GoogleLogin;

@@ -30,7 +30,7 @@ import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.example.sdklibrary.utils.login.FaceBookLogin;
 import com.example.sdklibrary.utils.login.GoogleLogin;

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.listener.FacebookShareListener;
 import com.example.sdklibrary.utils.MPermissionHelper;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;

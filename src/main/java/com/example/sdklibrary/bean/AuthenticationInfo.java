@@ -1,0 +1,57 @@
+package com.example.sdklibrary.bean;
+
+/**
+ * A server reply: code 0 is success, 10001 a local "no response" error; message is the server's text.
+ */
+public class AuthenticationInfo {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private int age;
+        private boolean is_real;
+
+        public int getAge() {
+            return age;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
+        }
+
+        public boolean isIs_real() {
+            return is_real;
+        }
+
+        public void setIs_real(boolean is_real) {
+            this.is_real = is_real;
+        }
+    }
+}
