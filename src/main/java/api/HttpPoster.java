@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -30,7 +30,7 @@ public final class HttpPoster {
      * Returns the response body for HTTP 200, or null for any other status or any exception. Line
      * breaks in the body are dropped because lines are joined directly.
      */
-    public static String httpPost(String urlStr, HashMap data) {
+    public static String httpPost(String urlStr, Map data) {
         HttpURLConnection urlConn = null;
         InputStreamReader in = null;
         String resultString = null;
@@ -133,11 +133,11 @@ public final class HttpPoster {
     }
 
     /**
-     * Drops entries with an empty key or a null value. Joins the rest in HashMap iteration order,
+     * Drops entries with an empty key or a null value. Joins the rest in the map's iteration order,
      * so the order is not fixed. A non-String value throws ClassCastException. Example: {"a":"1
      * 2","b":null} gives "a=1+2".
      */
-    public static String buildQueryString(HashMap data) throws UnsupportedEncodingException {
+    public static String buildQueryString(Map data) throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         for (String key : (Set<String>) data.keySet()) {
             String value = (String) data.get(key);

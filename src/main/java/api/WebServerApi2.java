@@ -33,7 +33,7 @@ import com.example.sdklibrary.utils.NetAssistUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.SystemUtil;
 import com.example.sdklibrary.utils.Util;
-import com.example.sdklibrary.utils.encryption.URLSortAndEncode;
+import com.taldalia.sdk.utils.URLSortAndEncode;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.google.gson.Gson;
 

@@ -24,7 +24,7 @@ public final class AccountRegisterBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         AccountRegisterData accountRegisterData = null;
         try {
-            accountRegisterData = WebServerApi2.instance.accountRegister(params);
+            accountRegisterData = WebServerApi2.accountRegister(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

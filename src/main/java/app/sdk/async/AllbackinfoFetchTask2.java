@@ -24,7 +24,7 @@ public final class AllbackinfoFetchTask2 implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
         Allbackinfo allbackinfo = null;
         try {
-            allbackinfo = WebServerApi2.instance.getVerifyCode(params);
+            allbackinfo = WebServerApi2.getVerifyCode(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public final class AllbackinfoLoadTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
         Allbackinfo allbackinfo = null;
         try {
-            allbackinfo = WebServerApi2.instance.requestAccount(params);
+            allbackinfo = WebServerApi2.requestAccount(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public final class AllbackinfoQueryTask2 implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
         Allbackinfo allbackinfo = null;
         try {
-            allbackinfo = WebServerApi2.instance.appointmentSubmit(params);
+            allbackinfo = WebServerApi2.appointmentSubmit(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

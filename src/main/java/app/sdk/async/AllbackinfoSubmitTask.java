@@ -24,7 +24,7 @@ public final class AllbackinfoSubmitTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
         Allbackinfo allbackinfo = null;
         try {
-            allbackinfo = WebServerApi2.instance.appointmentNotify(params);
+            allbackinfo = WebServerApi2.appointmentNotify(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

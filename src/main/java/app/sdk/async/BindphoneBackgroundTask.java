@@ -24,7 +24,7 @@ public final class BindphoneBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         Bindphone bindphone = null;
         try {
-            bindphone = WebServerApi2.instance.phoneBinding(params);
+            bindphone = WebServerApi2.phoneBinding(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

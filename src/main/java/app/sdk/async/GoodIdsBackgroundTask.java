@@ -24,7 +24,7 @@ public final class GoodIdsBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         GoodIdsInfo accountRegisterData = null;
         try {
-            accountRegisterData = WebServerApi2.instance.getGoodIds(params);
+            accountRegisterData = WebServerApi2.getGoodIds(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

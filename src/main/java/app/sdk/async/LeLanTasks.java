@@ -56,7 +56,7 @@ public final class LeLanTasks {
                     public Object doInBackground(IPublishProgress publishProgress, Object[] voids) {
                         Allbackinfo result;
                         try {
-                            result = WebServerApi2.getEmailCode(params);
+                            result = WebServerApi2.getVerifyCodeWithEmail(params);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                             result = null;

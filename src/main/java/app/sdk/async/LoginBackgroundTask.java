@@ -24,7 +24,7 @@ public final class LoginBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         LoginData phoneFastLoginData = null;
         try {
-            phoneFastLoginData = WebServerApi2.instance.bindSyAccount(params);
+            phoneFastLoginData = WebServerApi2.bindSyAccount(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

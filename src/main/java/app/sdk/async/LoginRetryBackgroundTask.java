@@ -24,7 +24,7 @@ public final class LoginRetryBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         LoginData accountRegisterData = null;
         try {
-            accountRegisterData = WebServerApi2.instance.googleAuth(params);
+            accountRegisterData = WebServerApi2.googleAuth(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public final class MolPayBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         MolPayBean accountRegisterData = null;
         try {
-            accountRegisterData = WebServerApi2.instance.getPaypalUrl(params);
+            accountRegisterData = WebServerApi2.getPaypalUrl(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

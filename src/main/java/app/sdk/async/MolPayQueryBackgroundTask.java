@@ -24,7 +24,7 @@ public final class MolPayQueryBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         MolPayBean accountRegisterData = null;
         try {
-            accountRegisterData = WebServerApi2.instance.getMolPayUrl(params);
+            accountRegisterData = WebServerApi2.getMolPayUrl(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public final class OtherAccountRegisterTask implements IDoInBackground {
         CommonParameter commonParameter = WebServerApi2.commonParameter;
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_OTHER_ACCOUNT_REGISTER" + ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER);
         String action = ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER;
-        String response = HttpPoster.post(action, ParamBuilder.getInstance().buildParams(params));
+        String response = HttpPoster.httpPost(action, ParamBuilder.getInstance().buildSignedParams(params));
         if (TextUtils.isEmpty(response)) {
             // empty server response is reported as a data error
             result = new LoginData();
@@ -40,7 +40,7 @@ public final class OtherAccountRegisterTask implements IDoInBackground {
                     "syhw_server_exection_data_error"));
             result.setCode(10001);
         } else {
-            result = (LoginData) ResponseParser.parse(ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER, response);
+            result = (LoginData) ResponseParser.parseResponse(ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER, response);
         }
         return result;
     }

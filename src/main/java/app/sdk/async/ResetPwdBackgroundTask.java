@@ -24,7 +24,7 @@ public final class ResetPwdBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         ResetPwdInfo accountRegisterData = null;
         try {
-            accountRegisterData = WebServerApi2.instance.modifyPassword(params);
+            accountRegisterData = WebServerApi2.modifyPassword(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public final class TranslationBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         TranslationInfo webrtcinfo = null;
         try {
-            webrtcinfo = WebServerApi2.instance.getGoogleTranslation(params);
+            webrtcinfo = WebServerApi2.getGoogleTranslation(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
