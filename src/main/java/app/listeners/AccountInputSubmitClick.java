@@ -11,7 +11,7 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import app.sdk.async.BindingAccountLookupTask;
 import app.sdk.async.JudgeBindingAccountHandler;
-import app.sdk.async.SdkTasks;
+import app.sdk.async.LeLanTasks;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class AccountInputSubmitClick implements View.OnClickListener {
             new HashMap<>().put("name", this.activity.modifyName);
             String name = this.activity.modifyName;
             JudgeBindingAccountWithEmailListener listener = this.activity.judgeListener;
-            int requestCode = SdkTasks.requestCode;
+            int requestCode = LeLanTasks.DEFAULT_TYPE;
             HashMap map = new HashMap<>();
             map.put("name", name);
             // The lookup runs through LeLanAsyncTask with a map holding only "name".

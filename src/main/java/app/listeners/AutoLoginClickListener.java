@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.sdk.async.AsyncTasks;
+import app.sdk.async.LeLanTasks;
 import com.example.sdklibrary.bean.SelectPhone;
 import com.example.sdklibrary.ui.activity.AccountLogin;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
@@ -55,7 +55,7 @@ public final class AutoLoginClickListener implements View.OnClickListener {
                     hashMap.put("password", ((SelectPhone) selectPhoneList.get(i)).getPassword());
                     Log.d("QQQQ  ", "touristsLoginlistener l1111");
                     AccountLogin accountLogin = this.activity;
-                    AsyncTasks.startLogin(0, accountLogin.context, accountLogin.quickLoginListener, hashMap);
+                    LeLanTasks.startLogin(0, accountLogin.context, accountLogin.quickLoginListener, hashMap);
                     break;
                 }
             }

@@ -8,7 +8,7 @@ import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 
-import app.sdk.async.SdkTasks;
+import app.sdk.async.LeLanTasks;
 
 /**
  * Requests an email verification code for the trimmed address in emailInput.
@@ -29,7 +29,7 @@ public final class EmailCodeSendClick implements View.OnClickListener {
             // taps cannot resend. Nothing here enables it again.
             this.activity.getCodeText.setEnabled(false);
             this.activity.getCodeText.setTextColor(this.activity.getResources().getColor(ResourceUtil.getColorId(this.activity.host, "activityText")));
-            SdkTasks.sendEmailCode(this.activity.pendingEmail, 5, this.activity.codeListener);
+            LeLanTasks.sendEmailCode(this.activity.pendingEmail, 5, this.activity.codeListener);
             return;
         }
         // For empty input only a toast appears, and the button state stays untouched.

@@ -5,7 +5,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.dialog.LoadingDialog;
-import app.utils.ScreenUtil2;
+import com.example.sdklibrary.utils.ScreenUtils;
 import com.example.sdklibrary.ui.activity.BindingAccountListNewActivity;
 import com.example.sdklibrary.utils.ResourceUtil;
 
@@ -34,9 +34,9 @@ public final class LoadingDialogRunnable implements Runnable {
                 WindowManager.LayoutParams params = window.getAttributes();
                 // Integer division first: a 1080 px wide screen gives 1080/480 = 2, times 120 =
                 // 240; under 480 px gives 0.
-                params.width = ((ScreenUtil2.getScreenWidth(activity)) / 480) * 120;
+                params.width = ((ScreenUtils.getScreenWidth(activity)) / 480) * 120;
                 // Height uses the width as well, so the dialog is square.
-                params.height = ((ScreenUtil2.getScreenWidth(activity)) / 480) * 120;
+                params.height = ((ScreenUtils.getScreenWidth(activity)) / 480) * 120;
                 window.setGravity(Gravity.CENTER);
                 window.setAttributes(params);
             }

@@ -12,7 +12,7 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import app.sdk.async.ResetPwdBackgroundTask;
 import app.sdk.async.ResetPwdPostExecute;
-import app.sdk.async.SdkTasks;
+import app.sdk.async.LeLanTasks;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public final class PasswordModifySubmitClick implements View.OnClickListener {
             String newPassword = this.activity.cachedPassword;
             String confirmPassword = this.activity.cachedAccount;
             ResetPwdListener listener = this.activity.resetCallback;
-            int requestCode = SdkTasks.requestCode;
+            int requestCode = LeLanTasks.DEFAULT_TYPE;
             HashMap map = new HashMap<>();
             map.put("token", token);
             map.put("old_password", oldPassword);

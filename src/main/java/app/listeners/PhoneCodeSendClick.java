@@ -11,7 +11,7 @@ import com.example.sdklibrary.utils.ToastUtil;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import app.sdk.async.AllbackinfoFetchTask;
-import app.sdk.async.SdkTasks;
+import app.sdk.async.LeLanTasks;
 import app.sdk.async.SmsCodeSuccessNotifier;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class PhoneCodeSendClick implements View.OnClickListener {
         if (!TextUtils.isEmpty(this.register.extraText)) {
             String phoneNumber = this.register.extraText;
             SmsCodelistener listener = this.register.smsCodeCallback;
-            int requestCode = SdkTasks.requestCode;
+            int requestCode = LeLanTasks.DEFAULT_TYPE;
             HashMap map = new HashMap<>();
             // The request map holds only sms_type, taken from getsms_type(0), and phone_number.
             // SmsCodeSuccessNotifier passes the result to smsCodeCallback.

@@ -8,7 +8,7 @@ import com.example.sdklibrary.ui.activity.PhoneRegister;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
 
-import app.sdk.async.AccountTasks;
+import app.sdk.async.LeLanTasks;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
                 } else {
                     // The params map is built before the checks but is sent only when every check
                     // passes.
-                    AccountTasks.startLogin(2, register.context, register.loginCallback, params);
+                    LeLanTasks.startLogin(2, register.context, register.loginCallback, params);
                 }
             }
         } else {

@@ -3,7 +3,7 @@ package app.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.sdk.async.AsyncTasks;
+import app.sdk.async.LeLanTasks;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.ui.activity.SMSRegister;
 import com.example.sdklibrary.utils.LanguageUtils;
@@ -40,7 +40,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
                 // loginListener.
                 hashMap.put("source", "password_login");
                 SMSRegister smsRegister3 = this.register;
-                AsyncTasks.startLogin(1, smsRegister3.context, smsRegister3.loginListener, hashMap);
+                LeLanTasks.startLogin(1, smsRegister3.context, smsRegister3.loginListener, hashMap);
                 return;
             }
             // An empty number or an empty code sends nothing and shows one shared reminder.

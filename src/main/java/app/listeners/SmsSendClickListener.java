@@ -3,8 +3,8 @@ package app.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.sdk.async.SendSmsCodeTask;
-import app.sdk.async.SmsCodeResultCallback;
+import app.sdk.async.AllbackinfoFetchTask;
+import app.sdk.async.SmsCodeSuccessNotifier;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.SmsCodelistener;
 import com.example.sdklibrary.ui.activity.SMSRegister;
@@ -39,8 +39,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
             hashMap.put("phone_number", phoneNumber);
             // The request runs in the background; its result goes to the screen's SMS code
             // listener, read before the task starts.
-            LeLanAsyncTask.newBuilder().setDoInBackground(new SendSmsCodeTask(hashMap))
-                    .setPostExecute(new SmsCodeResultCallback(smsCodeListener)).start(new Void[0]);
+            LeLanAsyncTask.newBuilder().setDoInBackground(new AllbackinfoFetchTask(hashMap))
+                    .setPostExecute(new SmsCodeSuccessNotifier(smsCodeListener)).start(new Void[0]);
         } else {
             SMSRegister smsRegister3 = this.register;
             // An empty number sends nothing and only shows a reminder.

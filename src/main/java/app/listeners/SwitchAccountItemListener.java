@@ -8,7 +8,7 @@ import com.example.sdklibrary.ui.adapter.LoginTypeAdapter;
  */
 public final class SwitchAccountItemListener implements LoginTypeAdapter.LoginTypeListener {
 
-	private final SwitchAccountNewActivity activity;
+	public final SwitchAccountNewActivity activity;
 
 	public SwitchAccountItemListener(SwitchAccountNewActivity activity) {
 		this.activity = activity;

@@ -9,7 +9,7 @@ import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
-import screen.ScreenUtil;
+import com.example.sdklibrary.utils.ScreenUtils;
 
 /**
  * function:创建意图弹窗界面
@@ -50,9 +50,9 @@ public class MainFloatWindow extends LinearLayout implements PopupWindow.OnDismi
      */
     public int getWindowScreen() {
         if (LeLanConfig.screen_orientation == 1002) {
-            return ScreenUtil.getScreenWidth(null) / 480;
+            return ScreenUtils.getScreenWidth(null) / 480;
         }
-        int screenWidth = ScreenUtil.screenWidth;
+        int screenWidth = ScreenUtils.screenWidth;
         if (screenWidth == 0) {
             throw null;
         }

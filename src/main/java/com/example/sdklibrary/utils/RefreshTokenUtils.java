@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.sdk.async.RefreshTokenCallback;
 import app.sdk.async.RefreshTokenTask;
-import async.TaskConstants;
+import app.sdk.async.LeLanTasks;
 
 /**
  * Exchanges the current login token for a new one and stores it.
@@ -66,7 +66,7 @@ public class RefreshTokenUtils {
             }
         };
 
-        int defaultType = TaskConstants.DEFAULT_TYPE;
+        int defaultType = LeLanTasks.DEFAULT_TYPE;
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new RefreshTokenTask(parameters))
                 .setPostExecute(new RefreshTokenCallback(listener))

@@ -72,16 +72,16 @@ import app.listeners.SwitchAccountClickListener;
 
 import app.sdk.async.AccountRegisterBackgroundTask;
 import app.sdk.async.AccountRegisterPostExecute;
-import tasks.FacebookLoginBackgroundTask;
+import app.sdk.async.LoginTask;
 import app.sdk.async.FacebookLoginCallback;
-import tasks.GoogleLoginBackgroundTask;
+import app.sdk.async.LoginRetryBackgroundTask;
 import app.sdk.async.GoogleLoginPostExecute;
 import app.sdk.async.LeLanTasks;
 
-import dialog.AccountSelectPopup;
+import app.dialog.AccountSelectPopup;
 import app.dialog.LoadingDialog;
 
-import screen.ScreenUtils;
+import com.example.sdklibrary.utils.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -537,7 +537,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             HashMap<String, String> params = new HashMap<>();
             params.put("oauth_id", openId);
             params.put("nickname", nickName);
-            LeLanAsyncTask.newBuilder().setDoInBackground(new FacebookLoginBackgroundTask(params))
+            LeLanAsyncTask.newBuilder().setDoInBackground(new LoginTask(params))
                     .setPostExecute(new FacebookLoginCallback(this, listener, openId, nickName)).start(new Void[0]);
         }else {
             ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_password_null_remind"));
@@ -580,7 +580,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             HashMap<String, String> params = new HashMap<>();
             params.put("oauth_id", openId);
             params.put("nickname", nickName);
-            LeLanAsyncTask.newBuilder().setDoInBackground(new GoogleLoginBackgroundTask(params))
+            LeLanAsyncTask.newBuilder().setDoInBackground(new LoginRetryBackgroundTask(params))
                     .setPostExecute(new GoogleLoginPostExecute(this, gListener, openId, nickName)).start(new Void[0]);
         }else {
             ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_password_null_remind"));

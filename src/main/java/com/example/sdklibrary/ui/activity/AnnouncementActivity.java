@@ -26,10 +26,10 @@ import app.listeners.AnnouncementCheckClick;
 import app.listeners.AnnouncementConfirmClick;
 import app.listeners.EmptyClickListener;
 
-import me.shushu.autosize.DisplayMetricsInfo;
+import com.example.sdklibrary.utils.screenadapt.DisplayMetricsInfo;
 
-import screenadapt.AutoSizeAdapter;
-import screenadapt.ScreenAdaptConfig;
+import com.example.sdklibrary.utils.screenadapt.AutoSizeAdapter;
+import com.example.sdklibrary.utils.screenadapt.ScreenAdaptConfig;
 
 /**
  * 公告

@@ -35,7 +35,7 @@ import app.listeners.InputAccountDialogListener;
 import app.listeners.InputAccountFocusListener;
 import app.listeners.InputAccountSpaceWatcher;
 
-import screen.ScreenUtil2;
+import com.example.sdklibrary.utils.ScreenUtils;
 
 public class InputAccountActivity extends BaseActivity {
     public final InputAccountActivity context = this;
@@ -98,8 +98,8 @@ public class InputAccountActivity extends BaseActivity {
         loadingDialog.setCancelable(false);
         Window window = loadingDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = ScreenUtil2.getScreenSize(this) / 480 * 120;
-        attributes.height = ScreenUtil2.getScreenSize(this) / 480 * 120;
+        attributes.width = ScreenUtils.getScreenSize(this) / 480 * 120;
+        attributes.height = ScreenUtils.getScreenSize(this) / 480 * 120;
         window.setGravity(Gravity.CENTER);
         window.setAttributes(attributes);
     }

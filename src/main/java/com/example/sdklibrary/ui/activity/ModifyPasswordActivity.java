@@ -31,7 +31,7 @@ import app.listeners.ModifyPasswordBackClick;
 import app.listeners.ModifyPasswordVisibilityToggle;
 import app.listeners.PasswordModifySubmitClick;
 
-import screen.ScreenUtil2;
+import com.example.sdklibrary.utils.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,8 +99,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         loadingDialog.setCancelable(false);
         Window window = loadingDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = ScreenUtil2.getScreenSize(this) / 480 * 120;
-        attributes.height = ScreenUtil2.getScreenSize(this) / 480 * 120;
+        attributes.width = ScreenUtils.getScreenSize(this) / 480 * 120;
+        attributes.height = ScreenUtils.getScreenSize(this) / 480 * 120;
         window.setGravity(Gravity.CENTER);
         window.setAttributes(attributes);
     }

@@ -44,10 +44,10 @@ import app.listeners.SwitchAccountLoginListener;
 import app.listeners.SwitchToAccountLoginListener;
 
 import app.sdk.async.LeLanTasks;
-import async.RefreshTokenPostExecute;
+import app.sdk.async.RefreshTokenCallback;
 import app.sdk.async.RefreshTokenTask;
 
-import display.PhoneNumberFormatter;
+import com.example.sdklibrary.utils.screenadapt.AutoSizeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,11 +226,11 @@ public class SwitchAccountActivity extends BaseActivity {
             // Runs on every bind. It uses 480 in landscape (1002) and 845 otherwise.
             if (LeLanConfig.screen_orientation == 1002) {
                 //横屏
-                PhoneNumberFormatter.adjustWidth(SwitchAccountActivity.this, 480, false);
+                AutoSizeAdapter.applyDesign(SwitchAccountActivity.this.getResources(), 480, false);
 
             } else {
                 //竖屏
-                PhoneNumberFormatter.adjustWidth(SwitchAccountActivity.this, 845, false);
+                AutoSizeAdapter.applyDesign(SwitchAccountActivity.this.getResources(), 845, false);
 
             }
             if(view == null){
@@ -423,7 +423,7 @@ public class SwitchAccountActivity extends BaseActivity {
 
                 int type = LeLanTasks.DEFAULT_TYPE;
                 LeLanAsyncTask.newBuilder().setDoInBackground(new RefreshTokenTask(mParams))
-                        .setPostExecute(new RefreshTokenPostExecute(refreshTokenListener)).start(new Void[0]);
+                        .setPostExecute(new RefreshTokenCallback(refreshTokenListener)).start(new Void[0]);
                 LeLanLog.d( "AccountAuto code="+code1+"token过期");
             }
             else if (code1 == 1006) {

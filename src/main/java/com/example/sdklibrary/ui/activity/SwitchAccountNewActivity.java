@@ -40,15 +40,15 @@ import com.example.sdklibrary.utils.login.TwitterUtils;
 import app.listeners.SwitchAccountItemListener;
 import app.listeners.SwitchAccountNextClickListener;
 
-import display.ScreenUtil2;
+import com.example.sdklibrary.utils.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.sdk.async.GoogleLoginPostExecute;
-import async.GoogleLoginBackgroundTask;
+import app.sdk.async.LoginRetryBackgroundTask;
 import app.sdk.async.FacebookLoginCallback;
-import async.FacebookLoginBackgroundTask;
+import app.sdk.async.LoginTask;
 
 import app.dialog.LoadingDialog;
 
@@ -139,8 +139,8 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
         loadingDialog.setCancelable(false);// 不可以用"返回键"取消
         Window window = loadingDialog.getWindow();
         android.view.WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ScreenUtil2.getScreenWidth(self) / 480 * 120;
-        params.height = ScreenUtil2.getScreenWidth(self) / 480 * 120;
+        params.width = ScreenUtils.getScreenWidth(self) / 480 * 120;
+        params.height = ScreenUtils.getScreenWidth(self) / 480 * 120;
         window.setGravity(Gravity.CENTER);
         window.setAttributes(params);
     }
@@ -168,7 +168,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
             params.put("nickname", facebook_name);
 
             LeLanAsyncTask.newBuilder()
-                    .setDoInBackground(new FacebookLoginBackgroundTask(params))
+                    .setDoInBackground(new LoginTask(params))
                     .setPostExecute(new FacebookLoginCallback(self, facebooklistenter, id, name))
                     .start();
         }
@@ -210,7 +210,7 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
             params.put("oauth_id", oauthId);
             params.put("nickname", nickName);
             LeLanAsyncTask.newBuilder()
-                    .setDoInBackground(new GoogleLoginBackgroundTask(params))
+                    .setDoInBackground(new LoginRetryBackgroundTask(params))
                     .setPostExecute(new GoogleLoginPostExecute(self, loginlistener, id, name))
                     .start();
 

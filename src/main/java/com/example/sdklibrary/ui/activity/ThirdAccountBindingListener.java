@@ -16,7 +16,6 @@ import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
-import handler.MainThreadHandler;
 
 /**
  * Keeps the original bind arguments so a 1003 response can repeat the same request after the token

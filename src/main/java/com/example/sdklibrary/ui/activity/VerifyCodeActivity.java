@@ -19,7 +19,7 @@ import com.example.sdklibrary.utils.ResourceUtil;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
-import listeners.NumberVerifyCallback;
+import app.listeners.NumberVerifyCallback;
 import app.listeners.VerifyCodeCloseClickListener;
 import app.listeners.VerifyCodeConfirmListener;
 import app.listeners.VerifyCodeRequestListener;
@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.sdk.async.LeLanTasks;
-import async.PostExecuteAdapter;
 import app.sdk.async.QueryPayOrderTask;
 
 /**
@@ -96,7 +95,7 @@ public class VerifyCodeActivity extends BaseActivity {
         // The task starts inside onCreate, after the layout and all listeners above are in place.
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new QueryPayOrderTask())
-                .setPostExecute(new PostExecuteAdapter(callback))
+                .setPostExecute(new app.sdk.async.NumberVerifyCallback(callback))
                 .start();
     }
 }

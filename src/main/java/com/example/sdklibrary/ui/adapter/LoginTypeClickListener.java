@@ -8,9 +8,9 @@ import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.login.LineUtils;
 import com.example.sdklibrary.utils.login.TwitterUtils;
 
-import dialog.TipDialog;
-import dialog.TipDialogFirstButtonListener;
-import dialog.TipDialogSecondButtonListener;
+import app.dialog.LoadingProgressDialog;
+import app.dialog.TryRequestConfirmListener;
+import app.dialog.TryRequestClickListener;
 import app.listeners.LineLoginHandler;
 import app.listeners.SwitchAccountItemListener;
 import app.listeners.SwitchAccountNewLoginListener;
@@ -52,13 +52,13 @@ public final class LoginTypeClickListener implements View.OnClickListener {
                 break;
             case "visitor": {
                 // confirmation dialog before visitor login
-                TipDialog.Builder builder = new TipDialog.Builder(listener.activity.context, 3);
+                LoadingProgressDialog.TryRequestHolder builder = new LoadingProgressDialog.TryRequestHolder(listener.activity.self, 3);
                 // The listener is set before the buttons are wired, so both button handlers see
                 // it.
-                builder.listener = new SwitchAccountNewLoginListener(listener);
-                builder.dialog.setContentView(builder.contentView);
-                builder.firstButton.setOnClickListener(new TipDialogFirstButtonListener(builder));
-                builder.secondButton.setOnClickListener(new TipDialogSecondButtonListener(builder));
+                builder.positiveListener = new SwitchAccountNewLoginListener(listener);
+                builder.dialog.setContentView(builder.view);
+                builder.negativeButton.setOnClickListener(new TryRequestConfirmListener(builder));
+                builder.positiveButton.setOnClickListener(new TryRequestClickListener(builder));
                 builder.dialog.setCancelable(true);
                 builder.dialog.setCanceledOnTouchOutside(true);
                 builder.dialog.show();
