@@ -288,7 +288,7 @@ public final class JsonConversion {
                     }catch (Exception e){
                         temp = new ArrayList<>();
                     }
-                    List<String>  showLoginType;
+                    ArrayList<String>  showLoginType;
                     try {
                         // Copies into an ArrayList because Arrays.asList is fixed-size. A null
                         // temp throws here and falls back to an empty list, so showLoginType is

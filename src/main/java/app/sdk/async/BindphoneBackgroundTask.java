@@ -4,6 +4,8 @@ import com.example.sdklibrary.bean.Bindphone;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 
+import api.WebServerApi2;
+
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
