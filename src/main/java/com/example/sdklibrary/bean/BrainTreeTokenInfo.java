@@ -37,10 +37,6 @@ public class BrainTreeTokenInfo {
 
         private String braintreeClientToken;
 
-        public String getBraintreeClientToken() {
-            return braintreeClientToken;
-        }
-
         public void setBraintreeClientToken(String braintreeClientToken) {
             this.braintreeClientToken = braintreeClientToken;
         }

@@ -48,16 +48,8 @@ public class RealName {
             this.age = age;
         }
 
-        public String getCard_id() {
-            return card_id;
-        }
-
         public void setCard_id(String card_id) {
             this.card_id = card_id;
-        }
-
-        public String getCard_name() {
-            return card_name;
         }
 
         public void setCard_name(String card_name) {

@@ -41,9 +41,5 @@ public class TranslationInfo {
         public String getTranslate() {
             return translate;
         }
-
-        public void setTranslate(String translate) {
-            this.translate = translate;
-        }
     }
 }
