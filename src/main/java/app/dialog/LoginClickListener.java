@@ -3,7 +3,6 @@ package app.dialog;
 import android.view.View;
 
 import com.example.sdklibrary.base.LeLanSDK;
-import com.example.sdklibrary.base.LeLanSDK$TryLoginHandler$TryLoginCallback;
 
 public final class LoginClickListener implements View.OnClickListener {
       public final LoginLoadingDialog.LoginDialogHolder holder;
@@ -16,7 +15,7 @@ public final class LoginClickListener implements View.OnClickListener {
       public final void onClick(View v) {
         // The holder's callback must be a TryLoginCallback or this cast throws; it retries login,
         // then dismisses.
-        LeLanSDK sdk = ((LeLanSDK$TryLoginHandler$TryLoginCallback) holder.callback).this$1.this$0;
+        LeLanSDK sdk = ((LeLanSDK.TryLoginHandler.TryLoginCallback) holder.callback).sdk();
         sdk.login(sdk.mContext);
         holder.dialog.dismiss();
       }
