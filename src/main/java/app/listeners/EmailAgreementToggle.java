@@ -22,10 +22,10 @@ public final class EmailAgreementToggle implements View.OnClickListener {
         // the image agree after every click.
         if (activity.agreeChecked) {
             activity.agreeChecked = false;
-            activity.confirmCheckButton.setImageResource(ResourceUtil.getDrawableId(activity.host, "accept_useragreement_false"));
+            activity.confirmCheckButton.setImageResource(ResourceUtil.getDrawableId(activity.activity, "accept_useragreement_false"));
         } else {
             activity.agreeChecked = true;
-            activity.confirmCheckButton.setImageResource(ResourceUtil.getDrawableId(activity.host, "accept_useragreement_true"));
+            activity.confirmCheckButton.setImageResource(ResourceUtil.getDrawableId(activity.activity, "accept_useragreement_true"));
         }
     }
 }

@@ -39,11 +39,11 @@ public final class EmailBindingCountdown implements Runnable {
                         activity.codeSendEnabled = false;
                         activity.getCodeText.setEnabled(true);
                         activity.getCodeText.setTextColor(activity.getResources().getColor(
-                                ResourceUtil.getColorId(activity.host, "email_register_get_verify_code")));
-                        activity.getCodeText.setText(LanguageUtils.lanuage(activity.host, "syhw_get_message_code"));
+                                ResourceUtil.getColorId(activity.activity, "email_register_get_verify_code")));
+                        activity.getCodeText.setText(LanguageUtils.lanuage(activity.activity, "syhw_get_message_code"));
                     } else {
                         activity.getCodeText.setTextColor(activity.getResources().getColor(
-                                ResourceUtil.getColorId(activity.host, "email_register_get_verify_code")));
+                                ResourceUtil.getColorId(activity.activity, "email_register_get_verify_code")));
                         activity.getCodeText.setText(activity.countdown + "S");
                     }
                 }

@@ -35,14 +35,14 @@ public final class EmailBindingSubmitListener implements View.OnClickListener {
 
         // All three fields are required. Any empty one stops the submit with a toast.
         if (TextUtils.isEmpty(activity.email) || TextUtils.isEmpty(activity.pendingToken) || TextUtils.isEmpty(activity.password)) {
-            ToastUtil.showInfo(activity.host, LanguageUtils.lanuage(activity.host, "syhw_message_input_null_remind"));
+            ToastUtil.showInfo(activity.activity, LanguageUtils.lanuage(activity.activity, "syhw_message_input_null_remind"));
             return;
         }
 
         // The password must be 6 to 20 letters, digits or underscores. For example, "abc_12"
         // passes, while "abc-12" and "abc12" fail.
         if (!activity.password.matches("^[a-zA-Z0-9_]{6,20}$")) {
-            ToastUtil.showInfo(activity.host, LanguageUtils.lanuage(activity.host, "password_rules"));
+            ToastUtil.showInfo(activity.activity, LanguageUtils.lanuage(activity.activity, "password_rules"));
             return;
         }
 

@@ -28,11 +28,11 @@ public final class EmailCodeSendClick implements View.OnClickListener {
             // The button is disabled and recoloured "activityText" before sending, so repeated
             // taps cannot resend. Nothing here enables it again.
             this.activity.getCodeText.setEnabled(false);
-            this.activity.getCodeText.setTextColor(this.activity.getResources().getColor(ResourceUtil.getColorId(this.activity.host, "activityText")));
+            this.activity.getCodeText.setTextColor(this.activity.getResources().getColor(ResourceUtil.getColorId(this.activity.activity, "activityText")));
             LeLanTasks.sendEmailCode(this.activity.pendingEmail, 5, this.activity.codeListener);
             return;
         }
         // For empty input only a toast appears, and the button state stays untouched.
-        ToastUtil.showInfo(this.activity.host, LanguageUtils.lanuage(this.activity.host, "syhw_email_input_null_remind"));
+        ToastUtil.showInfo(this.activity.activity, LanguageUtils.lanuage(this.activity.activity, "syhw_email_input_null_remind"));
     }
 }

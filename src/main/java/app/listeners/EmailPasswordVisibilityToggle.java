@@ -26,13 +26,13 @@ public final class EmailPasswordVisibilityToggle implements View.OnClickListener
         if (this.activity.flagTrue.booleanValue()) {
             EmailRegisterActivity emailRegister = this.activity;
             emailRegister.flagTrue = false;
-            emailRegister.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(this.activity.host, "eye_close"));
+            emailRegister.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(this.activity.activity, "eye_close"));
             this.activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             return;
         }
         EmailRegisterActivity emailRegister3 = this.activity;
         emailRegister3.flagTrue = true;
-        emailRegister3.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(this.activity.host, "eye_open"));
+        emailRegister3.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(this.activity.activity, "eye_open"));
         this.activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     }
 }

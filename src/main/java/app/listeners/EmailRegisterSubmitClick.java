@@ -33,7 +33,7 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
             if (!"hidden".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanMailSwitch())) {
                 if (TextUtils.isEmpty(host.pendingEmail) || TextUtils.isEmpty(host.verifyCode)
                         || TextUtils.isEmpty(host.emailAddress)) {
-                    ToastUtil.showInfo(host.host, LanguageUtils.lanuage(host.host, "syhw_email_and_code_input_null_remind"));
+                    ToastUtil.showInfo(host.activity, LanguageUtils.lanuage(host.activity, "syhw_email_and_code_input_null_remind"));
                 } else {
                     HashMap map = new HashMap<>();
                     map.put("oauth_id", host.pendingEmail);
@@ -52,15 +52,15 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
 
                         @Override
                         public final void onLonginFailed(String error) {
-                            ToastUtil.showInfo(host.host, error);
+                            ToastUtil.showInfo(host.activity, error);
                             LeLanLog.d("EmailRegister onLonginFailed error = " + error);
                         }
                     });
                 }
             } else if (TextUtils.isEmpty(host.pendingEmail) || TextUtils.isEmpty(host.emailAddress)) {
-                ToastUtil.showInfo(host.host, LanguageUtils.lanuage(host.host, "syhw_message_input_null_remind"));
+                ToastUtil.showInfo(host.activity, LanguageUtils.lanuage(host.activity, "syhw_message_input_null_remind"));
             } else if (!host.emailAddress.matches("^[a-zA-Z0-9_]{6,20}$")) {
-                ToastUtil.showInfo(host.host, LanguageUtils.lanuage(host.host, "password_rules"));
+                ToastUtil.showInfo(host.activity, LanguageUtils.lanuage(host.activity, "password_rules"));
             } else {
                 HashMap map = new HashMap<>();
                 map.put("oauth_id", host.pendingEmail);
@@ -78,13 +78,13 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
 
                     @Override
                     public final void onLonginFailed(String error) {
-                        ToastUtil.showInfo(host.host, error);
+                        ToastUtil.showInfo(host.activity, error);
                         LeLanLog.d("EmailRegister onLonginFailed error = " + error);
                     }
                 });
             }
         } else {
-            ToastUtil.showInfo(host.host, LanguageUtils.lanuage(host.host, "syhw_please_agree_protocol"));
+            ToastUtil.showInfo(host.activity, LanguageUtils.lanuage(host.activity, "syhw_please_agree_protocol"));
         }
     }
 }

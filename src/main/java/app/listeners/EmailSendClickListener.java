@@ -27,15 +27,15 @@ public final class EmailSendClickListener implements View.OnClickListener {
 				// The send button is disabled and recoloured before the request so it cannot be
 				// tapped again. This listener never re-enables it.
 				this.activity.getCodeText.setEnabled(false);
-				this.activity.getCodeText.setTextColor(this.activity.getResources().getColor(ResourceUtil.getColorId(this.activity.host, "activityText")));
+				this.activity.getCodeText.setTextColor(this.activity.getResources().getColor(ResourceUtil.getColorId(this.activity.activity, "activityText")));
 				LeLanTasks.sendEmailCode(this.activity.email, 4, this.activity.emailCodeListener);
 			} else {
-				ToastUtil.showInfo(this.activity.host, LanguageUtils.lanuage(this.activity.host, "syhw_email_format_abnormal_remind"));
+				ToastUtil.showInfo(this.activity.activity, LanguageUtils.lanuage(this.activity.activity, "syhw_email_format_abnormal_remind"));
 			}
 		} else {
 			// Emptiness is checked first, so a blank field gets the empty reminder, not the format
 			// one.
-			ToastUtil.showInfo(this.activity.host, LanguageUtils.lanuage(this.activity.host, "syhw_email_input_null_remind"));
+			ToastUtil.showInfo(this.activity.activity, LanguageUtils.lanuage(this.activity.activity, "syhw_email_input_null_remind"));
 		}
 	}
 }

@@ -39,8 +39,8 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(this.activity.accountName)
 				|| TextUtils.isEmpty(this.activity.emailAddress)
 				|| TextUtils.isEmpty(this.activity.newPassword)) {
-			ToastUtil.showInfo(this.activity.host,
-					LanguageUtils.lanuage(this.activity.host, "syhw_message_input_null_remind"));
+			ToastUtil.showInfo(this.activity.activity,
+					LanguageUtils.lanuage(this.activity.activity, "syhw_message_input_null_remind"));
 		} else if (this.activity.newPassword.matches("^[a-zA-Z0-9_]{6,20}$")) {
 			// Reached only when the password is 6 to 20 letters, digits or underscores: "abc_123"
 			// passes, "abc12" does not.
@@ -55,8 +55,8 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
 					.setPostExecute(new ForgetResetPostExecute(callback))
 					.start(new Void[0]);
 		} else {
-			ToastUtil.showInfo(this.activity.host,
-					LanguageUtils.lanuage(this.activity.host, "password_rules"));
+			ToastUtil.showInfo(this.activity.activity,
+					LanguageUtils.lanuage(this.activity.activity, "password_rules"));
 		}
 	}
 }

@@ -21,12 +21,12 @@ public  final class ForgetPasswordToggleListener implements View.OnClickListener
         // icon and the transformation together.
         if (activity.flag) {
             activity.flag = false;
-            activity.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(activity.host, "eye_close"));
+            activity.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(activity.activity, "eye_close"));
             activity.newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             activity.flag = true;
             // eye_open goes with plain text and eye_close with masked text.
-            activity.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(activity.host, "eye_open"));
+            activity.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(activity.activity, "eye_open"));
             activity.newPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
     }

@@ -25,11 +25,11 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
         // flips the flag and keeps the eye icon and the transformation method in step.
         if (activity.enabledFlag) {
             activity.enabledFlag = false;
-            activity.previewPasswordView.setImageResource(ResourceUtil.getDrawableId(activity.host, "eye_close"));
+            activity.previewPasswordView.setImageResource(ResourceUtil.getDrawableId(activity.activity, "eye_close"));
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             activity.enabledFlag = true;
-            activity.previewPasswordView.setImageResource(ResourceUtil.getDrawableId(activity.host, "eye_open"));
+            activity.previewPasswordView.setImageResource(ResourceUtil.getDrawableId(activity.activity, "eye_open"));
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
 

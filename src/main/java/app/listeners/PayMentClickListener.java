@@ -19,7 +19,7 @@ public  final class PayMentClickListener implements View.OnClickListener {
         // The progress dialog is shown on the SDK's context, not on this page. This page is
         // finished right after the pay call returns.
         ProgressDialogUtil.getInstance().showProgressDialog(LeLanSDK.getInstance().getContext());
-        PayMentUtils.getInstance().pay(activity, activity.payParams, (String)null);
+        PayMentUtils.getInstance().pay(activity, activity.payParams, null);
         activity.finish();
     }
 }

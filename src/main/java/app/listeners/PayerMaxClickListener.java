@@ -19,7 +19,7 @@ public final class PayerMaxClickListener implements View.OnClickListener {
         // The progress dialog uses the SDK's context because this page is finished right after the
         // pay call.
         ProgressDialogUtil.getInstance().showProgressDialog(LeLanSDK.getInstance().getContext());
-        PayerMaxUtils.getInstance().pay(this.activity, activity.payParams, (String)null);
+        PayerMaxUtils.getInstance().pay(this.activity, activity.payParams, null);
         activity.finish();
     }
 }

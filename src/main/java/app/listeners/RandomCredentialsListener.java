@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import com.example.sdklibrary.ui.activity.AccountRegister;
-import com.example.sdklibrary.utils.StringUtils;
+import com.taldalia.ad.utils.StringUtils;
 
 /**
  * 随机生成账号密码

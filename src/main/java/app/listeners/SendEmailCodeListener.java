@@ -27,11 +27,11 @@ public  final class SendEmailCodeListener implements View.OnClickListener {
             // The get-code button is disabled and recoloured before sending, so repeated taps
             // cannot start a second request.
             activity.getCodeText.setEnabled(false);
-            activity.getCodeText.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity.host, "activityText")));
+            activity.getCodeText.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity.activity, "activityText")));
             LeLanTasks.sendEmailCode(activity.accountName, 3, activity.emailCodeListener);
         } else {
             // An empty email sends nothing and only shows the reminder toast.
-            ToastUtil.showInfo(activity.host, LanguageUtils.lanuage(activity.host, "syhw_email_input_null_remind"));
+            ToastUtil.showInfo(activity.activity, LanguageUtils.lanuage(activity.activity, "syhw_email_input_null_remind"));
         }
     }
 

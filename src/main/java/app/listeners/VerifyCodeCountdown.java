@@ -28,10 +28,10 @@ public final class VerifyCodeCountdown implements Runnable {
                     if (host.countdown < 0) {
                         host.codeSendEnabled = false;
                         host.getCodeText.setEnabled(true);
-                        host.getCodeText.setTextColor(host.getResources().getColor(ResourceUtil.getColorId(host.host, "email_register_get_verify_code")));
-                        host.getCodeText.setText(LanguageUtils.lanuage(host.host, "syhw_get_message_code"));
+                        host.getCodeText.setTextColor(host.getResources().getColor(ResourceUtil.getColorId(host.activity, "email_register_get_verify_code")));
+                        host.getCodeText.setText(LanguageUtils.lanuage(host.activity, "syhw_get_message_code"));
                     } else {
-                        host.getCodeText.setTextColor(host.getResources().getColor(ResourceUtil.getColorId(host.host, "email_register_get_verify_code")));
+                        host.getCodeText.setTextColor(host.getResources().getColor(ResourceUtil.getColorId(host.activity, "email_register_get_verify_code")));
                         host.getCodeText.setText(host.countdown + "S");
                     }
                 }

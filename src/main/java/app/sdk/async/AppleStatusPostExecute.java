@@ -4,12 +4,10 @@ import com.example.sdklibrary.bean.AppleStatus;
 import com.example.sdklibrary.listener.AppleStatusListener;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
-import listeners.AppleStatusHelper;
-
 public final class AppleStatusPostExecute implements IPostExecute {
     private final AppleStatusListener listener;
 
-    public AppleStatusPostExecute(AppleStatusHelper.QueryListener listener) {
+    public AppleStatusPostExecute(AppleStatusListener listener) {
         this.listener = listener;
     }
 

@@ -2,7 +2,6 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.AuthenticationInfo;
 import com.example.sdklibrary.listener.AuthenticationListener;
-import com.example.sdklibrary.ui.activity.RealnameActivity;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
@@ -15,7 +14,7 @@ public final class AuthenticationPostExecute implements IPostExecute {
      */
     public final AuthenticationListener listener;
 
-    public AuthenticationPostExecute(RealnameActivity.AuthenticationCallback authenticationCallback) {
+    public AuthenticationPostExecute(AuthenticationListener authenticationCallback) {
         this.listener = authenticationCallback;
     }
 

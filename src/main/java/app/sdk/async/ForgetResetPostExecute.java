@@ -2,7 +2,6 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.ResetPwdInfo;
 import com.example.sdklibrary.listener.ResetPwdListener;
-import com.example.sdklibrary.ui.activity.ForgetActivity;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
@@ -11,7 +10,7 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 public final class ForgetResetPostExecute implements IPostExecute {
     public final ResetPwdListener listener;
 
-    public ForgetResetPostExecute(ForgetActivity.ResetPswObtainCallback resetPswObtainCallback) {
+    public ForgetResetPostExecute(ResetPwdListener resetPswObtainCallback) {
         this.listener = resetPswObtainCallback;
     }
 

@@ -2,17 +2,12 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.BindingAccount;
 import com.example.sdklibrary.listener.JudgeBindingAccountWithEmailListener;
-import com.example.sdklibrary.ui.activity.JudgeAccountListener;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class JudgeBindingAccountHandler implements IPostExecute {
     public final JudgeBindingAccountWithEmailListener listener;
 
-    /**
-     * JudgeAccountListener must be a JudgeBindingAccountWithEmailListener for this assignment to
-     * compile.
-     */
-    public JudgeBindingAccountHandler(JudgeAccountListener listener) {
+    public JudgeBindingAccountHandler(JudgeBindingAccountWithEmailListener listener) {
         this.listener = listener;
     }
 

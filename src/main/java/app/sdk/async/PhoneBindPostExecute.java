@@ -2,13 +2,12 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.Bindphone;
 import com.example.sdklibrary.listener.PhoneBindListener;
-import com.example.sdklibrary.ui.activity.PhoneBinding;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class PhoneBindPostExecute implements IPostExecute {
     private final PhoneBindListener listener;
 
-    public PhoneBindPostExecute(PhoneBinding.PhoneBindListenerImpl listener) {
+    public PhoneBindPostExecute(PhoneBindListener listener) {
         this.listener = listener;
     }
 

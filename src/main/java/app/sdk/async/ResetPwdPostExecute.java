@@ -2,7 +2,6 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.ResetPwdInfo;
 import com.example.sdklibrary.listener.ResetPwdListener;
-import com.example.sdklibrary.ui.activity.ModifyPasswordActivity;
 import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
@@ -11,7 +10,7 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 public final class ResetPwdPostExecute implements IPostExecute {
     public final ResetPwdListener listener;
 
-    public ResetPwdPostExecute(ModifyPasswordActivity.PasswordResetCallback resetPswObtainCallback) {
+    public ResetPwdPostExecute(ResetPwdListener resetPswObtainCallback) {
         this.listener = resetPswObtainCallback;
     }
 

@@ -20,7 +20,7 @@ public final class SwitchAccountLoginPostExecute implements IPostExecute {
     private final Context context;
 
 
-    public SwitchAccountLoginPostExecute(String oauth_id, String nickname, SwitchAccountNewActivity context, SwitchAccountNewActivity.AccountLoginListener listener) {
+    public SwitchAccountLoginPostExecute(String oauth_id, String nickname, SwitchAccountNewActivity context, Loginlistener listener) {
         this.oauth_id = oauth_id;
         this.nickname = nickname;
         this.context = context;

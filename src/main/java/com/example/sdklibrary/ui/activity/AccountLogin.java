@@ -817,10 +817,10 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     @Override
     public void onPause() {
         super.onPause();
-        LeLanLog.d("ActivityLife AccountLogin onPause activityActive=" + active_state);
+        LeLanLog.d("ActivityLife AccountLogin onPause activityActive=" + activityCount);
     
-        if (!activeFlag && active_state != 1) {
-            LeLanLog.d("ActivityLife AccountLogin onPause activityActive=" + activeFlag);
+        if (!activityActive && activityCount != 1) {
+            LeLanLog.d("ActivityLife AccountLogin onPause activityActive=" + activityActive);
             finish();
         }
     }

@@ -23,7 +23,7 @@ import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.utils.GeneralUtils;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
-import com.example.sdklibrary.utils.StringUtils;
+import com.taldalia.ad.utils.StringUtils;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
@@ -228,8 +228,8 @@ public class AccountRegister extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        LeLanLog.d("ActivityLife AccountRegister onPause activityActive=" + activityState);
-        if (!activityActive && activityState != 1) {
+        LeLanLog.d("ActivityLife AccountRegister onPause activityActive=" + activityCount);
+        if (!activityActive && activityCount != 1) {
             LeLanLog.d("ActivityLife AccountRegister onPause activityActive=" + activityActive);
             finish();
         }

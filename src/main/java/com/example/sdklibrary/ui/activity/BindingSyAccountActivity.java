@@ -177,9 +177,9 @@ public class BindingSyAccountActivity extends BaseActivity{
     public final void onPause() {
         super.onPause();
         LeLanLog.d("ActivityLife " + "BindingSyAccountActivity onPause activityActive=" + activityActive);
-        // Finishes on every pause unless keepOnPause is set or activityActive equals 1.
-        if (!keepOnPause && activityActive != 1) {
-            LeLanLog.d("ActivityLife " + "BindingSyAccountActivity onPause activityActive=" + keepOnPause);
+        // Finishes on every pause unless activityActive is set or activityCount equals 1.
+        if (!activityActive && activityCount != 1) {
+            LeLanLog.d("ActivityLife " + "BindingSyAccountActivity onPause activityActive=" + activityActive);
             finish();
         }
     }

@@ -206,8 +206,8 @@ public class EmailRegisterActivity extends BaseActivity{
     @Override
     public final void onPause() {
         super.onPause();
-        LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityStatus);
-        if (!activityActive && activityStatus != 1) {
+        LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityCount);
+        if (!activityActive && activityCount != 1) {
             LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityActive);
             finish();
         }

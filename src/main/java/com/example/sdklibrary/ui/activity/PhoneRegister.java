@@ -277,8 +277,8 @@ public class PhoneRegister extends BaseActivity {
     public final void onPause() {
         super.onPause();
         //打印Activity生命周期
-        LeLanLog.d("ActivityLife PhoneRegister onPause activityActive=" + activityState);
-        if (!activityActive && activityState != 1) {
+        LeLanLog.d("ActivityLife PhoneRegister onPause activityActive=" + activityCount);
+        if (!activityActive && activityCount != 1) {
             LeLanLog.d("ActivityLife PhoneRegister onPause activityActive=" + activityActive);
             finish();
         }

@@ -148,11 +148,11 @@ public class SMSRegister extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityFlag);
-        // The screen closes itself when paused, unless activityActive is set or activityFlag is 1.
+        LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityCount);
+        // The screen closes itself when paused, unless activityActive is set or activityCount is 1.
         // Both values come from BaseActivity.
         if (!activityActive) {
-            if (activityFlag != 1) {
+            if (activityCount != 1) {
                 LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityActive);
                 finish();
             }
