@@ -18,7 +18,7 @@ public final class AppleLoginClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener is handed over through AppleLoginWebActivity's field and must be set before
         // the activity starts. This page is not finished.
-        AppleLoginWebActivity.loginStateListener = activity.loginStateListener;
+        AppleLoginWebActivity.loginStateListener = activity.appleLoginListener;
         Intent intent = new Intent(activity, AppleLoginWebActivity.class);
         activity.startActivity(intent);
 

@@ -55,7 +55,7 @@ public final class AutoLoginClickListener implements View.OnClickListener {
                     hashMap.put("password", ((SelectPhone) selectPhoneList.get(i)).getPassword());
                     Log.d("QQQQ  ", "touristsLoginlistener l1111");
                     AccountLogin accountLogin = this.activity;
-                    LeLanTasks.startLogin(0, accountLogin.context, accountLogin.quickLoginListener, hashMap);
+                    LeLanTasks.startLogin(0, accountLogin.activity, accountLogin.quickLoginListener, hashMap);
                     break;
                 }
             }

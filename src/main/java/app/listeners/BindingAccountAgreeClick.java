@@ -25,13 +25,13 @@ public final class BindingAccountAgreeClick implements View.OnClickListener {
         if (this.activity.agreeChecked.booleanValue()) {
             BindingAccountNewActivity account = this.activity;
             account.agreeChecked = false;
-            account.agreeCheck.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "accept_useragreement_false"));
+            account.agreementImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "accept_useragreement_false"));
             SharedPreferencesUtils.setParam(this.activity.context, "agreeProcel_status", Boolean.valueOf(false));
             return;
         }
         BindingAccountNewActivity account_ = this.activity;
         account_.agreeChecked = true;
-        account_.agreeCheck.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "accept_useragreement_true"));
+        account_.agreementImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "accept_useragreement_true"));
         SharedPreferencesUtils.setParam(this.activity.context, "agreeProcel_status", Boolean.valueOf(true));
     }
 }

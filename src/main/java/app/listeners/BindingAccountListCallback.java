@@ -39,17 +39,17 @@ public final class BindingAccountListCallback implements BindingAccountListListe
 					for (int i = 0; i < bean.getData().size(); ++i) {
 						LeLanLog.e("BindingAccountList  judgeAccount  bean.getData() " + bean.getData().toString());
 						if ("4".equals(bean.getData().get(i))) {
-							BindingAccountListNewActivity.handleBinding4(this.activity);
+							BindingAccountListNewActivity.showFacebookBound(this.activity);
 						} else if ("5".equals(bean.getData().get(i))) {
-							BindingAccountListNewActivity.handleBinding5(this.activity);
+							BindingAccountListNewActivity.showGoogleBound(this.activity);
 						} else if ("6".equals(bean.getData().get(i))) {
-							BindingAccountListNewActivity.handleBinding6(this.activity);
+							BindingAccountListNewActivity.showAppleBound(this.activity);
 						} else if ("8".equals(bean.getData().get(i))) {
 							// nothing to do for this type
 						} else if ("9".equals(bean.getData().get(i))) {
 							// nothing to do for this type
 						} else if ("10".equals(bean.getData().get(i))) {
-							BindingAccountListNewActivity.handleBinding10(this.activity);
+							BindingAccountListNewActivity.showEmailBound(this.activity);
 						}
 					}
 				}
@@ -84,7 +84,7 @@ public final class BindingAccountListCallback implements BindingAccountListListe
 			}
 		}
 		// Runs for every reply, whether null, handled or any other code.
-		this.activity.hideLoading();
+		this.activity.dismissLoading();
 	}
 
 	/**

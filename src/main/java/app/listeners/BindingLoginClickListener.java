@@ -14,8 +14,8 @@ public final class BindingLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Login runs unless the account list already contains "4". A null or empty list always
         // lets it run.
-        if (activity.accountList == null || activity.accountList.getData().size() <= 0 || !activity.accountList.getData().contains("4")) {
-            activity.loginAction.login();
+        if (activity.accountListBean == null || activity.accountListBean.getData().size() <= 0 || !activity.accountListBean.getData().contains("4")) {
+            activity.facebookLogin.login();
         }
     }
 }

@@ -14,8 +14,8 @@ public final class BindingSignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Sign-in runs unless the account list already contains "5". A null or empty list always
         // lets it run.
-        if (activity.accountList == null || activity.accountList.getData().size() <= 0 || !activity.accountList.getData().contains("5")) {
-            activity.signInAction.sigIn();
+        if (activity.accountListBean == null || activity.accountListBean.getData().size() <= 0 || !activity.accountListBean.getData().contains("5")) {
+            activity.googleLogin.sigIn();
         }
     }
 }

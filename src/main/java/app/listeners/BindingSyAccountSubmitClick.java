@@ -44,7 +44,7 @@ public final class BindingSyAccountSubmitClick implements View.OnClickListener {
                     map.put("user_type", LeLanSDK.getInstance().getLoginData().getData().getUser_type());
                     map.put("oauth_id", LeLanSDK.getInstance().getLoginData().getData().getOauthId());
                     map.put("token", LeLanConfig.login_token);
-                    int taskState = LeLanTasks.state;
+                    int taskState = LeLanTasks.DEFAULT_TYPE;
                     LeLanAsyncTask.newBuilder()
                             .setDoInBackground(new LoginBackgroundTask(map))
                             .setPostExecute(new BindingSyLoginPostExecute(host.loginListener))

@@ -29,7 +29,7 @@ public final class EmailCodeSendClick implements View.OnClickListener {
             // taps cannot resend. Nothing here enables it again.
             this.activity.getCodeText.setEnabled(false);
             this.activity.getCodeText.setTextColor(this.activity.getResources().getColor(ResourceUtil.getColorId(this.activity.activity, "activityText")));
-            LeLanTasks.sendEmailCode(this.activity.pendingEmail, 5, this.activity.codeListener);
+            LeLanTasks.sendEmailCode(this.activity.pendingEmail, 5, this.activity.emailCodeListener);
             return;
         }
         // For empty input only a toast appears, and the button state stays untouched.

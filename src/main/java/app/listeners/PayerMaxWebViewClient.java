@@ -42,7 +42,7 @@ public final class PayerMaxWebViewClient extends WebViewClient {
         LeLanLog.d("PayerMaxActivity", "shouldOverrideUrlLoading url url1=" + url);
         // 状态为 CLOSED 或跳转到商户域名时关闭界面
         try {
-            if (!"CLOSED".equals((String) PayerMaxActivity.parseQuery(new URL(url).getQuery()).get("status"))) {
+            if (!"CLOSED".equals((String) PayerMaxActivity.parseUrlParams(new URL(url).getQuery()).get("status"))) {
                 boolean isMerchantHost;
                 try {
                     isMerchantHost = new URL(url).getHost().equalsIgnoreCase("merchant.example");

@@ -32,7 +32,7 @@ public final class PhoneBindingSendSmsClick implements View.OnClickListener {
         binding.cachedPhone = EditTextUtil.getTrimmedText(binding.phoneEdit);
         if (!TextUtils.isEmpty(binding.cachedPhone)) {
             String phone = binding.cachedPhone;
-            SmsCodelistener smsCodeListener = binding.smsCodeListener;
+            SmsCodelistener smsCodeListener = binding.smsListener;
             int taskType = LeLanTasks.DEFAULT_TYPE;
             HashMap parameters = new HashMap<>();
             // Uses the same sms_type value, getsms_type(2), as the bind request in

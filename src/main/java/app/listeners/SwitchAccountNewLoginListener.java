@@ -35,7 +35,7 @@ public final class SwitchAccountNewLoginListener implements View.OnClickListener
         params.put("device_id", GeneralUtils.getAndroidID(activity.self));
         params.put("user_type", "1");
         SwitchAccountNewActivity self = activity.self;
-        Loginlistener loginListener = activity.switchLoginListener;
+        Loginlistener loginListener = activity.SwitchLoginListener;
         // 发起登录请求
         LeLanAsyncTask.newBuilder().setDoInBackground(new LoginDataFetchTask(params))
                 .setPostExecute(new LoginSuccessPostExecute(self, loginListener)).start(new Void[0]);

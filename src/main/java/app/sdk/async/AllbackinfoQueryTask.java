@@ -7,13 +7,12 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 public final class AllbackinfoQueryTask implements IDoInBackground {
     private final Map params;
 
-    public AllbackinfoQueryTask(HashMap params) {
+    public AllbackinfoQueryTask(Map params) {
         this.params = params;
     }
 

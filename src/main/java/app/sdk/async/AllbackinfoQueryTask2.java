@@ -7,7 +7,6 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,7 +17,7 @@ public final class AllbackinfoQueryTask2 implements IDoInBackground {
 
     public final Map params;
 
-    public AllbackinfoQueryTask2(HashMap params) {
+    public AllbackinfoQueryTask2(Map params) {
         this.params = params;
     }
 

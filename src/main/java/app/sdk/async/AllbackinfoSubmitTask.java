@@ -7,7 +7,6 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,7 +17,7 @@ public final class AllbackinfoSubmitTask implements IDoInBackground {
 
     public final Map params;
 
-    public AllbackinfoSubmitTask(HashMap params) {
+    public AllbackinfoSubmitTask(Map params) {
         this.params = params;
     }
 

@@ -7,13 +7,12 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 public final class AllbackinfoTask2 implements IDoInBackground {
     public final Map params;
 
-    public AllbackinfoTask2(HashMap paramsHashMap) {
+    public AllbackinfoTask2(Map paramsHashMap) {
         this.params = paramsHashMap;
     }
 

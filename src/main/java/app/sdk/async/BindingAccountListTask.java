@@ -7,13 +7,12 @@ import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 public final class BindingAccountListTask implements IDoInBackground {
     private final Map params;
 
-    public BindingAccountListTask(HashMap params) {
+    public BindingAccountListTask(Map params) {
         this.params = params;
     }
 

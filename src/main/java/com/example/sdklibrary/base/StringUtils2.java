@@ -5,7 +5,7 @@ public final class StringUtils2 {
     /**
      * Appends to the caller's builder, which keeps the added text, and returns the whole string.
      */
-    public static String concat(StringBuilder insertInnerRegionRecordParam, String join, String post) {
+    public static String appendAndBuild(StringBuilder insertInnerRegionRecordParam, String join, String post) {
         return insertInnerRegionRecordParam.append(join).append(post).toString();
     }
 }

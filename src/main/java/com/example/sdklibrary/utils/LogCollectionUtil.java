@@ -65,7 +65,7 @@ public class LogCollectionUtil {
             public void allbackinfoerror() {
 
             }
-        };int taskType = LeLanTasks.TASK_TYPE;
+        };int taskType = LeLanTasks.DEFAULT_TYPE;
         // The upload runs in the background, and its result is passed to the listener afterwards.
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new AllbackinfoLoadTask(param))

@@ -43,7 +43,7 @@ public class ProgressDialogUtil {
 
         // spin the loading image of the dialog
         LoadingDialog dialog = progressDialog;
-        View contentView = dialog.contentView;
+        View contentView = dialog.loadingView;
         if (contentView != null && dialog.context != null) {
             // The view and animation are looked up by resource name, so "loading_img" and
             // "pay_tip" must exist in the host resources.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.example.sdklibrary.base.LeLanSDK;
 import com.taldalia.ad.utils.StringUtils;
 
 import java.util.UUID;
@@ -54,5 +55,12 @@ public class Util {
 
     public static boolean hasNotchScreen(Activity activity) {
         return LiuHaiScreenUtils.deal(activity, false);
+    }
+
+    /**
+     * A password changed on the account-center page replaces the saved one of the current account.
+     */
+    public static void changeSharePreferencesPassword(Activity activity, String newPassword) {
+        UserUtils.getInstance().updateUserPassword(activity, LeLanSDK.getInstance().getLoginData().getData().getName(), newPassword);
     }
 }

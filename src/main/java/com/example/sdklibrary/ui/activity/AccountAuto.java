@@ -158,7 +158,7 @@ public class AccountAuto extends BaseActivity {
                 String name = dataBean.getName();
                 String oauth_id = oauthId;
                 //用户类型
-                int user_type = dataBean.getUser_type();
+                String user_type = dataBean.getUser_type();
                 //通行证
                 String tick = dataBean.getTick();
                 dataBean.setOauthId(oauth_id);

@@ -124,7 +124,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 VerifyCodeUtils.getInstance().startVerify(AccountLogin.this, new VerifyCodeUtils.VerifyCodeListener() {
                     @Override
                     public void onSuccess(Map<String,String> map) {
-                        LeLanLogHelper.debug(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
+                        LeLanLogHelper.logMessage(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
                                 .append(" rand_str="), map.get("rand_str"));
                         createVerifiedAccount(map);
                     }
@@ -139,7 +139,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             } else if (accountRegisterData.getCode() == 0) {
                 SharedPreferencesUtils.setParam(AccountLogin.this, "quickRegisterStatus", quickRegisterName);
                 LeLanLog.d("createAccount accountRegisterLister Success = quickRegisterName = " + quickRegisterName);
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("name", quickRegisterName);
                 params.put("password", quickRegisterPassword);
                 params.put("source", "quick_login");
@@ -253,7 +253,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
 
             Log.d("LeLan AccountLogin", "onAppleLoginSuccess oauth_id:" + appleStatus.getData().getOauthId());
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("nickname",appleStatus.getData().getNickName());
             params.put("user_type",appleStatus.getData().getUserType());
             params.put("oauth_id",appleStatus.getData().getOauthId());
@@ -357,11 +357,11 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 VerifyCodeUtils.getInstance().startVerify(AccountLogin.this, new VerifyCodeUtils.VerifyCodeListener() {
                     @Override
                     public void onSuccess(Map<String,String> map) {
-                        LeLanLogHelper.debug(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
+                        LeLanLogHelper.logMessage(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
                                 .append(" rand_str="), map.get("rand_str"));
                         SelectPhone selectPhone = UserUtils.getInstance().getFirstUser(activity);
 
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("name", selectPhone.getName());
                         params.put("password", selectPhone.getPassword());
                         params.put("ticket", map.get("ticket"));
@@ -439,7 +439,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 VerifyCodeUtils.getInstance().startVerify(AccountLogin.this, new VerifyCodeUtils.VerifyCodeListener() {
                     @Override
                     public void onSuccess(Map<String,String> map) {
-                        LeLanLogHelper.debug(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
+                        LeLanLogHelper.logMessage(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
                                 .append(" rand_str="), map.get("rand_str"));
                         accountName = EditTextUtil.getTrimmedText(accountEdit);
                         password = EditTextUtil.getTrimmedText(passwordEdit);
@@ -449,7 +449,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                             loginButton.setClickable(true);
                         } else {
                             showLoadingDialog();
-                            Map<String, String> params = new HashMap<>();
+                            HashMap<String, String> params = new HashMap<>();
                             params.put("name", accountName);
                             params.put("password", password);
                             params.put("ticket", map.get("ticket"));

@@ -67,7 +67,7 @@ public class SDKWebPageActivity extends BaseActivity {
         webUrl = getIntent().getStringExtra("webUrl");
         pageTitle = getIntent().getStringExtra("pageTitle");
         LeLanLog.d("SDKWebPageActivity ulr = " + webUrl);
-        LeLanLogHelper.appendAndLog(new StringBuilder("SDKWebPageActivity pageTitle = "), pageTitle);
+        LeLanLogHelper.logMessage(new StringBuilder("SDKWebPageActivity pageTitle = "), pageTitle);
         closeImage = findViewById(ResourceUtil.getId(context,"page_close"));
         webView = findViewById(ResourceUtil.getId(context,"web_page"));
         titleText = findViewById(ResourceUtil.getId(context,"title"));

@@ -46,7 +46,7 @@ import app.listeners.SmsLoginClickListener2;
  */
 public class SMSRegister extends BaseActivity {
     public final SMSRegister context = this;
-    public int nextTimeout = 62;
+    public int countdownSeconds = 62;
     public Button smsLoginButton;
     public Button getSmsCodeButton;
     public TextView agreementTextView;
@@ -176,7 +176,7 @@ public class SMSRegister extends BaseActivity {
                 new Thread(new SmsRegisterCountdown(SMSRegister.this)).start();
                 // Every later successful request sets the countdown back to 61, while the field
                 // starts at 62.
-                nextTimeout = 61;
+                countdownSeconds = 61;
                 ToastUtil.showInfo(SMSRegister.this, LanguageUtils.lanuage(SMSRegister.this, "syhw_get_phone_code_success"));
             } else {
                 ToastUtil.showInfo(SMSRegister.this, msg);

@@ -68,7 +68,7 @@ public class SwitchAccountActivity extends BaseActivity {
     public Button loginButton;
     public TextView otherLoginText;
     public PopupWindow accountPopupWindow = null;
-    public  List<SelectPhone> logins = new ArrayList<>();
+    public  List<SelectPhone> selectPhones = new ArrayList<>();
     public AccountListAdapter accountAdapter;
     public ImageView emailIcon;
     public String userToken;
@@ -82,7 +82,7 @@ public class SwitchAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LeLanLog.i("ActivityLife BindingAccountActivity onCreate");
 
@@ -145,7 +145,7 @@ public class SwitchAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
 
@@ -379,9 +379,9 @@ public class SwitchAccountActivity extends BaseActivity {
 
                 String str_ts = dataBean.getTs();
                 String str_username = dataBean.getPhone_number();
-                int user_id=dataBean.getAccount_id();
+                String user_id=dataBean.getAccount_id();
                 String nick_name=dataBean.getName();
-                int user_type=dataBean.getUser_type();
+                String user_type=dataBean.getUser_type();
                 String str_tick = dataBean.getTick();
                 LeLanLog.e("登录获取到的email"+dataBean.getEmail());
 

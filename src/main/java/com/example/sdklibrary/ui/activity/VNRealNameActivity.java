@@ -59,8 +59,8 @@ public class VNRealNameActivity extends BaseActivity {
     public Button submitButton;        // 提交按钮
 
     // 弹窗标志
-    public boolean isGenderPopupOpen = false;
-    public boolean isDatePickerOpen = false;
+    public boolean genderPopupShown = false;
+    public boolean datePickerShown = false;
 
     // 日期选择器
     public static final int NONE = 0;

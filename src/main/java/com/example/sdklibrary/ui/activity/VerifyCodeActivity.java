@@ -91,7 +91,7 @@ public class VerifyCodeActivity extends BaseActivity {
         // The callback gets the background task's result through the adapter once the task
         // finishes.
         NumberVerifyCallback callback = new NumberVerifyCallback(this);
-        int state = LeLanTasks.state;
+        int state = LeLanTasks.DEFAULT_TYPE;
         // The task starts inside onCreate, after the layout and all listeners above are in place.
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new QueryPayOrderTask())

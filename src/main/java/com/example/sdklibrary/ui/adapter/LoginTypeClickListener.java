@@ -39,9 +39,9 @@ public final class LoginTypeClickListener implements View.OnClickListener {
                 StartActivityUtil.activityJumpAndFinish(listener.activity, AccountLogin.class);
                 break;
             case "google":
-                // The third-party flows for google and facebook call prepareThirdPartyLogin before
+                // The third-party flows for google and facebook call showLoadingDialog before
                 // starting the sign-in.
-                listener.activity.prepareThirdPartyLogin();
+                listener.activity.showLoadingDialog();
                 listener.activity.googleLogin.sigIn();
                 break;
             case "twitter":
@@ -65,7 +65,7 @@ public final class LoginTypeClickListener implements View.OnClickListener {
                 break;
             }
             case "facebook":
-                listener.activity.prepareThirdPartyLogin();
+                listener.activity.showLoadingDialog();
                 listener.activity.facebookLogin.login();
                 break;
             // Login types with no case here do nothing on click.

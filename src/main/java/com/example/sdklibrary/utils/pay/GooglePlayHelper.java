@@ -419,7 +419,7 @@ public class GooglePlayHelper {
             paramMap.put("currency_type", payParams.getCurrency());
             paramMap.put("ps_session_id", payParams.getSessionId());
 
-            LeLanAsyncTask.newBuilder()
+            LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder()
                     .setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
                         @Override
                         public CreateOrderBean doInBackground(IPublishProgress<Integer> publishProgress, Void... voids) {
@@ -759,7 +759,7 @@ public class GooglePlayHelper {
         // A 0.0 from getRealPrice means the product id was not found in skulists, so the price
         // from the pay params is sent instead.
         paramMap.put("real_currency_amount", (0.0 == getRealPrice(params.getProductId()) ? params.getPrice() : getRealPrice(params.getProductId()) + ""));
-        LeLanAsyncTask.newBuilder()
+        LeLanAsyncTask.<Void, Integer, Allbackinfo>newBuilder()
                 .setDoInBackground(new IDoInBackground<Void, Integer, Allbackinfo>() {
                     @Override
                     public Allbackinfo doInBackground(IPublishProgress<Integer> publishProgress, Void... voids) {

@@ -119,7 +119,7 @@ public class MolPayUtils {
         hashmap.put("channel_id", TextUtils.isEmpty(lelanSDKInstance.getChannel_id()) ? "" + LeLanConfig.channel_id : lelanSDKInstance.getChannel_id());
         hashmap.put("currency_type", payParams.getCurrency());
 
-        LeLanAsyncTask.newBuilder().
+        LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder().
                 setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
 
 

@@ -109,7 +109,7 @@ public class MyCardPayUtils {
         hashmap.put("channel_id", TextUtils.isEmpty(lelanSDKInstance.getChannel_id()) ? "" + LeLanConfig.channel_id : lelanSDKInstance.getChannel_id());
         hashmap.put("currency_type", payParams.getCurrency());
 
-        LeLanAsyncTask.newBuilder().
+        LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder().
                 setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
                     @Override
                     public CreateOrderBean doInBackground(IPublishProgress<Integer> iPublishProgress, Void... voids) {

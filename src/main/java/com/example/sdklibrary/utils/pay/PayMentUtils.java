@@ -223,7 +223,7 @@ public class PayMentUtils {
             }
         };
 
-        int taskMode = LeLanTasks.taskMode;
+        int taskMode = LeLanTasks.DEFAULT_TYPE;
         LeLanAsyncTask.<Void, Integer, String>newBuilder().setDoInBackground(new MolPayBackgroundTask(hashParams))
                 .setPostExecute(new MolPayCallback(molBackInfo))
                 .start();
@@ -261,7 +261,7 @@ public class PayMentUtils {
             }
         };
 
-        int taskMode = LeLanTasks.taskMode;
+        int taskMode = LeLanTasks.DEFAULT_TYPE;
         LeLanAsyncTask.<Void, Integer, String>newBuilder()
                 .setDoInBackground(new AllbackinfoQueryTask(hashmap))
                 .setPostExecute(new AllbackinfoPostExecute(allbackinfoListener))

@@ -228,7 +228,7 @@ public class PayerMaxUtils {
             }
         };
 
-        int taskMode = LeLanTasks.taskMode;
+        int taskMode = LeLanTasks.DEFAULT_TYPE;
         LeLanAsyncTask.<Void, Integer, String>newBuilder().setDoInBackground(new PayerMaxQueryTask(hashParams))
                 .setPostExecute(new PayerMaxPostExecute(payermaxInfo))
                 .start();
@@ -266,7 +266,7 @@ public class PayerMaxUtils {
             }
         };
 
-        int taskMode = LeLanTasks.taskMode;
+        int taskMode = LeLanTasks.DEFAULT_TYPE;
         LeLanAsyncTask.<Void, Integer, String>newBuilder()
                 .setDoInBackground(new AllbackinfoQueryTask(hashmap))
                 .setPostExecute(new AllbackinfoPostExecute(allbackinfoListener))

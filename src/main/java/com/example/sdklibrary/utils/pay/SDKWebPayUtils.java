@@ -149,7 +149,7 @@ public class SDKWebPayUtils {
         // An empty channel id from the common parameters falls back to LeLanConfig.channel_id.
         hashmap.put("channel_id", TextUtils.isEmpty(commonParameter.getChannel_id()) ? LeLanConfig.channel_id + "" : commonParameter.getChannel_id());
         hashmap.put("currency_type", payParams.getCurrency());
-        LeLanAsyncTask.newBuilder().
+        LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder().
                 setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
                     @Override
                     public CreateOrderBean doInBackground(IPublishProgress<Integer> publisher, Void... params) {
