@@ -16,7 +16,6 @@ import api.ParamBuilder;
 import api.ResponseParser;
 import api.WebServerApi2;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +28,7 @@ public final class OtherAccountRegisterTask2 implements IDoInBackground {
 
     @Override
     public final Object doInBackground(IPublishProgress publisher, Object[] params) {
-        // Returned as null only when UnsupportedEncodingException is thrown.
+        // Returned as null only when the request throws.
         LoginData data = null;
         try {
             Map request_data = this.params;
@@ -48,7 +47,7 @@ public final class OtherAccountRegisterTask2 implements IDoInBackground {
                 // LoginData.
                 data = (LoginData) ResponseParser.parseResponse(ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER, result);
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return data;
