@@ -59,7 +59,6 @@ import com.example.sdklibrary.utils.pay.MolPayUtils;
 import com.example.sdklibrary.utils.pay.MyCardPayUtils;
 import com.example.sdklibrary.utils.pay.PayMentUtils;
 import com.example.sdklibrary.utils.pay.SDKWebPayUtils;
-import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sobot.chat.ZCSobotApi;
@@ -371,7 +370,7 @@ public class LeLanSDK {
                 if (sku.getSku().equals(productId)) {
                     GoodsBean bean = new GoodsBean();
                     bean.setProductId(sku.getSku());
-                    bean.setPrice(sku.getPrice());
+                    bean.setPrice(String.format(Locale.US, "%s %.2f", sku.getPriceCurrencyCode(), sku.getPriceAmountMicros() / 1000000.0));
                     bean.setPrice_amount_micros(String.valueOf(sku.getPriceAmountMicros()));
                     bean.setPrice_currency_code(sku.getPriceCurrencyCode());
                     goods.add(bean);
@@ -520,11 +519,7 @@ public class LeLanSDK {
      */
     public void trackTiktokEvent(String eventName, String properties) {
         try {
-            if (TextUtils.isEmpty(properties)) {
-                TikTokBusinessSdk.trackEvent(eventName);
-            } else {
-                TikTokBusinessSdk.trackEvent(eventName, new JSONObject(properties));
-            }
+            TikTokBusinessSdk.trackEvent(eventName, TextUtils.isEmpty(properties) ? null : new JSONObject(properties));
         } catch (Exception e) {
             LeLanLog.e("trackTiktokEvent " + e);
         }
@@ -544,22 +539,25 @@ public class LeLanSDK {
         Adjust.trackEvent(event);
     }
 
+    /**
+     * Facebook's standard game events (level achieved, tutorial completed, achievement unlocked).
+     */
     public void logAchievedLevelEvent(Activity activity, String level) {
         Bundle params = new Bundle();
-        params.putString(AppEventsConstants.EVENT_PARAM_LEVEL, level);
-        AppEventsLogger.newLogger(activity).logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL, params);
+        params.putString("fb_level", level);
+        AppEventsLogger.newLogger(activity).logEvent("fb_mobile_level_achieved", params);
     }
 
     public void logCompletedTutorialEvent(Activity activity, String contentId) {
         Bundle params = new Bundle();
-        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentId);
-        AppEventsLogger.newLogger(activity).logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL, params);
+        params.putString("fb_content_id", contentId);
+        AppEventsLogger.newLogger(activity).logEvent("fb_mobile_tutorial_completion", params);
     }
 
     public void logUnlockedAchievementEvent(Activity activity, String description) {
         Bundle params = new Bundle();
-        params.putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION, description);
-        AppEventsLogger.newLogger(activity).logEvent(AppEventsConstants.EVENT_NAME_UNLOCKED_ACHIEVEMENT, params);
+        params.putString("fb_description", description);
+        AppEventsLogger.newLogger(activity).logEvent("fb_mobile_achievement_unlocked", params);
     }
 
     /**

@@ -6,12 +6,8 @@ import android.content.Intent;
 import com.example.sdklibrary.utils.Util;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.linecorp.linesdk.LineApiResponseCode;
-import com.linecorp.linesdk.Scope;
-import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
-
-import java.util.Collections;
 
 /**
  * LINE sign-in through the LINE SDK; the channel id is the string resource line_channel_id.
@@ -33,10 +29,7 @@ public class LineUtils {
 
     public void login(Activity activity, LineLoginCallBack callBack) {
         this.callBack = callBack;
-        LineAuthenticationParams params = new LineAuthenticationParams.Builder()
-                .scopes(Collections.singletonList(Scope.PROFILE))
-                .build();
-        Intent intent = LineLoginApi.getLoginIntent(activity, Util.getStringDataFromXML(activity, "line_channel_id"), params);
+        Intent intent = LineLoginApi.getLoginIntent(activity, Util.getStringDataFromXML(activity, "line_channel_id"));
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -51,7 +44,7 @@ public class LineUtils {
         } else if (result.getResponseCode() == LineApiResponseCode.CANCEL) {
             callBack.onCancel();
         } else {
-            callBack.onFailure(String.valueOf(result.getErrorData()));
+            callBack.onFailure(String.valueOf(result.getResponseCode()));
         }
     }
 
