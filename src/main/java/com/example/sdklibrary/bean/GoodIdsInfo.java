@@ -40,6 +40,10 @@ public class GoodIdsInfo {
         private List<String> product_id;
         private List<Object> area_product_price;
 
+        public List<String> getProduct_id() {
+            return product_id;
+        }
+
         public void setProduct_id(List<String> product_id) {
             this.product_id = product_id;
         }

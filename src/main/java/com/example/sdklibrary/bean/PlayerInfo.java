@@ -35,10 +35,6 @@ public class PlayerInfo {
         return vipRank;
     }
 
-    public boolean isStaffService() {
-        return staffService;
-    }
-
     public String getTotalRecharge() {
         return totalRecharge;
     }
