@@ -283,11 +283,13 @@ public class LeLanSDK {
     }
 
     /**
-     * 切换账号: the game is told the account is being switched; it then logs in again.
+     * 切换账号 (also 跳转重新登录 on an illegal token): the game is told the account is being
+     * switched, and the switch screen opens for the next login.
      */
     public void onSwitch(Activity activity) {
         LeLanLog.d("LeLanSDK onSwitch");
         listener.onSwitch();
+        onSwitchAccount(activity);
     }
 
     /**
