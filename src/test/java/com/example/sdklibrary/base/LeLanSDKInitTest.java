@@ -2,7 +2,6 @@ package com.example.sdklibrary.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.example.sdklibrary.bean.CommonParameter;
 import com.example.sdklibrary.bean.LeLanPayParams;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -20,70 +20,80 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.ServerSocket;
+import standin.server.StandInServer;
 
 /**
- * A1 with no server: init fails, the network-error dialog shows, and its retry asks again.
+ * A1's error path: an init the server does not answer with init info shows the network-error
+ * dialog, and its retry inits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeLanSDKInitTest {
 
     static {
-        // A local port nobody listens on, set before api.ApiConstants builds its action URLs.
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("lelan.baseUrl", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-        } catch (IOException e) {
+        try {
+            StandInServer.start(0);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
     @Test
-    public void unreachableServerShowsNetworkErrorDialogWhoseRetryAsksAgain() throws Exception {
+    public void refusedInitShowsNetworkErrorDialogWhoseRetryInits() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] initSuccess = {false};
-        LeLanSDK.getInstance().initData(activity, 1001, new ILeLanSDKListener() {
-            @Override
-            public void onInitSuccess(int code, String message) {
-                initSuccess[0] = true;
-            }
+        final int[] initSuccess = {0};
+        CommonParameter commonParameter = LeLanSDK.getInstance().getCommonParameter();
+        String secret = commonParameter.getApp_secret();
+        // A wrong secret: the server refuses the sign, so no init info comes back.
+        commonParameter.setApp_secret("not-the-secret");
+        Dialog dialog;
+        try {
+            LeLanSDK.getInstance().initData(activity, 1001, new ILeLanSDKListener() {
+                @Override
+                public void onInitSuccess(int code, String message) {
+                    initSuccess[0]++;
+                }
 
-            @Override
-            public void onLoginSuccess(int type, String account_id, String ts, String sign, String nickname, boolean is_first_login, boolean is_bind, boolean is_bound) {
-            }
+                @Override
+                public void onLoginSuccess(int type, String account_id, String ts, String sign, String nickname, boolean is_first_login, boolean is_bind, boolean is_bound) {
+                }
 
-            @Override
-            public void onSwitch() {
-            }
+                @Override
+                public void onSwitch() {
+                }
 
-            @Override
-            public void onPlaySuccess(int type, String message, LeLanPayParams params) {
-            }
+                @Override
+                public void onPlaySuccess(int type, String message, LeLanPayParams params) {
+                }
 
-            @Override
-            public void onResult(int errorCode, String message) {
-            }
+                @Override
+                public void onResult(int errorCode, String message) {
+                }
 
-            @Override
-            public void onExit(int code, String message) {
-            }
+                @Override
+                public void onExit(int code, String message) {
+                }
 
-            @Override
-            public void onBindingSuccess(int code, String channel) {
-            }
-        });
-
-        Dialog first = awaitNewDialog(null);
-        assertTrue(first instanceof LeLanSDK.NetworkErrorDialog);
+                @Override
+                public void onBindingSuccess(int code, String channel) {
+                }
+            });
+            dialog = awaitNewDialog(null);
+        } finally {
+            commonParameter.setApp_secret(secret);
+        }
+        assertTrue(dialog instanceof LeLanSDK.NetworkErrorDialog);
         assertFalse(LeLanSDK.getInstance().getLeLanInitInfo().isResult());
-        assertEquals(10001, LeLanSDK.getInstance().getLeLanInitInfo().getCode());
+        assertEquals(0, initSuccess[0]);
 
-        first.findViewById(ResourceUtil.getId(activity, "dialog_button_positive")).performClick();
-        assertFalse(first.isShowing());
-        Dialog second = awaitNewDialog(first);
-        assertNotSame(first, second);
-        assertTrue(second instanceof LeLanSDK.NetworkErrorDialog);
-        assertFalse(initSuccess[0]);
+        dialog.findViewById(ResourceUtil.getId(activity, "dialog_button_positive")).performClick();
+        assertFalse(dialog.isShowing());
+        long end = System.currentTimeMillis() + 10000;
+        while (initSuccess[0] == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, initSuccess[0]);
+        assertTrue(LeLanSDK.getInstance().getLeLanInitInfo().isResult());
     }
 
     /**
