@@ -32,18 +32,12 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Stores a String, Boolean, Integer, Long or Float under its own type; anything else as text.
+     * Stores a Boolean as a boolean and anything else as text.
      */
     public static void setParam(Context context, String key, Object object) {
         SharedPreferences.Editor editor = getSp(context).edit();
         if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
         } else {
             editor.putString(key, object == null ? null : String.valueOf(object));
         }
@@ -51,18 +45,12 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Reads the value with the default's type; a null default reads text.
+     * Reads a boolean when the default is a Boolean, otherwise text.
      */
     public static Object getParam(Context context, String key, Object defaultObject) {
         SharedPreferences sp = getSp(context);
         if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
         }
         return sp.getString(key, defaultObject == null ? null : String.valueOf(defaultObject));
     }
