@@ -108,11 +108,12 @@ public final class StandInServer {
     }
 
     /**
-     * Starts the stand-in once per JVM (port 0 = a free port), points the settings the app reads at it
+     * Starts the stand-in once per JVM (port 0 = the standin.port setting, else a free port), points the settings the app reads at it
      * (lelan.baseUrl, taldalia.serverUrl, taldalia.adHost, taldalia.maxCallbackUrl) and returns its base URL.
      */
     public static synchronized String start(int port) throws IOException {
         if (server == null) {
+            port = port == 0 ? Integer.getInteger("standin.port", 0) : port;
             server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             server.createContext("/", StandInServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> {

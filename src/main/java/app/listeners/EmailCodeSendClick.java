@@ -8,7 +8,7 @@ import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 
-import app.sdk.async.SdkTasks;
+import app.sdk.async.LeLanTasks;
 
 /**
  * Requests an email verification code for the trimmed address in emailInput.
@@ -28,11 +28,11 @@ public final class EmailCodeSendClick implements View.OnClickListener {
             // The button is disabled and recoloured "activityText" before sending, so repeated
             // taps cannot resend. Nothing here enables it again.
             this.activity.getCodeText.setEnabled(false);
-            this.activity.getCodeText.setTextColor(this.activity.getResources().getColor(ResourceUtil.getColorId(this.activity.host, "activityText")));
-            SdkTasks.sendEmailCode(this.activity.pendingEmail, 5, this.activity.codeListener);
+            this.activity.getCodeText.setTextColor(this.activity.getResources().getColor(ResourceUtil.getColorId(this.activity.activity, "activityText")));
+            LeLanTasks.sendEmailCode(this.activity.pendingEmail, 5, this.activity.emailCodeListener);
             return;
         }
         // For empty input only a toast appears, and the button state stays untouched.
-        ToastUtil.showInfo(this.activity.host, LanguageUtils.lanuage(this.activity.host, "syhw_email_input_null_remind"));
+        ToastUtil.showInfo(this.activity.activity, LanguageUtils.lanuage(this.activity.activity, "syhw_email_input_null_remind"));
     }
 }

@@ -12,7 +12,7 @@ import com.example.sdklibrary.listener.SmsCodelistener;
 import com.example.sdklibrary.ui.activity.PhoneBinding;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class PhoneBindingSendSmsClick implements View.OnClickListener {
         binding.cachedPhone = EditTextUtil.getTrimmedText(binding.phoneEdit);
         if (!TextUtils.isEmpty(binding.cachedPhone)) {
             String phone = binding.cachedPhone;
-            SmsCodelistener smsCodeListener = binding.smsCodeListener;
+            SmsCodelistener smsCodeListener = binding.smsListener;
             int taskType = LeLanTasks.DEFAULT_TYPE;
             HashMap parameters = new HashMap<>();
             // Uses the same sms_type value, getsms_type(2), as the bind request in

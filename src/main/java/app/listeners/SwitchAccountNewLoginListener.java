@@ -7,7 +7,7 @@ import app.sdk.async.LoginSuccessPostExecute;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.utils.GeneralUtils;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public final class SwitchAccountNewLoginListener implements View.OnClickListener
         params.put("device_id", GeneralUtils.getAndroidID(activity.self));
         params.put("user_type", "1");
         SwitchAccountNewActivity self = activity.self;
-        Loginlistener loginListener = activity.switchLoginListener;
+        Loginlistener loginListener = activity.SwitchLoginListener;
         // 发起登录请求
         LeLanAsyncTask.newBuilder().setDoInBackground(new LoginDataFetchTask(params))
                 .setPostExecute(new LoginSuccessPostExecute(self, loginListener)).start(new Void[0]);

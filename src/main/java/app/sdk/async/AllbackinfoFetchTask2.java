@@ -1,8 +1,10 @@
 package app.sdk.async;
 
 import com.example.sdklibrary.bean.Allbackinfo;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
+
+import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ public final class AllbackinfoFetchTask2 implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
         Allbackinfo allbackinfo = null;
         try {
-            allbackinfo = WebServerApi2.instance.getVerifyCode(params);
+            allbackinfo = WebServerApi2.getVerifyCode(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -1,11 +1,12 @@
 package app.sdk.async;
 
 import com.example.sdklibrary.bean.Allbackinfo;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
+
+import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,7 +17,7 @@ public final class AllbackinfoSubmitTask implements IDoInBackground {
 
     public final Map params;
 
-    public AllbackinfoSubmitTask(HashMap params) {
+    public AllbackinfoSubmitTask(Map params) {
         this.params = params;
     }
 
@@ -24,7 +25,7 @@ public final class AllbackinfoSubmitTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
         Allbackinfo allbackinfo = null;
         try {
-            allbackinfo = WebServerApi2.instance.appointmentNotify(params);
+            allbackinfo = WebServerApi2.appointmentNotify(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -2,14 +2,12 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.AppleStatus;
 import com.example.sdklibrary.listener.AppleStatusListener;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
-
-import listeners.AppleStatusHelper;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 public final class AppleStatusPostExecute implements IPostExecute {
     private final AppleStatusListener listener;
 
-    public AppleStatusPostExecute(AppleStatusHelper.QueryListener listener) {
+    public AppleStatusPostExecute(AppleStatusListener listener) {
         this.listener = listener;
     }
 

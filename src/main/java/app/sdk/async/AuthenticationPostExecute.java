@@ -2,8 +2,7 @@ package app.sdk.async;
 
 import com.example.sdklibrary.bean.AuthenticationInfo;
 import com.example.sdklibrary.listener.AuthenticationListener;
-import com.example.sdklibrary.ui.activity.RealnameActivity;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 
 /**
  * @Description: 实名认证接口 - 最终执行 将结果通过监听返回给用户
@@ -15,7 +14,7 @@ public final class AuthenticationPostExecute implements IPostExecute {
      */
     public final AuthenticationListener listener;
 
-    public AuthenticationPostExecute(RealnameActivity.AuthenticationCallback authenticationCallback) {
+    public AuthenticationPostExecute(AuthenticationListener authenticationCallback) {
         this.listener = authenticationCallback;
     }
 

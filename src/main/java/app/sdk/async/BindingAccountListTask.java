@@ -1,19 +1,18 @@
 package app.sdk.async;
 
 import com.example.sdklibrary.bean.BindingAccountListBean;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 
 import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 public final class BindingAccountListTask implements IDoInBackground {
     private final Map params;
 
-    public BindingAccountListTask(HashMap params) {
+    public BindingAccountListTask(Map params) {
         this.params = params;
     }
 

@@ -1,19 +1,18 @@
 package app.sdk.async;
 
 import com.example.sdklibrary.bean.BindingAccount;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
 
 import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 public final class BindingAccountRegisterTask implements IDoInBackground {
     public final Map params;
 
-    public BindingAccountRegisterTask(HashMap paramsHashMap) {
+    public BindingAccountRegisterTask(Map paramsHashMap) {
         this.params = paramsHashMap;
     }
 

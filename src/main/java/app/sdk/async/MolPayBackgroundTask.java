@@ -1,8 +1,10 @@
 package app.sdk.async;
 
 import com.example.sdklibrary.bean.MolPayBean;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
+
+import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ public final class MolPayBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         MolPayBean accountRegisterData = null;
         try {
-            accountRegisterData = WebServerApi2.instance.getPaypalUrl(params);
+            accountRegisterData = WebServerApi2.getPaypalUrl(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -1,11 +1,12 @@
 package app.sdk.async;
 
 import com.example.sdklibrary.bean.MolPayBean;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
+
+import api.WebServerApi2;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,7 +17,7 @@ public final class MolPayQueryBackgroundTask implements IDoInBackground {
 
     public final Map params;
 
-    public MolPayQueryBackgroundTask(HashMap params) {
+    public MolPayQueryBackgroundTask(Map params) {
         this.params = params;
     }
 
@@ -24,7 +25,7 @@ public final class MolPayQueryBackgroundTask implements IDoInBackground {
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
         MolPayBean accountRegisterData = null;
         try {
-            accountRegisterData = WebServerApi2.instance.getMolPayUrl(params);
+            accountRegisterData = WebServerApi2.getMolPayUrl(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

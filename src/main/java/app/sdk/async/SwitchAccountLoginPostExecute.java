@@ -10,7 +10,7 @@ import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.Loginlistener;
 import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.utils.UserUtils;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 public final class SwitchAccountLoginPostExecute implements IPostExecute {
@@ -20,7 +20,7 @@ public final class SwitchAccountLoginPostExecute implements IPostExecute {
     private final Context context;
 
 
-    public SwitchAccountLoginPostExecute(String oauth_id, String nickname, SwitchAccountNewActivity context, SwitchAccountNewActivity.AccountLoginListener listener) {
+    public SwitchAccountLoginPostExecute(String oauth_id, String nickname, SwitchAccountNewActivity context, Loginlistener listener) {
         this.oauth_id = oauth_id;
         this.nickname = nickname;
         this.context = context;

@@ -4,7 +4,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.Allbackinfo;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.AllbackinfoListener;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,7 +65,7 @@ public class LogCollectionUtil {
             public void allbackinfoerror() {
 
             }
-        };int taskType = LeLanTasks.TASK_TYPE;
+        };int taskType = LeLanTasks.DEFAULT_TYPE;
         // The upload runs in the background, and its result is passed to the listener afterwards.
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new AllbackinfoLoadTask(param))

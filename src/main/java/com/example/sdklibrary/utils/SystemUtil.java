@@ -54,6 +54,10 @@ public class SystemUtil {
 
 
 
+    public static String getSystemLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
     /**
      * 返回系统可用的语言列表
      */

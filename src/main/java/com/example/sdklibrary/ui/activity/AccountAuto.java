@@ -25,7 +25,7 @@ import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.UserUtils;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class AccountAuto extends BaseActivity {
                 String name = dataBean.getName();
                 String oauth_id = oauthId;
                 //用户类型
-                int user_type = dataBean.getUser_type();
+                String user_type = dataBean.getUser_type();
                 //通行证
                 String tick = dataBean.getTick();
                 dataBean.setOauthId(oauth_id);

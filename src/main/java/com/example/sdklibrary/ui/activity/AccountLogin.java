@@ -42,7 +42,7 @@ import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.UserUtils;
 import com.example.sdklibrary.utils.VerifyCodeUtils;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.example.sdklibrary.utils.login.FaceBookLogin;
 import com.example.sdklibrary.utils.login.GoogleLogin;
@@ -72,16 +72,16 @@ import app.listeners.SwitchAccountClickListener;
 
 import app.sdk.async.AccountRegisterBackgroundTask;
 import app.sdk.async.AccountRegisterPostExecute;
-import tasks.FacebookLoginBackgroundTask;
+import app.sdk.async.LoginTask;
 import app.sdk.async.FacebookLoginCallback;
-import tasks.GoogleLoginBackgroundTask;
+import app.sdk.async.LoginRetryBackgroundTask;
 import app.sdk.async.GoogleLoginPostExecute;
 import app.sdk.async.LeLanTasks;
 
-import dialog.AccountSelectPopup;
+import app.dialog.AccountSelectPopup;
 import app.dialog.LoadingDialog;
 
-import screen.ScreenUtils;
+import com.example.sdklibrary.utils.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -124,7 +124,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 VerifyCodeUtils.getInstance().startVerify(AccountLogin.this, new VerifyCodeUtils.VerifyCodeListener() {
                     @Override
                     public void onSuccess(Map<String,String> map) {
-                        LeLanLogHelper.debug(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
+                        LeLanLogHelper.logMessage(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
                                 .append(" rand_str="), map.get("rand_str"));
                         createVerifiedAccount(map);
                     }
@@ -139,7 +139,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             } else if (accountRegisterData.getCode() == 0) {
                 SharedPreferencesUtils.setParam(AccountLogin.this, "quickRegisterStatus", quickRegisterName);
                 LeLanLog.d("createAccount accountRegisterLister Success = quickRegisterName = " + quickRegisterName);
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("name", quickRegisterName);
                 params.put("password", quickRegisterPassword);
                 params.put("source", "quick_login");
@@ -253,7 +253,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
 
             Log.d("LeLan AccountLogin", "onAppleLoginSuccess oauth_id:" + appleStatus.getData().getOauthId());
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("nickname",appleStatus.getData().getNickName());
             params.put("user_type",appleStatus.getData().getUserType());
             params.put("oauth_id",appleStatus.getData().getOauthId());
@@ -357,11 +357,11 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 VerifyCodeUtils.getInstance().startVerify(AccountLogin.this, new VerifyCodeUtils.VerifyCodeListener() {
                     @Override
                     public void onSuccess(Map<String,String> map) {
-                        LeLanLogHelper.debug(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
+                        LeLanLogHelper.logMessage(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
                                 .append(" rand_str="), map.get("rand_str"));
                         SelectPhone selectPhone = UserUtils.getInstance().getFirstUser(activity);
 
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("name", selectPhone.getName());
                         params.put("password", selectPhone.getPassword());
                         params.put("ticket", map.get("ticket"));
@@ -439,7 +439,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 VerifyCodeUtils.getInstance().startVerify(AccountLogin.this, new VerifyCodeUtils.VerifyCodeListener() {
                     @Override
                     public void onSuccess(Map<String,String> map) {
-                        LeLanLogHelper.debug(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
+                        LeLanLogHelper.logMessage(new StringBuilder("AAAAAAAAAAAA! createAccount tick=").append(map.get("ticket"))
                                 .append(" rand_str="), map.get("rand_str"));
                         accountName = EditTextUtil.getTrimmedText(accountEdit);
                         password = EditTextUtil.getTrimmedText(passwordEdit);
@@ -449,7 +449,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                             loginButton.setClickable(true);
                         } else {
                             showLoadingDialog();
-                            Map<String, String> params = new HashMap<>();
+                            HashMap<String, String> params = new HashMap<>();
                             params.put("name", accountName);
                             params.put("password", password);
                             params.put("ticket", map.get("ticket"));
@@ -537,7 +537,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             HashMap<String, String> params = new HashMap<>();
             params.put("oauth_id", openId);
             params.put("nickname", nickName);
-            LeLanAsyncTask.newBuilder().setDoInBackground(new FacebookLoginBackgroundTask(params))
+            LeLanAsyncTask.newBuilder().setDoInBackground(new LoginTask(params))
                     .setPostExecute(new FacebookLoginCallback(this, listener, openId, nickName)).start(new Void[0]);
         }else {
             ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_password_null_remind"));
@@ -580,7 +580,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             HashMap<String, String> params = new HashMap<>();
             params.put("oauth_id", openId);
             params.put("nickname", nickName);
-            LeLanAsyncTask.newBuilder().setDoInBackground(new GoogleLoginBackgroundTask(params))
+            LeLanAsyncTask.newBuilder().setDoInBackground(new LoginRetryBackgroundTask(params))
                     .setPostExecute(new GoogleLoginPostExecute(this, gListener, openId, nickName)).start(new Void[0]);
         }else {
             ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_password_null_remind"));
@@ -817,10 +817,10 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     @Override
     public void onPause() {
         super.onPause();
-        LeLanLog.d("ActivityLife AccountLogin onPause activityActive=" + active_state);
+        LeLanLog.d("ActivityLife AccountLogin onPause activityActive=" + activityCount);
     
-        if (!activeFlag && active_state != 1) {
-            LeLanLog.d("ActivityLife AccountLogin onPause activityActive=" + activeFlag);
+        if (!activityActive && activityCount != 1) {
+            LeLanLog.d("ActivityLife AccountLogin onPause activityActive=" + activityActive);
             finish();
         }
     }

@@ -38,7 +38,7 @@ import app.listeners.SmsFocusShowClearListener;
 import app.listeners.SmsFocusHideClearListener;
 import app.listeners.SmsClearClick;
 import app.listeners.SmsAgreementToggle;
-import listeners.SmsExistingAccountClick;
+import app.listeners.SmsLoginClickListener2;
 
 /**
  * SMS code screen. The listener classes get this activity and work through its public fields, so
@@ -46,7 +46,7 @@ import listeners.SmsExistingAccountClick;
  */
 public class SMSRegister extends BaseActivity {
     public final SMSRegister context = this;
-    public int nextTimeout = 62;
+    public int countdownSeconds = 62;
     public Button smsLoginButton;
     public Button getSmsCodeButton;
     public TextView agreementTextView;
@@ -132,7 +132,7 @@ public class SMSRegister extends BaseActivity {
             agreementLayout.setVisibility(View.VISIBLE);
             ToastUtil.showInfo(SMSRegister.this, LanguageUtils.lanuage(context, "syhw_server_exection"));
         }
-        existingAccountLayout.setOnClickListener(new SmsExistingAccountClick(SMSRegister.this));
+        existingAccountLayout.setOnClickListener(new SmsLoginClickListener2(SMSRegister.this));
         phoneRegisterLayout.setOnClickListener(new SmsRegisterBackClick(SMSRegister.this));
         agreementTextView.setOnClickListener(new SmsRegisterAgreementClick(SMSRegister.this));
         getSmsCodeButton.setOnClickListener(new SmsSendClickListener(SMSRegister.this));
@@ -148,11 +148,11 @@ public class SMSRegister extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityFlag);
-        // The screen closes itself when paused, unless activityActive is set or activityFlag is 1.
+        LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityCount);
+        // The screen closes itself when paused, unless activityActive is set or activityCount is 1.
         // Both values come from BaseActivity.
         if (!activityActive) {
-            if (activityFlag != 1) {
+            if (activityCount != 1) {
                 LeLanLog.d("ActivityLife SMSRegister onPause activityActive=" + activityActive);
                 finish();
             }
@@ -176,7 +176,7 @@ public class SMSRegister extends BaseActivity {
                 new Thread(new SmsRegisterCountdown(SMSRegister.this)).start();
                 // Every later successful request sets the countdown back to 61, while the field
                 // starts at 62.
-                nextTimeout = 61;
+                countdownSeconds = 61;
                 ToastUtil.showInfo(SMSRegister.this, LanguageUtils.lanuage(SMSRegister.this, "syhw_get_phone_code_success"));
             } else {
                 ToastUtil.showInfo(SMSRegister.this, msg);

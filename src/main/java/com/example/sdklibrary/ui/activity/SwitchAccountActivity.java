@@ -36,7 +36,7 @@ import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.UserUtils;
 import com.example.sdklibrary.utils.VerifyCodeUtils;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import app.listeners.AccountPopupToggleListener;
@@ -44,10 +44,10 @@ import app.listeners.SwitchAccountLoginListener;
 import app.listeners.SwitchToAccountLoginListener;
 
 import app.sdk.async.LeLanTasks;
-import async.RefreshTokenPostExecute;
+import app.sdk.async.RefreshTokenCallback;
 import app.sdk.async.RefreshTokenTask;
 
-import display.PhoneNumberFormatter;
+import com.example.sdklibrary.utils.screenadapt.AutoSizeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class SwitchAccountActivity extends BaseActivity {
     public Button loginButton;
     public TextView otherLoginText;
     public PopupWindow accountPopupWindow = null;
-    public  List<SelectPhone> logins = new ArrayList<>();
+    public  List<SelectPhone> selectPhones = new ArrayList<>();
     public AccountListAdapter accountAdapter;
     public ImageView emailIcon;
     public String userToken;
@@ -82,7 +82,7 @@ public class SwitchAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LeLanLog.i("ActivityLife BindingAccountActivity onCreate");
 
@@ -145,7 +145,7 @@ public class SwitchAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
 
@@ -226,11 +226,11 @@ public class SwitchAccountActivity extends BaseActivity {
             // Runs on every bind. It uses 480 in landscape (1002) and 845 otherwise.
             if (LeLanConfig.screen_orientation == 1002) {
                 //横屏
-                PhoneNumberFormatter.adjustWidth(SwitchAccountActivity.this, 480, false);
+                AutoSizeAdapter.applyDesign(SwitchAccountActivity.this.getResources(), 480, false);
 
             } else {
                 //竖屏
-                PhoneNumberFormatter.adjustWidth(SwitchAccountActivity.this, 845, false);
+                AutoSizeAdapter.applyDesign(SwitchAccountActivity.this.getResources(), 845, false);
 
             }
             if(view == null){
@@ -379,9 +379,9 @@ public class SwitchAccountActivity extends BaseActivity {
 
                 String str_ts = dataBean.getTs();
                 String str_username = dataBean.getPhone_number();
-                int user_id=dataBean.getAccount_id();
+                String user_id=dataBean.getAccount_id();
                 String nick_name=dataBean.getName();
-                int user_type=dataBean.getUser_type();
+                String user_type=dataBean.getUser_type();
                 String str_tick = dataBean.getTick();
                 LeLanLog.e("登录获取到的email"+dataBean.getEmail());
 
@@ -423,7 +423,7 @@ public class SwitchAccountActivity extends BaseActivity {
 
                 int type = LeLanTasks.DEFAULT_TYPE;
                 LeLanAsyncTask.newBuilder().setDoInBackground(new RefreshTokenTask(mParams))
-                        .setPostExecute(new RefreshTokenPostExecute(refreshTokenListener)).start(new Void[0]);
+                        .setPostExecute(new RefreshTokenCallback(refreshTokenListener)).start(new Void[0]);
                 LeLanLog.d( "AccountAuto code="+code1+"token过期");
             }
             else if (code1 == 1006) {

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.ResourceUtil;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
-import listeners.NumberVerifyCallback;
+import app.listeners.NumberVerifyCallback;
 import app.listeners.VerifyCodeCloseClickListener;
 import app.listeners.VerifyCodeConfirmListener;
 import app.listeners.VerifyCodeRequestListener;
@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.sdk.async.LeLanTasks;
-import async.PostExecuteAdapter;
 import app.sdk.async.QueryPayOrderTask;
 
 /**
@@ -92,11 +91,11 @@ public class VerifyCodeActivity extends BaseActivity {
         // The callback gets the background task's result through the adapter once the task
         // finishes.
         NumberVerifyCallback callback = new NumberVerifyCallback(this);
-        int state = LeLanTasks.state;
+        int state = LeLanTasks.DEFAULT_TYPE;
         // The task starts inside onCreate, after the layout and all listeners above are in place.
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new QueryPayOrderTask())
-                .setPostExecute(new PostExecuteAdapter(callback))
+                .setPostExecute(new app.sdk.async.NumberVerifyCallback(callback))
                 .start();
     }
 }

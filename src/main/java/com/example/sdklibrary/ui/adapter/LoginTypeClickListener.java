@@ -8,9 +8,9 @@ import com.example.sdklibrary.utils.StartActivityUtil;
 import com.example.sdklibrary.utils.login.LineUtils;
 import com.example.sdklibrary.utils.login.TwitterUtils;
 
-import dialog.TipDialog;
-import dialog.TipDialogFirstButtonListener;
-import dialog.TipDialogSecondButtonListener;
+import app.dialog.LoadingProgressDialog;
+import app.dialog.TryRequestConfirmListener;
+import app.dialog.TryRequestClickListener;
 import app.listeners.LineLoginHandler;
 import app.listeners.SwitchAccountItemListener;
 import app.listeners.SwitchAccountNewLoginListener;
@@ -39,9 +39,9 @@ public final class LoginTypeClickListener implements View.OnClickListener {
                 StartActivityUtil.activityJumpAndFinish(listener.activity, AccountLogin.class);
                 break;
             case "google":
-                // The third-party flows for google and facebook call prepareThirdPartyLogin before
+                // The third-party flows for google and facebook call showLoadingDialog before
                 // starting the sign-in.
-                listener.activity.prepareThirdPartyLogin();
+                listener.activity.showLoadingDialog();
                 listener.activity.googleLogin.sigIn();
                 break;
             case "twitter":
@@ -52,20 +52,20 @@ public final class LoginTypeClickListener implements View.OnClickListener {
                 break;
             case "visitor": {
                 // confirmation dialog before visitor login
-                TipDialog.Builder builder = new TipDialog.Builder(listener.activity.context, 3);
+                LoadingProgressDialog.TryRequestHolder builder = new LoadingProgressDialog.TryRequestHolder(listener.activity.self, 3);
                 // The listener is set before the buttons are wired, so both button handlers see
                 // it.
-                builder.listener = new SwitchAccountNewLoginListener(listener);
-                builder.dialog.setContentView(builder.contentView);
-                builder.firstButton.setOnClickListener(new TipDialogFirstButtonListener(builder));
-                builder.secondButton.setOnClickListener(new TipDialogSecondButtonListener(builder));
+                builder.positiveListener = new SwitchAccountNewLoginListener(listener);
+                builder.dialog.setContentView(builder.view);
+                builder.negativeButton.setOnClickListener(new TryRequestConfirmListener(builder));
+                builder.positiveButton.setOnClickListener(new TryRequestClickListener(builder));
                 builder.dialog.setCancelable(true);
                 builder.dialog.setCanceledOnTouchOutside(true);
                 builder.dialog.show();
                 break;
             }
             case "facebook":
-                listener.activity.prepareThirdPartyLogin();
+                listener.activity.showLoadingDialog();
                 listener.activity.facebookLogin.login();
                 break;
             // Login types with no case here do nothing on click.

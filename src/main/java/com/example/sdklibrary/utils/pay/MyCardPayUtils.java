@@ -17,10 +17,10 @@ import com.example.sdklibrary.utils.ProgressDialogUtil;
 import com.example.sdklibrary.utils.RefreshTokenUtils;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.VerifyOrderUtils;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import api.WebServerApi2;
@@ -109,7 +109,7 @@ public class MyCardPayUtils {
         hashmap.put("channel_id", TextUtils.isEmpty(lelanSDKInstance.getChannel_id()) ? "" + LeLanConfig.channel_id : lelanSDKInstance.getChannel_id());
         hashmap.put("currency_type", payParams.getCurrency());
 
-        LeLanAsyncTask.newBuilder().
+        LeLanAsyncTask.<Void, Integer, CreateOrderBean>newBuilder().
                 setDoInBackground(new IDoInBackground<Void, Integer, CreateOrderBean>() {
                     @Override
                     public CreateOrderBean doInBackground(IPublishProgress<Integer> iPublishProgress, Void... voids) {

@@ -21,10 +21,10 @@ import com.example.sdklibrary.utils.RefreshTokenUtils;
 import com.example.sdklibrary.utils.SystemUtil;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.VerifyOrderUtils;
-import com.example.sdklibrary.utils.asynctask.IDoInBackground;
-import com.example.sdklibrary.utils.asynctask.IPostExecute;
-import com.example.sdklibrary.utils.asynctask.IPublishProgress;
-import com.example.sdklibrary.utils.asynctask.LeLanAsyncTask;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IDoInBackground;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPostExecute;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.IPublishProgress;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
 import api.WebServerApi2;
@@ -223,7 +223,7 @@ public class PayMentUtils {
             }
         };
 
-        int taskMode = LeLanTasks.taskMode;
+        int taskMode = LeLanTasks.DEFAULT_TYPE;
         LeLanAsyncTask.<Void, Integer, String>newBuilder().setDoInBackground(new MolPayBackgroundTask(hashParams))
                 .setPostExecute(new MolPayCallback(molBackInfo))
                 .start();
@@ -261,7 +261,7 @@ public class PayMentUtils {
             }
         };
 
-        int taskMode = LeLanTasks.taskMode;
+        int taskMode = LeLanTasks.DEFAULT_TYPE;
         LeLanAsyncTask.<Void, Integer, String>newBuilder()
                 .setDoInBackground(new AllbackinfoQueryTask(hashmap))
                 .setPostExecute(new AllbackinfoPostExecute(allbackinfoListener))
