@@ -3,11 +3,9 @@ package com.example.sdklibrary.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.example.sdklibrary.bean.CommonParameter;
 import com.example.sdklibrary.bean.LeLanPayParams;
@@ -18,9 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import standin.server.StandInServer;
+import testsupport.Await;
 
 /**
  * A1's error path: an init the server does not answer with init info shows the network-error
@@ -30,11 +27,7 @@ import standin.server.StandInServer;
 public class LeLanSDKInitTest {
 
     static {
-        try {
-            StandInServer.start(0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        Await.server();
     }
 
     @Test
@@ -77,7 +70,7 @@ public class LeLanSDKInitTest {
                 public void onBindingSuccess(int code, String channel) {
                 }
             });
-            dialog = awaitNewDialog(null);
+            dialog = Await.newDialog(null);
         } finally {
             commonParameter.setApp_secret(secret);
         }
@@ -87,28 +80,7 @@ public class LeLanSDKInitTest {
 
         dialog.findViewById(ResourceUtil.getId(activity, "dialog_button_positive")).performClick();
         assertFalse(dialog.isShowing());
-        long end = System.currentTimeMillis() + 10000;
-        while (initSuccess[0] == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(1, initSuccess[0]);
+        Await.until(() -> initSuccess[0] == 1);
         assertTrue(LeLanSDK.getInstance().getLeLanInitInfo().isResult());
-    }
-
-    /**
-     * The init request runs on the AsyncTask pool; its result reaches the main looper.
-     */
-    private static Dialog awaitNewDialog(Dialog previous) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog != previous && dialog.isShowing()) {
-                return dialog;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no new dialog");
     }
 }
