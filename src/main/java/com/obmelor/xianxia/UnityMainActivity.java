@@ -38,9 +38,15 @@ import android.widget.SeekBar;
 
 import androidx.core.content.FileProvider;
 
+import com.google.gson.Gson;
+import com.taldalia.sdk.PayParams;
+import com.taldalia.sdk.ProductQueryResult;
 import com.taldalia.sdk.TaldaLiaSDK;
+import com.taldalia.sdk.UserExtraData;
 import com.taldalia.sdk.platform.TaldaLiaExitListener;
+import com.taldalia.sdk.platform.TaldaLiaInitListener;
 import com.taldalia.sdk.platform.TaldaLiaPlatform;
+import com.taldalia.sdk.verify.UToken;
 import com.obmelor.xianxia.httprequest.DownloadPatchManager;
 import com.obmelor.xianxia.httprequest.DownloadSubpackageManager;
 import com.obmelor.xianxia.input.InputDialogManager;
@@ -184,6 +190,89 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
      * 初始化出海版本的SDK
      */
     private void initOutSeasSDK() {
+        // Each result reaches Unity as OnSdkCallfunc("<event>#<data>"), the event named after the
+        // listener method; login results are also kept in login_status.
+        TaldaLiaPlatform.getInstance().init(this, new TaldaLiaInitListener() {
+            @Override
+            public void onInitResult(int code, String msg) {
+                sendSdkCallfunc("onInitResult#" + code + "#" + msg);
+            }
+
+            @Override
+            public void onLoginResult(int code, UToken uToken) {
+                if (code == 4) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("token", new Gson().toJson(uToken));
+                    loginsucceed(bundle);
+                } else {
+                    login_status = String.valueOf(code);
+                    sendSdkCallfunc("onLoginResult#" + login_status);
+                }
+            }
+
+            @Override
+            public void onSwitchAccount() {
+                login_status = "";
+                sendSdkCallfunc("onSwitchAccount#");
+            }
+
+            @Override
+            public void onSwitchAccount(UToken uToken) {
+                login_status = "4#" + new Gson().toJson(uToken);
+                sendSdkCallfunc("onSwitchAccount#" + login_status);
+            }
+
+            @Override
+            public void onLogout() {
+                login_status = "";
+                sendSdkCallfunc("onLogout#");
+            }
+
+            @Override
+            public void onPayResult(int code, String msg) {
+                sendSdkCallfunc("onPayResult#" + code + "#" + msg);
+            }
+
+            @Override
+            public void onQueryAgeResult(int result) {
+                sendSdkCallfunc("onQueryAgeResult#" + result);
+            }
+
+            @Override
+            public void onBindPhoneQueryResult(int result) {
+                sendSdkCallfunc("onBindPhoneQueryResult#" + result);
+            }
+
+            @Override
+            public void onBindPhoneResult(int result) {
+                sendSdkCallfunc("onBindPhoneResult#" + result);
+            }
+
+            @Override
+            public void onStateRequestResult(String data) {
+                sendSdkCallfunc("onStateRequestResult#" + data);
+            }
+
+            @Override
+            public void onRealNameResult(int result) {
+                sendSdkCallfunc("onRealNameResult#" + result);
+            }
+
+            @Override
+            public void onExtendedFunctionInterface(int code, boolean isSucc, String data) {
+                sendSdkCallfunc("onExtendedFunctionInterface#" + code + "#" + isSucc + "#" + data);
+            }
+
+            @Override
+            public void onProductQueryResult(List<ProductQueryResult> results) {
+                sendSdkCallfunc("onProductQueryResult#" + new Gson().toJson(results));
+            }
+        });
+    }
+
+    private void sendSdkCallfunc(String message) {
+        Log.i("Unity", "OnSdkCallfunc, args: " + message);
+        UnityPlayer.UnitySendMessage("SdkGameObject", "OnSdkCallfunc", message);
     }
 
     private String intToIp(int i) {
@@ -392,7 +481,9 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
      * 通用接口。
      */
     public void ExtendedFunctionInterface(String str) {
-
+        // "code#data": the data (JSON) is everything after the first '#'.
+        String[] args = str.split("#", 2);
+        TaldaLiaPlatform.getInstance().extendedFunctionInterface(this, Integer.parseInt(args[0]), args.length > 1 ? args[1] : "");
     }
 
     /**
@@ -591,8 +682,12 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
         }
     }
 
+    /**
+     * The game's token is no longer valid: the last login is dropped and the SDK logs in again.
+     */
     public void OnRelogin(String accounttoken) {
-
+        login_status = "";
+        TaldaLiaPlatform.getInstance().login(this);
     }
 
     public void OnShowLoginView() {
@@ -966,8 +1061,12 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
         initOutSeasSDK();
     }
 
+    /**
+     * Login verified: bundle "token" holds the UToken as JSON; kept in login_status as "4#<token>".
+     */
     public void loginsucceed(Bundle bundle) {
-
+        login_status = "4#" + bundle.getString("token");
+        sendSdkCallfunc("onLoginResult#" + login_status);
     }
 
     @Override
@@ -1334,7 +1433,7 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
     }
 
     public void showLoginView() {
-
+        TaldaLiaPlatform.getInstance().login(this);
     }
 
     @Override
@@ -1376,7 +1475,7 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
     }
 
     public void switchAccount() {
-
+        TaldaLiaPlatform.getInstance().switchAccount();
     }
 
     /**
@@ -1581,9 +1680,14 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
     }
 
     public void SendExtEventData(String json) {
+        TaldaLiaPlatform.getInstance().extEventFunc(json);
     }
 
+    /**
+     * json holds UserExtraData's fields by name.
+     */
     public void SendRoleInfo(String json) {
+        TaldaLiaPlatform.getInstance().submitExtraData(new Gson().fromJson(json, UserExtraData.class));
     }
 
     /**
@@ -1610,8 +1714,11 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
     }
 
 
+    /**
+     * json holds PayParams' fields by name (price in cents).
+     */
     public void ShowChargeView(String json) {
-
+        TaldaLiaPlatform.getInstance().pay(this, new Gson().fromJson(json, PayParams.class));
     }
 
     /**
