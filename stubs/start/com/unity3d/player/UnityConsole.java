@@ -1,5 +1,5 @@
-// The start: plays the Unity engine's part on a console. It starts the server stand-in, points the
-// app's server settings at it, and boots the app under Robolectric (the manifest's Application, then
+// The start: plays the Unity engine's part on a console. It starts the server stand-in (which points the
+// app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
 // UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
 // screens: "views", "type <id> <text>", "tap <id>", "back"; "quit" ends.
@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StandInServer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
@@ -51,12 +53,9 @@ public class UnityConsole {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int toasts;
 
-    public static void main(String[] args) {
-        String base = standin.server.start();
-        for (String key : new String[]{"lelan.baseUrl", "taldalia.serverUrl", "taldalia.adHost", "taldalia.maxCallbackUrl"}) {
-            System.setProperty(key, base);
-        }
-        System.out.println("server stand-in: " + base);
+    public static void main(String[] args) throws Exception {
+        // also points lelan.baseUrl, taldalia.serverUrl, taldalia.adHost and taldalia.maxCallbackUrl at itself
+        System.out.println("server stand-in: " + StandInServer.start(0));
         Result result = JUnitCore.runClasses(UnityConsole.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
