@@ -24,12 +24,15 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.server.StandInServer;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -49,6 +52,12 @@ public class UnityMainActivityTest {
         }
     };
     private UnityMainActivity activity;
+
+    @BeforeClass
+    public static void startServerStandIn() throws Exception {
+        // the SDK's init reports to the TaldaLia server: the stand-in points its setting at 127.0.0.1
+        StandInServer.start(0);
+    }
 
     @Before
     public void setUp() {
