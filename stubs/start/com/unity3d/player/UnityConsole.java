@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,8 +67,7 @@ public class UnityConsole {
     public void console() throws Exception {
         UnityPlayer.addMessageListener((object, method, message) ->
                 System.out.println("<- " + object + "." + method + "(" + message + ")"));
-        ActivityController<UnityMainActivity> game = Robolectric.buildActivity(UnityMainActivity.class).setup();
-        screens.push(game);
+        screens.push(Robolectric.buildActivity(UnityMainActivity.class).setup());
         requestCodes.push(-1);
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -94,7 +95,7 @@ public class UnityConsole {
                 return;
             }
             try {
-                command(game.get(), line.trim());
+                command(line.trim());
             } catch (InvocationTargetException e) {
                 System.out.println("!! " + e.getCause());
             } catch (Exception e) {
@@ -104,7 +105,7 @@ public class UnityConsole {
         }
     }
 
-    private void command(UnityMainActivity game, String line) throws Exception {
+    private void command(String line) throws Exception {
         String[] words = line.split(" ", 3);
         switch (words[0]) {
             case "views":
@@ -128,14 +129,19 @@ public class UnityConsole {
                 }
                 return;
         }
-        // a game call: the public method of that name whose arity fits the words given; the last
-        // argument takes the rest of the line, missing ones are ""
+        // a game call on the top game activity (a restart opens a new one): the public method of that
+        // name whose arity fits the words given, the activity's own first; the last argument takes the
+        // rest of the line, missing ones are ""
+        Activity game = screens.stream().map(ActivityController::get)
+                .filter(a -> a instanceof UnityMainActivity).findFirst().get();
         String name = line.split(" ", 2)[0];
         String rest = line.length() > name.length() ? line.substring(name.length() + 1) : "";
         int given = rest.isEmpty() ? 0 : rest.split(" ").length;
         List<Method> methods = Arrays.stream(UnityMainActivity.class.getMethods())
                 .filter(m -> m.getName().equals(name))
-                .sorted(Comparator.comparingInt(Method::getParameterCount)).collect(Collectors.toList());
+                .sorted(Comparator.comparingInt(Method::getParameterCount)
+                        .thenComparing(m -> m.getDeclaringClass() == UnityMainActivity.class))
+                .collect(Collectors.toList());
         if (methods.isEmpty()) {
             System.out.println("!! no method " + name);
             return;
@@ -212,6 +218,16 @@ public class UnityConsole {
         } catch (ClassNotFoundException e) {
             // printed below
         }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // the device's permission dialog, answered as a person tapping Allow
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            System.out.println("== permissions allowed: " + String.join(",", names));
+            shadowOf(screens.peek().get()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            return;
+        }
         if (type == null || !Activity.class.isAssignableFrom(type)) {
             System.out.println("== started " + intent);
             return;
@@ -253,7 +269,7 @@ public class UnityConsole {
             return;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-        if (!idName(view).isEmpty() || !text.isEmpty()) {
+        if (!idName(view).isEmpty() || !text.isEmpty() || !(view instanceof ViewGroup)) {
             System.out.println(indent + idName(view) + " " + view.getClass().getSimpleName()
                     + (text.isEmpty() ? "" : " \"" + text + "\"")
                     + (view instanceof Checkable ? (((Checkable) view).isChecked() ? " [x]" : " [ ]") : ""));
