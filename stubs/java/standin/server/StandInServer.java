@@ -49,7 +49,7 @@ public final class StandInServer {
             + " appointment_notify").split(" ")));
     private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/getToken",
             "pay/getOrderID", "monitor/report", "extra/packageInfo", "extra/qqGroup", "extra/resourceSwitch",
-            "extra/deviceScore", "extra/payReport");
+            "extra/deviceScore", "extra/payReport", "user/activate", "oaid/getCertificate", "device/getDevStr");
     // Fields a client always signs, even when their value is null or empty and so never reaches the wire.
     private static final String INIT_KEYS = "project_id app_id dev_str sdk_ver language ts";
     private static final String ORDER_KEYS = INIT_KEYS + " channel_id ip app_type imei android_id gps_adid referrer"
@@ -93,6 +93,7 @@ public final class StandInServer {
     private static final Map<String, String> preRegistrations = new HashMap<>(); // purchase token -> pending / granted
     private static final Map<String, Integer> registrations = new HashMap<>(); // dev_str -> accounts registered
     private static final Set<String> appleStates = new HashSet<>();
+    private static final Set<String> activatedDevices = new HashSet<>();
     private static final Set<String> rewards = new HashSet<>();
     private static final List<String> reports = new ArrayList<>();
     private static int nextAccount = 100001, nextOrder = 1;
@@ -125,7 +126,7 @@ public final class StandInServer {
             base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             System.setProperty("lelan.baseUrl", base);
             System.setProperty("taldalia.serverUrl", base + "taldalia");
-            System.setProperty("taldalia.adHost", base + "ad/");
+            System.setProperty("taldalia.adHost", base.substring(0, base.length() - 1));
             System.setProperty("taldalia.maxCallbackUrl", base.substring(0, base.length() - 1));
             log("listening on " + base);
         }
@@ -460,7 +461,7 @@ public final class StandInServer {
     }
 
     private static Map<String, Object> initInfo(String device) {
-        Map<String, Object> d = map("logo", "", "suspension", "hidden", "user_protocol", "display",
+        Map<String, Object> d = map("logo", "hidden", "suspension", "hidden", "user_protocol", "display",
                 "auth_name", "hidden", "auth_pay", "hidden", "bind_phone", "hidden", "account_reg", "display",
                 "pay_warning", "hidden", "first_page", "login", "maintain", "hidden", "notice", "hidden",
                 "maintain_brief", "The server is under maintenance.", "notice_brief", "", "kf_qq_number", "100000",
@@ -711,6 +712,16 @@ public final class StandInServer {
             case "monitor/report":
                 report(path, p);
                 return treply(1, "success", null);
+            case "user/activate":       // counted once per device
+                return treply(1, "success", map("isFirstActivate", activatedDevices.add(p.getOrDefault("deviceID", "")) ? 1 : 0));
+            case "oaid/getCertificate": // a PEM-shaped text made for the package; the MSA stand-in takes any
+                return treply(1, "success", map("certificate", "-----BEGIN CERTIFICATE-----\n"
+                        + hex("SHA-256", p.getOrDefault("packageName", "")) + "\n-----END CERTIFICATE-----"));
+            case "device/getDevStr": {  // keeps the install's dev_str, or makes one from its Android id
+                String devStr = p.getOrDefault("devStr", "");
+                return treply(1, "success", map("devStr", devStr.isEmpty()
+                        ? "Sy" + hex("SHA-1", p.getOrDefault("androidID", "")).substring(0, 16) : devStr));
+            }
             case "extra/packageInfo":
                 return treply(1, "success", map("user_agreement", base + "pages/user_agreement.html",
                         "privacy_agreement", base + "pages/privacy_policy.html",

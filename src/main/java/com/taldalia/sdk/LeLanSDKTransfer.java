@@ -189,7 +189,7 @@ public class LeLanSDKTransfer {
 
             @Override
             public void onExit(int i, String s) {
-
+                TaldaLiaSDK.getInstance().onExit();
             }
 
             @Override
@@ -218,6 +218,7 @@ public class LeLanSDKTransfer {
 
             @Override
             public void onPlaySuccess(int type, String message, LeLanPayParams params) {
+                TaldaLiaSDK.getInstance().onResult(10, message); // 10为支付成功
             }
 
             @Override

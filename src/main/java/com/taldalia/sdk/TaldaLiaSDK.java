@@ -18,6 +18,7 @@ import com.taldalia.sdk.log.TaldaLiaLog;
 import com.taldalia.sdk.plugin.TaldaLiaAdPublisher;
 import com.taldalia.sdk.plugin.TaldaLiaExtraADUser;
 import com.taldalia.sdk.plugin.TaldaLiaPay;
+import com.taldalia.sdk.platform.TaldaLiaExitListener;
 import com.taldalia.sdk.plugin.TaldaLiaUser;
 import com.taldalia.sdk.verify.TaldaLiaProxy;
 import com.taldalia.sdk.verify.UToken;
@@ -47,6 +48,7 @@ public class TaldaLiaSDK {
     private Activity context;
     private SDKParams sdkParams;
     private ITaldaLiaSDKListener listener;
+    private TaldaLiaExitListener exitListener;
     private UToken uToken;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<IApplicationListener> applicationListeners = new ArrayList<>();
@@ -300,6 +302,20 @@ public class TaldaLiaSDK {
         TaldaLiaLog.d("onResult: code=" + code + ", msg=" + msg);
         if (listener != null) {
             listener.onResult(code, msg);
+        }
+    }
+
+    /**
+     * The game's exit listener, given to TaldaLiaPlatform.exitSDK; a channel that asks itself
+     * calls onExit once the player confirms.
+     */
+    public void setExitListener(TaldaLiaExitListener listener) {
+        exitListener = listener;
+    }
+
+    public void onExit() {
+        if (exitListener != null) {
+            exitListener.onGameExit();
         }
     }
 

@@ -24,7 +24,7 @@ public class WebServerApi {
         HW_AD_HOST = host;
         ACTION_ROLE_LOGIN = host + "/ad/role/login";
         ACTION_ROLE_CREATE = host + "/ad/role/create";
-        ACTION_ROLE_UP = host + "/ad/role/levelup";
+        ACTION_ROLE_UP = host + "/ad/role/up";
         ACTION_PLAY_DURATION = host + "/ad/role/duration";
     }
 }

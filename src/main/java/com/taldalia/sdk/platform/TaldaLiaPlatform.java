@@ -100,6 +100,7 @@ public class TaldaLiaPlatform {
 
 
 	public void exitSDK(TaldaLiaExitListener callback) {
+		TaldaLiaSDK.getInstance().setExitListener(callback);
 		TaldaLiaSDK.getInstance().runOnMainThread(new Runnable() {
 			
 			@Override
