@@ -2,7 +2,9 @@
 // app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
 // UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
-// screens: "views", "type <id> <text>", "tap <id>", "back"; "quit" ends.
+// screens: "views", "type <id> <text>", "tap <id>", "back"; on the device's own screens (permission
+// dialog, camera, picker, cropper, install setting): "ok [width height]" completes, "back" cancels. The
+// engine answers the game's "CaptureCamera" with a PNG of the game's screen; "quit" ends.
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,14 +29,17 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.device.HostApps;
 import standin.server.StandInServer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -52,6 +59,10 @@ public class UnityConsole {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int toasts;
+    // the device's screens the app started for a result, each with the activity that started it
+    private final Deque<Activity> hostFrom = new ArrayDeque<>();
+    private final Deque<Intent> hostScreens = new ArrayDeque<>();
+    private volatile boolean captureAsked;
 
     public static void main(String[] args) throws Exception {
         // also points lelan.baseUrl, taldalia.serverUrl, taldalia.adHost and taldalia.maxCallbackUrl at itself
@@ -63,8 +74,11 @@ public class UnityConsole {
 
     @Test
     public void console() throws Exception {
-        UnityPlayer.addMessageListener((object, method, message) ->
-                System.out.println("<- " + object + "." + method + "(" + message + ")"));
+        UnityPlayer.addMessageListener((object, method, message) -> {
+            System.out.println("<- " + object + "." + method + "(" + message + ")");
+            captureAsked |= method.equals("CaptureCamera");
+        });
+        HostApps.install(RuntimeEnvironment.getApplication());
         ActivityController<UnityMainActivity> game = Robolectric.buildActivity(UnityMainActivity.class).setup();
         screens.push(game);
         requestCodes.push(-1);
@@ -81,12 +95,17 @@ public class UnityConsole {
         });
         reader.setDaemon(true);
         reader.start();
-        System.out.println("ready: game calls (SdkCallFunc UnityStart, showLoginView, ...), views, type <id> <text>, tap <id>, back, quit");
+        System.out.println("ready: game calls (SdkCallFunc UnityStart, showLoginView, ...), views, type <id> <text>, tap <id>, back, ok, quit;"
+                + " the game's persistentDataPath: " + game.get().getExternalFilesDir(null));
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             // the clock follows real time, so delayed tasks and timers run while the console waits
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sync();
+            if (captureAsked) {
+                captureAsked = false;
+                captureScreen(game.get());
+            }
             if (line == null || line.trim().isEmpty()) {
                 continue;
             }
@@ -116,7 +135,15 @@ public class UnityConsole {
             case "tap":
                 view(words[1]).performClick();
                 return;
+            case "ok":
+                HostApps.answer(hostFrom.pop(), hostScreens.pop(), true,
+                        words.length > 2 ? Integer.parseInt(words[1]) : 640, words.length > 2 ? Integer.parseInt(words[2]) : 480);
+                return;
             case "back":
+                if (!hostScreens.isEmpty()) {
+                    HostApps.answer(hostFrom.pop(), hostScreens.pop(), false, 0, 0);
+                    return;
+                }
                 Dialog dialog = topDialog();
                 for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
@@ -213,13 +240,30 @@ public class UnityConsole {
             // printed below
         }
         if (type == null || !Activity.class.isAssignableFrom(type)) {
-            System.out.println("== started " + intent);
+            if (requestCode >= 0) {
+                hostFrom.push(screens.peek().get());
+                hostScreens.push(intent);
+                System.out.println("== device screen " + intent + ": ok [width height] completes it, back cancels");
+            } else {
+                System.out.println("== started " + intent);
+            }
             return;
         }
         screens.peek().pause();
         screens.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
         requestCodes.push(requestCode);
         System.out.println("== screen " + type.getSimpleName());
+    }
+
+    /** The engine's part of a screenshot: the game's screen as PNG bytes, handed to CaptureCameraResult. */
+    private static void captureScreen(UnityMainActivity game) {
+        View screen = game.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        System.out.println("-> CaptureCameraResult(" + png.size() + " bytes: the game's screen as PNG)");
+        game.CaptureCameraResult(png.toByteArray());
     }
 
     private static Dialog topDialog() {

@@ -729,7 +729,8 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
         apkPath = path;
         runOnUiThread(() -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("file:///" + apkPath), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(apkPath)), "application/vnd.android.package-archive");
             startActivity(intent);
         });
     }

@@ -182,9 +182,12 @@ public class WebcamNewActivity extends ComponentActivity
 
     public class TakePhotoContract extends ActivityResultContract<TakePhotoParams, Intent>
     {
+        private Uri mOutputUri;
+
         @Override
         public Intent createIntent(@NonNull Context context, TakePhotoParams input)
         {
+            mOutputUri = input.uri;
             //  MediaStore.ACTION_IMAGE_CAPTURE
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Only the FileProvider URIs made for N through P need explicit read and write grants
@@ -211,6 +214,12 @@ public class WebcamNewActivity extends ComponentActivity
             final Intent normal = has ? new Intent(intent) : new Intent();
             normal.putExtra("resultCode", resultCode);
             normal.putExtra("hasIntent", has);
+            // A camera given EXTRA_OUTPUT writes there and returns no data URI, so the output URI is
+            // used instead.
+            if (normal.getData() == null)
+            {
+                normal.setData(mOutputUri);
+            }
             return normal;
         }
     }
@@ -928,8 +937,7 @@ public class WebcamNewActivity extends ComponentActivity
             logInfo("[takePhoto] onTakePhotoResult, resultCode: " + resultCode);
             try
             {
-                // The photo URI is read from the returned intent's data. When it is null,
-                // cropPhoto reports code 230001.
+                // The photo URI: the returned data, else the EXTRA_OUTPUT URI the camera wrote to.
                 Uri uri = intent.getData();
                 cropPhoto(uri);
             }

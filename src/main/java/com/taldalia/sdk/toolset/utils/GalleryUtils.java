@@ -204,10 +204,10 @@ public class GalleryUtils {
             case 1002: // take camera
                 try {
                     if (resultCode == Activity.RESULT_OK) {
-                        // On Q this reports the URI's path component, not a file path. Before Q it
-                        // reports the absolute path saved in takePhoto.
+                        // On Q this reports the file behind the MediaStore URI. Before Q it reports
+                        // the absolute path saved in takePhoto.
                         if (isAndroidQ) {
-                            handleCameraResult(0, mCameraUri.getPath());
+                            handleCameraResult(0, getSelectedImagePath(TaldaLiaSDK.getInstance().getContext(), new Intent().setData(mCameraUri)));
                         } else {
                             handleCameraResult(0, mCameraImagePath);
                         }

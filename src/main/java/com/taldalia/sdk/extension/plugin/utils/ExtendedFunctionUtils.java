@@ -43,6 +43,8 @@ public class ExtendedFunctionUtils {
     }
 
     private static ExtendedFunctionUtils instance;
+    // the "data" bundle of the pending unknown-sources request (104300)
+    private Bundle installData;
 
     /**
      * Lazily creates the single instance on first use.
@@ -94,6 +96,7 @@ public class ExtendedFunctionUtils {
                 Bundle bundle = new Bundle();
                 bundle.putString("apkPath", apkPath);
                 installIntent.putExtra("data", bundle);
+                installData = bundle;
                 TaldaLiaSDK.getInstance().getContext().startActivityForResult(installIntent, 104300);
                 return;
             }
@@ -373,12 +376,12 @@ public class ExtendedFunctionUtils {
     }
 
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Resumes the install started by checkAndInstallApk. A null data intent throws inside the
-        // try and is reported as "intent data error". installApk checks the permission again, so a
-        // user who declined gets "permission not granted".
+        // Resumes the install started by checkAndInstallApk with the path it kept (the settings page
+        // returns no data). installApk checks the permission again, so a user who declined gets
+        // "permission not granted".
         if (requestCode == 104300) {
             try {
-                Bundle bundle = data.getBundleExtra("data");
+                Bundle bundle = installData;
                 if (bundle == null) {
                     TaldaLiaSDK.getInstance().onExtendedFunctionInterfaceResult(1043,false,"intent data null");
                     return;
