@@ -19,13 +19,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
@@ -75,9 +78,10 @@ public final class HostApps {
         } else if (ok) {
             Bitmap picture;
             if (action.equals("com.android.camera.action.CROP")) {
-                Bitmap source = BitmapFactory.decodeStream(resolver.openInputStream(request.getData()));
-                picture = Bitmap.createScaledBitmap(source, request.getIntExtra("outputX", width),
-                        request.getIntExtra("outputY", height), true);
+                try (InputStream in = resolver.openInputStream(request.getData())) {
+                    picture = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in),
+                            request.getIntExtra("outputX", width), request.getIntExtra("outputY", height), true);
+                }
             } else {
                 picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 picture.eraseColor(Color.rgb(40, 120, 200));
@@ -99,5 +103,18 @@ public final class HostApps {
             }
         }
         shadowOf(from).receiveResult(request, resultCode, data);
+    }
+
+    /** For tests: answers the next screen of that action that was started for a result. */
+    public static void answerNext(Activity from, String action, boolean ok, int width, int height) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (action.equals(next.intent.getAction())) {
+                answer(from, next.intent, ok, width, height);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no screen " + action);
     }
 }
