@@ -23,6 +23,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -30,7 +32,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 public final class HostApps {
     private HostApps() {
@@ -42,6 +46,10 @@ public final class HostApps {
         // one shared storage: the public folders (Pictures, DCIM) under its root, as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        // each test's device has its own folders: roots a FileProvider kept from an earlier one go
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         IntentFilter gallery = new IntentFilter(Intent.ACTION_PICK);
         gallery.addDataType("image/*");
