@@ -1105,6 +1105,7 @@ public class WebcamNewActivity extends ComponentActivity
                 // decodeStream returns null for data it cannot decode. savePhoto then throws on
                 // compress, and the catch below reports code 240001.
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 savePhoto(bitmap);
                 result = "success";
                 logInfo("[trySavePhotoByUri] 照片已经准备好, " + "w:" + mWidth + ", h:" + mHeight);
