@@ -2,7 +2,9 @@
 // app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
 // UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
-// screens: "views", "type <id> <text>", "tap <id>", "back"; "quit" ends.
+// screens: "views", "type <id> <text>", "tap <id>", "back"; on the device's own screens (permission
+// dialog, camera, picker, cropper, install setting): "ok [width height]" completes, "back" cancels. The
+// engine answers the game's "CaptureCamera" with a PNG of the game's screen; "quit" ends.
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,9 +35,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.device.HostApps;
 import standin.server.StandInServer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -54,6 +59,10 @@ public class UnityConsole {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int toasts;
+    // the device's screens the app started for a result, each with the activity that started it
+    private final Deque<Activity> hostFrom = new ArrayDeque<>();
+    private final Deque<Intent> hostScreens = new ArrayDeque<>();
+    private volatile boolean captureAsked;
 
     public static void main(String[] args) throws Exception {
         // also points lelan.baseUrl, taldalia.serverUrl, taldalia.adHost and taldalia.maxCallbackUrl at itself
@@ -65,9 +74,13 @@ public class UnityConsole {
 
     @Test
     public void console() throws Exception {
-        UnityPlayer.addMessageListener((object, method, message) ->
-                System.out.println("<- " + object + "." + method + "(" + message + ")"));
-        screens.push(Robolectric.buildActivity(UnityMainActivity.class).setup());
+        UnityPlayer.addMessageListener((object, method, message) -> {
+            System.out.println("<- " + object + "." + method + "(" + message + ")");
+            captureAsked |= method.equals("CaptureCamera");
+        });
+        HostApps.install(RuntimeEnvironment.getApplication());
+        ActivityController<UnityMainActivity> game = Robolectric.buildActivity(UnityMainActivity.class).setup();
+        screens.push(game);
         requestCodes.push(-1);
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -82,12 +95,17 @@ public class UnityConsole {
         });
         reader.setDaemon(true);
         reader.start();
-        System.out.println("ready: game calls (SdkCallFunc UnityStart, showLoginView, ...), views, type <id> <text>, tap <id>, back, quit");
+        System.out.println("ready: game calls (SdkCallFunc UnityStart, showLoginView, ...), views, type <id> <text>, tap <id>, back, ok, quit;"
+                + " the game's persistentDataPath: " + game.get().getExternalFilesDir(null));
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             // the clock follows real time, so delayed tasks and timers run while the console waits
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sync();
+            if (captureAsked) {
+                captureAsked = false;
+                captureScreen(game.get());
+            }
             if (line == null || line.trim().isEmpty()) {
                 continue;
             }
@@ -117,7 +135,15 @@ public class UnityConsole {
             case "tap":
                 view(words[1]).performClick();
                 return;
+            case "ok":
+                HostApps.answer(hostFrom.pop(), hostScreens.pop(), true,
+                        words.length > 2 ? Integer.parseInt(words[1]) : 640, words.length > 2 ? Integer.parseInt(words[2]) : 480);
+                return;
             case "back":
+                if (!hostScreens.isEmpty()) {
+                    HostApps.answer(hostFrom.pop(), hostScreens.pop(), false, 0, 0);
+                    return;
+                }
                 Dialog dialog = topDialog();
                 for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                     KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
@@ -218,24 +244,31 @@ public class UnityConsole {
         } catch (ClassNotFoundException e) {
             // printed below
         }
-        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-            // the device's permission dialog, answered as a person tapping Allow
-            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-            System.out.println("== permissions allowed: " + String.join(",", names));
-            shadowOf(screens.peek().get()).receiveResult(intent, Activity.RESULT_OK, new Intent()
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
-            return;
-        }
         if (type == null || !Activity.class.isAssignableFrom(type)) {
-            System.out.println("== started " + intent);
+            if (requestCode >= 0) {
+                hostFrom.push(screens.peek().get());
+                hostScreens.push(intent);
+                System.out.println("== device screen " + intent + ": ok [width height] completes it, back cancels");
+            } else {
+                System.out.println("== started " + intent);
+            }
             return;
         }
         screens.peek().pause();
         screens.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
         requestCodes.push(requestCode);
         System.out.println("== screen " + type.getSimpleName());
+    }
+
+    /** The engine's part of a screenshot: the game's screen as PNG bytes, handed to CaptureCameraResult. */
+    private static void captureScreen(UnityMainActivity game) {
+        View screen = game.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        System.out.println("-> CaptureCameraResult(" + png.size() + " bytes: the game's screen as PNG)");
+        game.CaptureCameraResult(png.toByteArray());
     }
 
     private static Dialog topDialog() {
