@@ -49,7 +49,7 @@ public final class StandInServer {
             + " appointment_notify").split(" ")));
     private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/getToken",
             "pay/getOrderID", "monitor/report", "extra/packageInfo", "extra/qqGroup", "extra/resourceSwitch",
-            "extra/deviceScore", "extra/payReport");
+            "extra/deviceScore", "extra/payReport", "user/activate", "device/getDevStr", "oaid/getCertificate");
     // Fields a client always signs, even when their value is null or empty and so never reaches the wire.
     private static final String INIT_KEYS = "project_id app_id dev_str sdk_ver language ts";
     private static final String ORDER_KEYS = INIT_KEYS + " channel_id ip app_type imei android_id gps_adid referrer"
@@ -135,6 +135,11 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
         Thread.currentThread().join();
+    }
+
+    /** The reports received so far ("<path> <fields>"), oldest first. */
+    public static synchronized List<String> reports() {
+        return new ArrayList<>(reports);
     }
 
     /** The last verification code sent to a phone number or email address, or null. */
@@ -708,9 +713,15 @@ public final class StandInServer {
                 return treply(1, "success", map("orderID", o.id, "extension", o.exdata,
                         "channelProductId", PRODUCT_IDS.getOrDefault(o.productId, "")));
             }
+            case "user/activate":       // deviceID: the install's first start, kept as a report
             case "monitor/report":
                 report(path, p);
                 return treply(1, "success", null);
+            case "device/getDevStr":    // the install's device string as the server keeps it: the one sent, else one issued
+                return treply(1, "success", map("devStr", p.getOrDefault("devStr", hex("MD5", p.getOrDefault("androidID", "")))));
+            case "oaid/getCertificate":
+                return treply(1, "success", map("certificate", "-----BEGIN CERTIFICATE-----\nstand-in "
+                        + p.getOrDefault("packageName", "") + "\n-----END CERTIFICATE-----"));
             case "extra/packageInfo":
                 return treply(1, "success", map("user_agreement", base + "pages/user_agreement.html",
                         "privacy_agreement", base + "pages/privacy_policy.html",

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -114,7 +115,17 @@ public class UnityConsole {
                 ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
                 return;
             case "tap":
-                view(words[1]).performClick();
+                View tapped = view(words[1]);
+                for (View row = tapped; row.getParent() instanceof View; row = (View) row.getParent()) {
+                    if (row.getParent() instanceof AdapterView) {   // a list row: "tap <id> [n]" picks row n of that list
+                        AdapterView<?> list = (AdapterView<?>) row.getParent();
+                        int position = words.length > 2 ? Integer.parseInt(words[2]) - 1 : list.getPositionForView(row);
+                        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                                list.getItemIdAtPosition(position));
+                        return;
+                    }
+                }
+                tapped.performClick();
                 return;
             case "back":
                 Dialog dialog = topDialog();

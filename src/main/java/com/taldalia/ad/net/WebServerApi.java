@@ -6,7 +6,7 @@ package com.taldalia.ad.net;
  */
 public class WebServerApi {
 
-    public static String HW_AD_HOST = System.getProperty("taldalia.adHost", "https://ad.globexgames.example");
+    public static String HW_AD_HOST = System.getProperty("taldalia.adHost", "https://ad.globexgames.example/ad/");
 
     public static String ACTION_ROLE_LOGIN;
     public static String ACTION_ROLE_CREATE;
@@ -22,9 +22,9 @@ public class WebServerApi {
      */
     public static void initWebConfiguration(String host) {
         HW_AD_HOST = host;
-        ACTION_ROLE_LOGIN = host + "/ad/role/login";
-        ACTION_ROLE_CREATE = host + "/ad/role/create";
-        ACTION_ROLE_UP = host + "/ad/role/levelup";
-        ACTION_PLAY_DURATION = host + "/ad/role/duration";
+        ACTION_ROLE_LOGIN = host + "role/login";
+        ACTION_ROLE_CREATE = host + "role/create";
+        ACTION_ROLE_UP = host + "role/up";
+        ACTION_PLAY_DURATION = host + "role/duration";
     }
 }

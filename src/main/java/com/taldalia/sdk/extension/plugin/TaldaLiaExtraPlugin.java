@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 public class TaldaLiaExtraPlugin {
 
-    private static final String URL_PACKAGE_INFO = "/extra/getPackageInfo";
-    private static final String URL_QQ_GROUP = "/extra/getQQGroup";
-    private static final String URL_RESOURCES_SWITCH = "/extra/checkResourcesSwitch";
-    private static final String URL_DEVICE_SCORE = "/extra/queryDeviceScore";
-    private static final String URL_PAY_REPORT_POLLING = "/extra/payReportPolling";
+    private static final String URL_PACKAGE_INFO = "/extra/packageInfo";
+    private static final String URL_QQ_GROUP = "/extra/qqGroup";
+    private static final String URL_RESOURCES_SWITCH = "/extra/resourceSwitch";
+    private static final String URL_DEVICE_SCORE = "/extra/deviceScore";
+    private static final String URL_PAY_REPORT_POLLING = "/extra/payReport";
 
     /**
      * Agreement links and text: user_agreement, privacy_agreement, agreement_content, version.
