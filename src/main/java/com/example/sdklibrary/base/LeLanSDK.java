@@ -167,6 +167,9 @@ public class LeLanSDK {
         SharedPreferencesUtils.setParam(activity, "phoneimei", Util.getImei(activity));
         GpEvaluateUtil.getInstance().init(activity);
         SYAction.getInstance().initSYAction(activity, false);
+        // the game is already started and in front when it starts the SDK: play time counts from here
+        SYAction.getInstance().onStart(activity);
+        SYAction.getInstance().onResume(activity);
         initnetwork(false);
     }
 
