@@ -17,12 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import testsupport.Await;
+
 /**
  * Push (D3, E6): the data of the notification that opened the game, tags as FCM topics, and the
  * registration token handed to Adjust.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    static {
+        Await.server();
+    }
+
     private static final String RESULT = "onExtendedFunctionInterface#";
 
     @Test

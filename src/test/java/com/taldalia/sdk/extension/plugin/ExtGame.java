@@ -34,6 +34,7 @@ public final class ExtGame {
         Await.server();
         // the game activity of an earlier test is gone: the SDK's modules meet this one as new
         TaldaLiaSDK.getInstance().onDestroy();
+        TaldaLiaSDK.getInstance().setContext(null);
         UnityPlayer.addMessageListener(listener);
         controller = Robolectric.buildActivity(UnityMainActivity.class, intent).setup();
         activity = controller.get();

@@ -44,6 +44,10 @@ import testsupport.Await;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtendedFunctionsTest {
+    static {
+        Await.server();
+    }
+
     private static final String RESULT = "onExtendedFunctionInterface#";
     private ExtGame game;
 
