@@ -829,6 +829,7 @@ public final class StandInServer {
             return treply(1001, "sign error", null);
         }
         if (rewards.add(transId)) {
+            report("ad-rewarded-callback", p);
             log("reward " + transId + " granted to user " + p.get("userId") + " (" + p.get("cpAdvName") + ")");
         }
         return treply(0, "success", null);

@@ -2,6 +2,8 @@ package com.taldalia.sdk.extension.plugin;
 
 import android.content.Intent;
 
+import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.utils.GeneralUtils;
 import com.obmelor.xianxia.UnityMainActivity;
 import com.taldalia.sdk.TaldaLiaSDK;
 import com.unity3d.player.UnityPlayer;
@@ -10,9 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import api.WebServerApi2;
 import testsupport.Await;
 
 /**
@@ -55,6 +60,20 @@ public final class ExtGame {
     public String ext(String call) {
         activity.ExtendedFunctionInterface(call);
         return next("onExtendedFunctionInterface#" + call.split("#")[0] + "#");
+    }
+
+    /** A new device account signs in as the login screens sign in (LOGIN-OK); returns its login data. */
+    public LoginData login() {
+        HashMap<String, String> device = new HashMap<>();
+        device.put("device_id", UUID.randomUUID().toString());
+        try {
+            LoginData login = WebServerApi2.deviceLogin(device);
+            GeneralUtils.sendMessageToCallback(4, login);
+            next("onLoginResult#4#");
+            return login;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits for the next message that starts with prefix and returns it. */

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.example.sdklibrary.bean.LoginData;
-import com.example.sdklibrary.utils.GeneralUtils;
 import com.example.sdklibrary.utils.MultiLanguageUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.login.FaceBookShare;
@@ -32,10 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.UUID;
 
-import api.WebServerApi2;
 import testsupport.Await;
 
 /**
@@ -163,12 +159,8 @@ public class ExtendedFunctionsTest {
     }
 
     @Test
-    public void whatsAppGetsTheMessageWithTheAccount() throws Exception {
-        HashMap<String, String> device = new HashMap<>();
-        device.put("device_id", UUID.randomUUID().toString());
-        LoginData login = WebServerApi2.deviceLogin(device);
-        GeneralUtils.sendMessageToCallback(4, login);
-        game.next("onLoginResult#4#");
+    public void whatsAppGetsTheMessageWithTheAccount() {
+        LoginData login = game.login();
         game.activity.ExtendedFunctionInterface("1058#{\"text\":\"hi\"}");
         Intent send = started();
         assertEquals("com.whatsapp", send.getPackage());
