@@ -90,7 +90,12 @@ public class PrivacyConsentTest {
                 .getString("acceptedVersions", ""));
         assertEquals(RESULT + "10001#true#46001", game.ext("10001"));
 
-        // back from another app: the agreement is checked on resume, and stays agreed
+        // back from another app: the agreement is checked on resume, and stays agreed (the checks of the
+        // earlier tests' app instances, still registered in this process, were answered above)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        while (shadowOf(game.activity).getNextStartedActivity() != null) {
+            // drained
+        }
         game.controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(game.activity).peekNextStartedActivity());
