@@ -183,6 +183,12 @@ public class ExtendedFunctionsTest {
     }
 
     @Test
+    public void clipboardWriteThenRead() {
+        assertEquals(RESULT + "1052#true#code-123", game.ext("1052#code-123"));
+        assertEquals(RESULT + "1053#true#code-123", game.ext("1053"));
+    }
+
+    @Test
     public void malformedArgumentsGetTheCodesAnswer() {
         // a mock whose check_json fails answers nothing but a toast
         game.activity.ExtendedFunctionInterface("2001#{\"level\":3}");
