@@ -93,7 +93,6 @@ public final class StandInServer {
     private static final Map<String, String> preRegistrations = new HashMap<>(); // purchase token -> pending / granted
     private static final Map<String, Integer> registrations = new HashMap<>(); // dev_str -> accounts registered
     private static final Set<String> appleStates = new HashSet<>();
-    private static final Set<String> activatedDevices = new HashSet<>();
     private static final Set<String> rewards = new HashSet<>();
     private static final List<String> reports = new ArrayList<>();
     private static int nextAccount = 100001, nextOrder = 1;
@@ -136,6 +135,11 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
         Thread.currentThread().join();
+    }
+
+    /** The reports received so far ("<path> <fields>"), oldest first. */
+    public static synchronized List<String> reports() {
+        return new ArrayList<>(reports);
     }
 
     /** The last verification code sent to a phone number or email address, or null. */
@@ -709,11 +713,10 @@ public final class StandInServer {
                 return treply(1, "success", map("orderID", o.id, "extension", o.exdata,
                         "channelProductId", PRODUCT_IDS.getOrDefault(o.productId, "")));
             }
+            case "user/activate":       // deviceID: the install's first start, kept as a report
             case "monitor/report":
                 report(path, p);
                 return treply(1, "success", null);
-            case "user/activate":       // counted once per device
-                return treply(1, "success", map("isFirstActivate", activatedDevices.add(p.getOrDefault("deviceID", "")) ? 1 : 0));
             case "oaid/getCertificate": // a PEM-shaped text made for the package; the MSA stand-in takes any
                 return treply(1, "success", map("certificate", "-----BEGIN CERTIFICATE-----\n"
                         + hex("SHA-256", p.getOrDefault("packageName", "")) + "\n-----END CERTIFICATE-----"));
@@ -829,6 +832,7 @@ public final class StandInServer {
             return treply(1001, "sign error", null);
         }
         if (rewards.add(transId)) {
+            report("ad-rewarded-callback", p);
             log("reward " + transId + " granted to user " + p.get("userId") + " (" + p.get("cpAdvName") + ")");
         }
         return treply(0, "success", null);
