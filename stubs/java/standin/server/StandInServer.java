@@ -47,7 +47,7 @@ public final class StandInServer {
             + " request_account create_order verify_order check_order check_pay_state get_good_ids get_mol_url"
             + " get_paypal_url get_payer_max_url return_mycard_pay_result google_translation appointment_submit"
             + " appointment_notify").split(" ")));
-    private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/getToken",
+    private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/verifyAccount",
             "pay/getOrderID", "monitor/report", "extra/packageInfo", "extra/qqGroup", "extra/resourceSwitch",
             "extra/deviceScore", "extra/payReport");
     // Fields a client always signs, even when their value is null or empty and so never reaches the wire.
@@ -460,10 +460,10 @@ public final class StandInServer {
     }
 
     private static Map<String, Object> initInfo(String device) {
-        Map<String, Object> d = map("logo", "", "suspension", "hidden", "user_protocol", "display",
+        Map<String, Object> d = map("logo", "hidden", "suspension", "hidden", "user_protocol", "display",
                 "auth_name", "hidden", "auth_pay", "hidden", "bind_phone", "hidden", "account_reg", "display",
                 "pay_warning", "hidden", "first_page", "login", "maintain", "hidden", "notice", "hidden",
-                "maintain_brief", "The server is under maintenance.", "notice_brief", "", "kf_qq_number", "100000",
+                "maintain_brief", "The server is under maintenance.", "notice_brief", "<p>Double rewards this week.</p>", "kf_qq_number", "100000",
                 "no_code_brief", "Verification codes are printed on the stand-in server's console.",
                 "card_auth_name", "hidden", "help", "display", "language", "en", "captcha", "hidden",
                 "reg_email_check", "display", "over_age_check", "hidden", "apple_web_login_url",
@@ -674,7 +674,7 @@ public final class StandInServer {
         switch (path) {
             case "config/getProductIds":
                 return treply(1, "success", PRODUCT_IDS);
-            case "user/getToken": {     // extension: the login JSON {account, ts, tick, account_name}
+            case "user/verifyAccount": {  // extension: the login JSON {account, ts, tick, account_name}
                 JsonObject login;
                 try {
                     login = JsonParser.parseString(p.getOrDefault("extension", "")).getAsJsonObject();

@@ -41,6 +41,7 @@ import com.example.sdklibrary.ui.activity.HelpActivity;
 import com.example.sdklibrary.ui.activity.SwitchAccountActivity;
 import com.example.sdklibrary.ui.activity.SystemmaintenanceActivity;
 import com.example.sdklibrary.ui.activity.UserTermsActivity;
+import com.example.sdklibrary.ui.activity.WelcomeActivity;
 import com.example.sdklibrary.utils.GpEvaluateUtil;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.MultiLanguageUtil;
@@ -213,6 +214,10 @@ public class LeLanSDK {
         } else if ("display".equals(leLanInitInfo.getLeLanMainTain())) {
             new SystemMaintenanceDialog(mContext, listener).show();
         } else {
+            // the announcement screen (LeLanConfig.Announcement*) shows init's notice text
+            LeLanConfig.AnnouncementCode = 0;
+            LeLanConfig.AnnouncementTitle = LanguageUtils.lanuage(mContext, "syhw_announcement_title");
+            LeLanConfig.AnnouncementContent = leLanInitInfo.getLeLanNoticeBrief();
             listener.onInitSuccess(leLanInitInfo.getCode(), leLanInitInfo.getMessage());
             queryGoods();
         }
@@ -575,6 +580,11 @@ public class LeLanSDK {
                 // is_bind: a phone is bound; is_bound: more than a guest account.
                 listener.onLoginSuccess(what, data.getAccount_id(), data.getTs(), data.getTick(), data.getName(),
                         data.isIs_reg_login(), !TextUtils.isEmpty(data.getPhone_number()), isBinding());
+                // the welcome-back banner: the shown name and the login type's icon
+                Intent welcome = new Intent(mContext, WelcomeActivity.class);
+                welcome.putExtra("login_user_name", data.getShowName());
+                welcome.putExtra("login_user_type", String.valueOf(data.getShowLoginType()));
+                mContext.startActivity(welcome);
                 break;
             case 21:
                 listener.onResult(what, "register success");
