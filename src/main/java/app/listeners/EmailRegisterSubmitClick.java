@@ -37,6 +37,7 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
                 } else {
                     HashMap map = new HashMap<>();
                     map.put("oauth_id", host.pendingEmail);
+                    map.put("email", host.pendingEmail);
                     map.put("user_type", "10");
                     map.put("nickname", host.pendingEmail);
                     map.put("code", host.verifyCode);
@@ -64,6 +65,7 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
             } else {
                 HashMap map = new HashMap<>();
                 map.put("oauth_id", host.pendingEmail);
+                map.put("email", host.pendingEmail);
                 map.put("user_type", "10");
                 map.put("nickname", host.pendingEmail);
                 map.put("sms_type", "email_user");

@@ -9,10 +9,18 @@ import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.log.LeLanLog;
 
+import com.example.sdklibrary.bean.AccountRegisterData;
+import com.example.sdklibrary.listener.AccountRegisterLister;
+import com.taldalia.sdk.extension.plugin.asyncTaskUtils.LeLanAsyncTask;
+
+import app.sdk.async.AccountRegisterBackgroundTask;
+import app.sdk.async.AccountRegisterPostExecute;
+import app.sdk.async.LeLanTasks;
+
 import java.util.HashMap;
 
 /**
- * Validates the account name and password typed on the register screen and builds a request map.
+ * Validates the account name and password typed on the register screen and sends the register request.
  */
 public final class RegisterClickListener implements View.OnClickListener {
     public final AccountRegister register;
@@ -48,12 +56,14 @@ public final class RegisterClickListener implements View.OnClickListener {
                     if (accountRegister5.randomPassword.equals(accountRegister5.password)) {
                         hashMap.put("user_type", "1");
                         LeLanLog.e("onClick  一键注册");
+                        send(hashMap);
                         return;
                     }
                 }
                 LeLanLog.e("onClick  手动注册");
                 Object obj = "1";
                 hashMap.put("user_type", obj);
+                send(hashMap);
                 return;
             }
             AccountRegister accountRegister6 = this.register;
@@ -64,5 +74,27 @@ public final class RegisterClickListener implements View.OnClickListener {
         AccountRegister accountRegister7 = this.register;
         // When enabledFlag is false the agree-protocol reminder is shown as a short Toast.
         Toast.makeText(accountRegister7, LanguageUtils.lanuage(accountRegister7.activity, "syhw_please_agree_protocol"), 0).show();
+    }
+
+    /**
+     * Registers the account, then logs in with it (the register screen's login listener).
+     */
+    private void send(final HashMap params) {
+        LeLanAsyncTask.newBuilder().setDoInBackground(new AccountRegisterBackgroundTask(params))
+                .setPostExecute(new AccountRegisterPostExecute(new AccountRegisterLister() {
+                    @Override
+                    public void onSuccess(AccountRegisterData data) {
+                        if (data != null && data.getCode() == 0) {
+                            LeLanTasks.startLogin(LeLanTasks.DEFAULT_TYPE, register, register.registerLoginListener, params);
+                        } else {
+                            onFail(data == null ? "" : data.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        register.registerLoginListener.onLonginFailed(msg);
+                    }
+                })).start();
     }
 }

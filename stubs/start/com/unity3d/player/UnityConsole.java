@@ -2,7 +2,7 @@
 // app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
 // UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
-// screens: "views", "type <id> <text>", "tap <id>", "back"; "quit" ends.
+// screens and their dropdowns: "views", "type <id> <text>", "tap <id>" (a list row's view taps the row), "back"; "quit" ends.
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obmelor.xianxia.UnityMainActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,7 +117,7 @@ public class UnityConsole {
                 ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
                 return;
             case "tap":
-                view(words[1]).performClick();
+                tap(view(words[1]));
                 return;
             case "back":
                 Dialog dialog = topDialog();
@@ -195,8 +198,10 @@ public class UnityConsole {
                 if (requestCode >= 0) {
                     shadowOf(screens.peek().get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
-                screens.peek().resume();
-                System.out.println("== screen " + screens.peek().get().getClass().getSimpleName());
+                if (!screens.peek().get().isFinishing()) {   // one finished below the top closes next
+                    screens.peek().resume();
+                    System.out.println("== screen " + screens.peek().get().getClass().getSimpleName());
+                }
             }
         }
         if (ShadowToast.shownToastCount() > toasts) {
@@ -232,7 +237,26 @@ public class UnityConsole {
         return null;
     }
 
+    /** A tap on a view without a click listener inside a list row is a tap on the row. */
+    private static void tap(View view) {
+        if (view.performClick()) {
+            return;
+        }
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
     private View root() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         Dialog dialog = topDialog();
         return dialog != null ? dialog.getWindow().getDecorView() : screens.peek().get().getWindow().getDecorView();
     }

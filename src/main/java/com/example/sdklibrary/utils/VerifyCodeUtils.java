@@ -29,7 +29,8 @@ public class VerifyCodeUtils {
 
     public void startVerify(Activity activity, VerifyCodeListener listener) {
         this.listener = listener;
-        activity.startActivityForResult(new Intent(activity, VerifyCodeActivity.class), REQUEST_CODE);
+        // the screen hands its type back as verify_type, sent as rand_str
+        activity.startActivityForResult(new Intent(activity, VerifyCodeActivity.class).putExtra("type", "captcha"), REQUEST_CODE);
     }
 
     /**

@@ -59,6 +59,7 @@ public class AccountRegister extends BaseActivity {
     public String userProtocolUrl;
     public LinearLayout agreementLayout;
     public KeyboardLayout keyboardLayout;
+    public final Loginlistener registerLoginListener;
 
 
 
@@ -163,7 +164,7 @@ public class AccountRegister extends BaseActivity {
     }
 
     public AccountRegister() {
-        new Loginlistener() {
+        registerLoginListener = new Loginlistener() {
             @Override
             public void onLoginSuccess(LoginData loginData) {
 
