@@ -202,7 +202,9 @@ public class ForgetActivity extends BaseActivity {
 
                 // 保留 token
                 LeLanConfig.login_token = data.getToken();
-                LeLanSDK.getInstance().getLoginData().setData(data);
+                if (LeLanSDK.getInstance().getLoginData() != null) {
+                    LeLanSDK.getInstance().getLoginData().setData(data);
+                }
                 // 返回登录页
                 activity.startActivity(new Intent(activity, AccountLogin.class));
                 activity.finish();
@@ -224,7 +226,12 @@ public class ForgetActivity extends BaseActivity {
             int code = resetPwdInfo.getCode();
             String msg = resetPwdInfo.getMessage();
             Log.e("ForgetActivity", "getresetpswsucceess: msg   >>   " + msg);
-            if (code == 0) {
+            LoginData current = LeLanSDK.getInstance().getLoginData();
+            if (code == 0 && (current == null
+                    || UserUtils.getInstance().getUserDataByAccountId(activity, current.getData().getAccount_id()) == null)) {
+                // no current account saved here (reset from the login screen): the re-login saves the new password
+                rememberLogin();
+            } else if (code == 0) {
                 UserUtils instance = UserUtils.getInstance();
                 SelectPhone userDataByAccountId = instance.getUserDataByAccountId(activity, com.example.sdklibrary.base.LeLanSDK.getInstance().getLoginData().getData().getAccount_id());
                 List<SelectPhone> selectPhoneList = instance.getSelectPhoneList(activity);
