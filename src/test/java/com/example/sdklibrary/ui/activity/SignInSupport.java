@@ -115,6 +115,7 @@ final class SignInSupport implements ILeLanSDKListener {
     }
 
     static void tap(Activity activity, String id) {
+        BindingSyAccountActivity.lastClickTime = 0;   // a player's taps are no double taps
         view(activity, id).performClick();
     }
 
