@@ -2,9 +2,10 @@
 // app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
 // UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
-// screens: "views", "type <id> <text>", "tap <id>", "back"; on the device's own screens (permission
-// dialog, camera, picker, cropper, install setting): "ok [width height]" completes, "back" cancels. The
-// engine answers the game's "CaptureCamera" with a PNG of the game's screen; "quit" ends.
+// screens and their dropdowns: "views", "type <id> <text>", "tap <id> [n]" (a list row's view taps the row, n picks
+// row n of the list), "back"; on the device's own screens (permission dialog, camera, picker, cropper, install
+// setting): "ok [width height]" completes, "back" cancels. The engine answers the game's "CaptureCamera" with a
+// PNG of the game's screen; "quit" ends.
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obmelor.xianxia.UnityMainActivity;
@@ -135,16 +137,19 @@ public class UnityConsole {
                 return;
             case "tap":
                 View tapped = view(words[1]);
+                if (words.length < 3) {
+                    tap(tapped);
+                    return;
+                }
                 for (View row = tapped; row.getParent() instanceof View; row = (View) row.getParent()) {
-                    if (row.getParent() instanceof AdapterView) {   // a list row: "tap <id> [n]" picks row n of that list
+                    if (row.getParent() instanceof AdapterView) {   // "tap <id> n" picks row n of that list
                         AdapterView<?> list = (AdapterView<?>) row.getParent();
-                        int position = words.length > 2 ? Integer.parseInt(words[2]) - 1 : list.getPositionForView(row);
+                        int position = Integer.parseInt(words[2]) - 1;
                         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
                                 list.getItemIdAtPosition(position));
                         return;
                     }
                 }
-                tapped.performClick();
                 return;
             case "ok":
                 HostApps.answer(hostFrom.pop(), hostScreens.pop(), true,
@@ -238,8 +243,10 @@ public class UnityConsole {
                 if (requestCode >= 0) {
                     shadowOf(screens.peek().get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
-                screens.peek().resume();
-                System.out.println("== screen " + screens.peek().get().getClass().getSimpleName());
+                if (!screens.peek().get().isFinishing()) {   // one finished below the top closes next
+                    screens.peek().resume();
+                    System.out.println("== screen " + screens.peek().get().getClass().getSimpleName());
+                }
             }
         }
         if (ShadowToast.shownToastCount() > toasts) {
@@ -292,7 +299,26 @@ public class UnityConsole {
         return null;
     }
 
+    /** A tap on a view without a click listener inside a list row is a tap on the row. */
+    private static void tap(View view) {
+        if (view.performClick()) {
+            return;
+        }
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
     private View root() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         Dialog dialog = topDialog();
         return dialog != null ? dialog.getWindow().getDecorView() : screens.peek().get().getWindow().getDecorView();
     }
