@@ -58,6 +58,8 @@ public class TaldaLiaSDK {
      */
     private final List<IActivityCallback> createdCallbacks = new ArrayList<>();
     private boolean activityCreated = false;
+    /** Set by onSwitchAccount: the next channel login is reported as a switch. */
+    private boolean switching = false;
 
     private TaldaLiaSDK() {
     }
@@ -259,15 +261,18 @@ public class TaldaLiaSDK {
     }
 
     /**
-     * A channel login: tells the listener, has the TaldaLia server check the login in the
-     * background, then keeps the token, reports it (onAuthResult) and, when it holds, raises event
-     * 991001 with it.
+     * A channel login: tells the listener (as a switch after onSwitchAccount), has the TaldaLia
+     * server check the login in the background, then keeps the token, reports it (onAuthResult)
+     * and, when it holds, raises event 991001 with it.
      */
     public void onLoginResult(final String result) {
         TaldaLiaLog.d("onLoginResult: " + result);
-        if (listener != null) {
+        if (listener != null && switching) {
+            listener.onSwitchAccount(result);
+        } else if (listener != null) {
             listener.onLoginResult(result);
         }
+        switching = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -289,6 +294,7 @@ public class TaldaLiaSDK {
     }
 
     public void onSwitchAccount() {
+        switching = true;
         if (listener != null) {
             listener.onSwitchAccount();
         }

@@ -572,6 +572,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     public void onGoogleSuccess(String openId, String nickName,String email) {
         LeLanLog.e("Google 登录成功 " + openId + "==" + nickName);
         googleLogin.sinOut();
+        hideLoading();
         if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(nickName)) {
 
             new HashMap<>();
