@@ -636,7 +636,8 @@ public final class StandInServer {
         if (hex("MD5", sortedEncoded(m) + secret).equals(sign)) {
             return true;
         }
-        String keys = "init".equals(action) ? INIT_KEYS : "create_order".equals(action) ? ORDER_KEYS : COMMON_KEYS;
+        String keys = "init".equals(action) ? INIT_KEYS : "create_order".equals(action) ? ORDER_KEYS
+                : "binding_sy_account".equals(action) ? COMMON_KEYS + " oauth_id" : COMMON_KEYS;  // a guest has no oauth_id
         for (String key : keys.split(" ")) {
             m.putIfAbsent(key, "");
         }
