@@ -15,8 +15,11 @@ import org.robolectric.Robolectric;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import api.WebServerApi2;
+import app.sdk.async.LeLanTasks;
 import app.sdk.async.LoginDataFetchTask;
 import app.sdk.async.LoginSuccessPostExecute;
 import testsupport.Await;
@@ -24,7 +27,7 @@ import testsupport.Await;
 /**
  * The LeLan SDK inited on a plain host activity against the server stand-in, with what it tells the
  * game recorded ("login:<account>", "register", "bind:<channel>", "switch"), and a fresh guest
- * account signed in through the visitor login's own task and post-execute.
+ * account (or a named one) signed in through the login's own tasks and post-executes.
  */
 final class SwitchBindFixture {
     static final List<String> results = new CopyOnWriteArrayList<>();
@@ -80,19 +83,32 @@ final class SwitchBindFixture {
         HashMap<String, String> params = new HashMap<>();
         params.put("device_id", "device-" + UUID.randomUUID());
         params.put("user_type", "1");
-        LoginData[] reply = new LoginData[1];
-        LeLanAsyncTask.newBuilder().setDoInBackground(new LoginDataFetchTask(params))
-                .setPostExecute(new LoginSuccessPostExecute(host, new Loginlistener() {
-                    @Override
-                    public void onLoginSuccess(LoginData loginData) {
-                        GeneralUtils.sendMessageToCallback(4, loginData);
-                        reply[0] = loginData;
-                    }
+        return signIn(listener -> LeLanAsyncTask.newBuilder().setDoInBackground(new LoginDataFetchTask(params))
+                .setPostExecute(new LoginSuccessPostExecute(host, listener)).start());
+    }
 
-                    @Override
-                    public void onLonginFailed(String message) {
-                    }
-                })).start();
+    /** A new account with a name and password, registered, signed in and saved. */
+    static LoginData.DataBean named(Activity host) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", "u" + System.nanoTime() % 100000000);
+        params.put("password", "secret_12");
+        WebServerApi2.accountRegister(params);
+        return signIn(listener -> LeLanTasks.startLogin(0, host, listener, params));
+    }
+
+    private static LoginData.DataBean signIn(Consumer<Loginlistener> start) {
+        LoginData[] reply = new LoginData[1];
+        start.accept(new Loginlistener() {
+            @Override
+            public void onLoginSuccess(LoginData loginData) {
+                GeneralUtils.sendMessageToCallback(4, loginData);
+                reply[0] = loginData;
+            }
+
+            @Override
+            public void onLonginFailed(String message) {
+            }
+        });
         Await.until(() -> reply[0] != null);
         return reply[0].getData();
     }
