@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
@@ -65,6 +68,8 @@ public class UnityConsole {
     public void console() throws Exception {
         UnityPlayer.addMessageListener((object, method, message) ->
                 System.out.println("<- " + object + "." + method + "(" + message + ")"));
+        // the device's Android ID, which a real device always has (the visitor login sends it)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4876");
         ActivityController<UnityMainActivity> game = Robolectric.buildActivity(UnityMainActivity.class).setup();
         screens.push(game);
         requestCodes.push(-1);
@@ -113,8 +118,8 @@ public class UnityConsole {
             case "type":
                 ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
                 return;
-            case "tap":
-                view(words[1]).performClick();
+            case "tap":     // "tap <id> <n>": the n-th view with that id, as in the rows of a list
+                view(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
                 return;
             case "back":
                 Dialog dialog = topDialog();
@@ -265,26 +270,27 @@ public class UnityConsole {
         }
     }
 
-    private static View find(View view, String name) {
+    private static void find(View view, String name, List<View> found) {
         if (view.isShown() && name.equals(idName(view))) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), name, found);
             }
         }
-        return null;
     }
 
     private View view(String name) {
-        View view = find(root(), name);
-        if (view == null) {
+        return view(name, 1);
+    }
+
+    private View view(String name, int nth) {
+        List<View> found = new ArrayList<>();
+        find(root(), name, found);
+        if (found.size() < nth) {
             throw new IllegalArgumentException("no view " + name);
         }
-        return view;
+        return found.get(nth - 1);
     }
 }

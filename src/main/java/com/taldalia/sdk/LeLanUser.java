@@ -43,7 +43,7 @@ public class LeLanUser implements IUser {
             "scanningFunction",//扫码付款
 
             "extendedFunctionInterface",//扩展类接口用于扩展SDK一些功能
-            "showUserCenter",//展示用户中心
+            "showAccountCenter",//展示用户中心
     };
 
     /**

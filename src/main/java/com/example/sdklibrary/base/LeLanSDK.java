@@ -39,6 +39,7 @@ import com.example.sdklibrary.ui.activity.BindingAccountListNewActivity;
 import com.example.sdklibrary.ui.activity.ChoosePayType;
 import com.example.sdklibrary.ui.activity.HelpActivity;
 import com.example.sdklibrary.ui.activity.SwitchAccountActivity;
+import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.ui.activity.SystemmaintenanceActivity;
 import com.example.sdklibrary.ui.activity.UserTermsActivity;
 import com.example.sdklibrary.utils.GpEvaluateUtil;
@@ -293,13 +294,11 @@ public class LeLanSDK {
     }
 
     /**
-     * Opens the switch screen: the saved accounts, or the login screen when there are none.
+     * Opens the switch screen: the saved accounts, or the grid of login types when there are none.
      */
     public void onSwitchAccount(Activity activity) {
         if (UserUtils.getInstance().getSelectPhoneList(activity).isEmpty()) {
-            Intent intent = new Intent(activity, AccountLogin.class);
-            intent.putExtra("switchAccount", true);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(activity, SwitchAccountNewActivity.class));
         } else {
             activity.startActivity(new Intent(activity, SwitchAccountActivity.class));
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,18 +17,24 @@ import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.UserUtils;
+import com.obmelor.xianxia.UnityMainActivity;
+import com.taldalia.sdk.platform.TaldaLiaPlatform;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.dialog.AccountDeletionDialog;
 import testsupport.Await;
 
 /**
  * A28-A31 and A36: the user center's rows, personal info and device code with their copies, the
- * help page's JavaScript bridge, and the account-deletion notice.
+ * account-center page the game opens and its JavaScript bridge, and the account-deletion notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterScreensTest {
@@ -107,38 +112,45 @@ public class UserCenterScreensTest {
         assertEquals(UserCenter.class.getName(), started(code));
     }
 
-    private static HelpActivity help() {
-        return Robolectric.buildActivity(HelpActivity.class).setup().get();
-    }
-
     private static void page(HelpActivity help, String action, String message) {
         help.helpWebHandler.getParamsFromInterface("{\"action\":\"" + action + "\",\"message\":\"" + message + "\"}");
         Await.until(() -> true);
     }
 
     @Test
-    public void helpPageTellsTheSdkWhatItDid() throws Exception {
-        LoginData.DataBean account = SwitchBindFixture.named(SwitchBindFixture.init());
-        HelpActivity help = help();
-        assertEquals("https://help.portal.example/sdk/en/service.html", shadowOf(help.webView).getLastLoadedUrl());
-        page(help, "BindPhoneBack", "13800000000");
-        assertEquals("13800000000", LeLanSDK.getInstance().getLoginData().getData().getPhone_number());
-        page(help, "RealNameBack", "");
-        assertTrue(LeLanSDK.getInstance().getLoginData().getData().isIs_real());
-        assertFalse(help.isFinishing());
-        page(help, "GoBack", "");
-        assertTrue(help.isFinishing());
+    public void accountCenterPageTellsTheSdkWhatItDid() throws Exception {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        UnityPlayer.MessageListener listener = (object, method, message) -> messages.add(message);
+        UnityPlayer.addMessageListener(listener);
+        try {
+            UnityMainActivity game = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
+            game.SdkCallFunc("UnityStart", "");
+            Await.until(() -> messages.stream().anyMatch(m -> m.startsWith("onInitResult#1")));
+            LoginData.DataBean account = SwitchBindFixture.named(game);
+            TaldaLiaPlatform.getInstance().showAccountCenter();
+            HelpActivity help = Await.started(game, HelpActivity.class);
+            assertEquals("https://help.portal.example/sdk/en/service.html", shadowOf(help.webView).getLastLoadedUrl());
+            page(help, "BindPhoneBack", "13800000000");
+            assertEquals("13800000000", LeLanSDK.getInstance().getLoginData().getData().getPhone_number());
+            page(help, "RealNameBack", "");
+            assertTrue(LeLanSDK.getInstance().getLoginData().getData().isIs_real());
+            assertFalse(help.isFinishing());
+            page(help, "GoBack", "");
+            assertTrue(help.isFinishing());
 
-        help = help();
-        page(help, "ChangePasswordBack", "newpass_1");
-        assertEquals("newpass_1", UserUtils.getInstance().getUserPassword(help, account.getAccount_id()));
-        assertTrue(help.isFinishing());
-        assertEquals(SwitchAccountActivity.class.getName(), started(help));
-        help = help();
-        page(help, "SwitchAccount", "");
-        assertTrue(help.isFinishing());
-        assertEquals(SwitchAccountActivity.class.getName(), started(help));
-        assertEquals(2, SwitchBindFixture.results.stream().filter("switch"::equals).count());
+            help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+            page(help, "ChangePasswordBack", "newpass_1");
+            assertEquals("newpass_1", UserUtils.getInstance().getUserPassword(help, account.getAccount_id()));
+            assertTrue(help.isFinishing());
+            assertEquals(SwitchAccountActivity.class.getName(), started(help));
+            help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+            page(help, "SwitchAccount", "");
+            assertTrue(help.isFinishing());
+            assertEquals(SwitchAccountActivity.class.getName(), started(help));
+            assertEquals(2, messages.stream().filter("onSwitchAccount#"::equals).count());
+        } finally {
+            UnityPlayer.removeMessageListener(listener);
+        }
     }
 
     @Test
