@@ -34,7 +34,7 @@ import testsupport.Await;
 
 /**
  * A28-A31 and A36: the user center's rows, personal info and device code with their copies, the
- * account-center page the game opens and its JavaScript bridge, and the account-deletion notice.
+ * account-center page TaldaLiaPlatform opens and its JavaScript bridge, and the account-deletion notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterScreensTest {
