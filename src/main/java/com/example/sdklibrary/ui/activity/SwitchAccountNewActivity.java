@@ -199,6 +199,10 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
     public final void onGoogleSuccess(String id, String name, String email) {
         LeLanLog.e("Google 登录成功 " + id + "==" + name);
         googleLogin.sinOut();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(name)) {
             ToastUtil.showInfo(self, LanguageUtils.lanuage(self, "syhw_google_login_failure"));
         } else {

@@ -2,6 +2,7 @@ package com.example.sdklibrary.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
+import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.facebook.FacebookActivity;
 import com.obmelor.xianxia.UnityMainActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,7 +39,7 @@ import testsupport.Await;
 
 /**
  * A22-A25: a guest account bound to Facebook from the game's extended function 1004, to an email,
- * upgraded to a named account, and bound to a phone.
+ * upgraded to a named account, and bound to a phone; and what the binding screens turn back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest {
@@ -56,6 +59,18 @@ public class AccountBindingTest {
         screen.findViewById(ResourceUtil.getId(screen, id)).performClick();
     }
 
+    /** The Facebook sign-in the screen started answers with the given identity. */
+    private static void facebook(Activity from, String userId) {
+        ShadowActivity.IntentForResult signIn = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        shadowOf(from).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(FacebookActivity.EXTRA_USER_ID, userId).putExtra(FacebookActivity.EXTRA_TOKEN, "token"));
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void gameBindsItsGuestToFacebookAndAsksWhetherItIsBound() {
         Await.server();
@@ -73,12 +88,8 @@ public class AccountBindingTest {
         BindingAccountListNewActivity list = Await.started(game, BindingAccountListNewActivity.class);
         Await.until(() -> list.accountListBean != null);
         tap(list, "rl_facebook_binding");
-        ShadowActivity.IntentForResult signIn = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals(FacebookActivity.class.getName(), signIn.intent.getComponent().getClassName());
         // this test's own Facebook identity, so no other test's account holds it
-        shadowOf(list).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(FacebookActivity.EXTRA_USER_ID, "fb-" + UUID.randomUUID())
-                .putExtra(FacebookActivity.EXTRA_TOKEN, "token"));
+        facebook(list, "fb-" + UUID.randomUUID());
         Await.until(() -> messages.contains("onExtendedFunctionInterface#1004#true#绑定成功"));
         assertFalse(list.facebookBindingLayout.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -139,5 +150,78 @@ public class AccountBindingTest {
         type(screen, "phonebinding_smscode_ed", StandInServer.sentCode(phone));
         tap(screen, "immediately_binding_btn");
         Await.until(screen::isFinishing);
+    }
+
+    @Test
+    public void bindingAsksForTheAgreementFirst() {
+        SwitchBindFixture.guest(SwitchBindFixture.init());
+        BindingAccountNewActivity offer = Robolectric.buildActivity(BindingAccountNewActivity.class).setup().get();
+        tap(offer, "rl_binding");
+        assertEquals(LanguageUtils.lanuage(offer, "syhw_please_agree_protocol"), toast());
+        assertNull(shadowOf(offer).getNextStartedActivity());
+        tap(offer, "agreement_image");
+        tap(offer, "rl_binding");
+        assertEquals(BindingAccountListNewActivity.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
+        // the agreement is remembered: switching needs no second tick
+        offer = Robolectric.buildActivity(BindingAccountNewActivity.class).setup().get();
+        tap(offer, "rl_switch");
+        assertTrue(shadowOf(offer).getNextStartedActivity().getBooleanExtra("isBack", false));
+
+        BindingTipsActivity tips = Robolectric.buildActivity(BindingTipsActivity.class).setup().get();
+        tap(tips, "btn_binding_now");
+        assertEquals(BindingAccountListNewActivity.class.getName(), shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void facebookAccountHeldByAnotherPlayerIsNotBound() {
+        Activity host = SwitchBindFixture.init();
+        String facebookId = "fb-" + UUID.randomUUID();
+        for (int player = 0; player < 2; player++) {
+            SwitchBindFixture.guest(host);
+            BindingAccountListNewActivity list = Robolectric.buildActivity(BindingAccountListNewActivity.class).setup().get();
+            Await.until(() -> list.accountListBean != null);
+            tap(list, "rl_facebook_binding");
+            facebook(list, facebookId);
+            Await.until(() -> ShadowToast.shownToastCount() == 1);
+            ShadowToast.reset();
+            assertEquals(player == 0, !list.facebookBindingLayout.isClickable());
+        }
+        assertEquals(1, SwitchBindFixture.results.stream().filter("bind:facebook"::equals).count());
+    }
+
+    @Test
+    public void bindingFormsTurnBackEmptyAndMalformedFields() throws Exception {
+        SwitchBindFixture.guest(SwitchBindFixture.init());
+        EmailBindingActivity email = Robolectric.buildActivity(EmailBindingActivity.class).setup().get();
+        tap(email, "text_get_verify_code");
+        assertEquals(LanguageUtils.lanuage(email, "syhw_email_input_null_remind"), toast());
+        type(email, "ed_email", "not-an-email");
+        tap(email, "text_get_verify_code");
+        assertEquals(LanguageUtils.lanuage(email, "syhw_email_format_abnormal_remind"), toast());
+        type(email, "ed_email", "p@example.com");
+        tap(email, "binding");
+        assertEquals(LanguageUtils.lanuage(email, "syhw_message_input_null_remind"), toast());
+        type(email, "ed_email_verify_code", "123456");
+        type(email, "ed_password", "abc-12");
+        tap(email, "binding");
+        assertEquals(LanguageUtils.lanuage(email, "password_rules"), toast());
+
+        BindingSyAccountActivity upgrade = Robolectric.buildActivity(BindingSyAccountActivity.class).setup().get();
+        Thread.sleep(300);
+        tap(upgrade, "promptly_registerbtn");
+        assertEquals(LanguageUtils.lanuage(upgrade, "syhw_password_null_remind"), toast());
+        type(upgrade, "register_account", "someone");
+        type(upgrade, "register_psw", "abc");
+        Thread.sleep(300);
+        tap(upgrade, "promptly_registerbtn");
+        assertEquals(LanguageUtils.lanuage(upgrade, "syhw_password_length_remind"), toast());
+
+        PhoneBinding phone = Robolectric.buildActivity(PhoneBinding.class).setup().get();
+        tap(phone, "phonebinding_getsmscode_btn");
+        assertEquals(LanguageUtils.lanuage(phone, "syhw_phone_input_null_remind"), toast());
+        type(phone, "phonebinding_phone_ed", "13800000000");
+        tap(phone, "immediately_binding_btn");
+        assertEquals(LanguageUtils.lanuage(phone, "syhw_phone_and_code_input_null_remind"), toast());
+        assertFalse(email.isFinishing() || upgrade.isFinishing() || phone.isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import android.provider.Settings;
 
 import com.example.sdklibrary.bean.LoginTypeBean;
 import com.example.sdklibrary.ui.adapter.LoginTypeAdapter;
+import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
@@ -30,7 +32,7 @@ import testsupport.Await;
 
 /**
  * A9, A11, A13 on the grid of login types (SwitchAccountNewActivity, LoginTypeAdapter) and A10 on the
- * login screen, each signing in through its stand-in and the server stand-in.
+ * login screen, each signing in through its stand-in and the server stand-in; a cancelled sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTypeGridTest {
@@ -116,5 +118,17 @@ public class LoginTypeGridTest {
         Await.until(() -> logins() == 1);
         assertTrue(login.isFinishing());
         assertFalse(login.loadingDialog != null && login.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void cancelledGoogleSignInLeavesTheGridUsable() {
+        SwitchAccountNewActivity grid = grid();
+        tap(grid, "google");
+        assertTrue(grid.loadingDialog.isShowing());
+        ShadowActivity.IntentForResult started = shadowOf(grid).getNextStartedActivityForResult();
+        shadowOf(grid).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(LanguageUtils.lanuage(grid, "syhw_google_login_failure"), ShadowToast.getTextOfLatestToast());
+        assertTrue(grid.loadingDialog == null && !grid.isFinishing());
+        assertEquals(0, logins());
     }
 }

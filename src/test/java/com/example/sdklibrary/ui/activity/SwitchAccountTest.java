@@ -3,8 +3,10 @@ package com.example.sdklibrary.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
+import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.UserUtils;
@@ -24,7 +26,8 @@ import testsupport.Await;
 
 /**
  * A21: the game's switchAccount opens the saved accounts; a row is deleted, the other account logs
- * in, and the game hears the switch and then the switched account's token.
+ * in, and the game hears the switch and then the switched account's token; with no saved
+ * account the switch offers the grid of login types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
@@ -70,5 +73,15 @@ public class SwitchAccountTest {
         Await.until(() -> heard("onSwitchAccount#4#"));
         assertTrue(messages.get(messages.size() - 1).contains("\"uid\":\"" + other.getAccount_id() + "\""));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void switchWithNoSavedAccountOffersTheLoginTypes() {
+        Activity host = SwitchBindFixture.init();
+        LeLanSDK.getInstance().onSwitch(host);
+        assertTrue(SwitchBindFixture.results.contains("switch"));
+        SwitchAccountNewActivity grid = Await.started(host, SwitchAccountNewActivity.class);
+        grid.findViewById(ResourceUtil.getId(grid, "real_back")).performClick();
+        assertTrue(grid.isFinishing());
     }
 }
