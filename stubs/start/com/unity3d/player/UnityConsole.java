@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obmelor.xianxia.UnityMainActivity;
@@ -238,6 +239,11 @@ public class UnityConsole {
     }
 
     private View root() {
+        // a drop-down (PopupWindow) shown over the screen comes first, as it sits on top
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         Dialog dialog = topDialog();
         return dialog != null ? dialog.getWindow().getDecorView() : screens.peek().get().getWindow().getDecorView();
     }
