@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.bean.LeLanInitInfo;
 import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
@@ -30,7 +33,8 @@ import testsupport.Await;
 
 /**
  * A26 and A27: real-name verification with a China identity card and the Vietnam form, and the
- * mistakes each screen turns back before asking the server.
+ * mistakes each screen turns back before asking the server; the back key on the phone-binding
+ * and real-name screens per the server's modes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameScreensTest {
@@ -116,5 +120,37 @@ public class RealNameScreensTest {
         assertTrue(screen.fullNameEdit.getHint() instanceof android.text.Spanned);
         assertFalse(LeLanSDK.getInstance().getLoginData().getData().isIs_real());
         assertFalse(screen.isFinishing());
+    }
+
+    private static boolean back(Activity screen) {
+        return screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backKeyFollowsTheServersBindingAndRealNameModes() {
+        LeLanInitInfo info = LeLanSDK.getInstance().getLeLanInitInfo();
+        info.setLeLanBindPhone("hard");
+        PhoneBinding phone = Robolectric.buildActivity(PhoneBinding.class).setup().get();
+        back(phone);
+        assertEquals(LanguageUtils.lanuage(phone, "syhw_please_binding_phone"), ShadowToast.getTextOfLatestToast());
+        assertFalse(phone.isFinishing());
+        info.setLeLanBindPhone("medium");
+        phone = Robolectric.buildActivity(PhoneBinding.class).setup().get();
+        back(phone);
+        assertEquals("login", shadowOf(phone).getNextStartedActivity().getStringExtra("openmode"));
+        assertTrue(phone.isFinishing());
+
+        info.setLeLanCardauthname("hidden");
+        info.setLeLanAuthName("hard");
+        RealnameActivity realName = Robolectric.buildActivity(RealnameActivity.class,
+                new Intent().putExtra("openmode", "login")).setup().get();
+        back(realName);
+        assertEquals(LanguageUtils.lanuage(realName, "syhw_please_binding_message"), ShadowToast.getTextOfLatestToast());
+        assertFalse(realName.isFinishing());
+        info.setLeLanAuthPay("medium");
+        LeLanConfig.is_real = false;
+        realName = Robolectric.buildActivity(RealnameActivity.class, new Intent().putExtra("openmode", "pay")).setup().get();
+        back(realName);
+        assertTrue(realName.isFinishing() && LeLanConfig.is_real);
     }
 }
