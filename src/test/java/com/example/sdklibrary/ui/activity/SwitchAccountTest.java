@@ -27,7 +27,7 @@ import testsupport.Await;
 /**
  * A21: the game's switchAccount opens the saved accounts; a row is deleted, the other account logs
  * in, and the game hears the switch and then the switched account's token; with no saved
- * account the switch offers the grid of login types.
+ * account the switch offers the grid of login types; an expired saved token is renewed first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
@@ -83,5 +83,21 @@ public class SwitchAccountTest {
         SwitchAccountNewActivity grid = Await.started(host, SwitchAccountNewActivity.class);
         grid.findViewById(ResourceUtil.getId(grid, "real_back")).performClick();
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void expiredSavedTokenIsRenewedAndTheLoginRetried() throws Exception {
+        Activity host = SwitchBindFixture.init();
+        System.setProperty("standin.tokenSeconds", "0");
+        try {
+            SwitchBindFixture.guest(host);
+        } finally {
+            System.clearProperty("standin.tokenSeconds");
+        }
+        Thread.sleep(5);
+        SwitchAccountActivity screen = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
+        screen.loginButton.performClick();
+        Await.until(screen::isFinishing);
+        assertEquals(2, SwitchBindFixture.results.stream().filter(r -> r.startsWith("login:")).count());
     }
 }
