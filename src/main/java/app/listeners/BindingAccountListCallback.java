@@ -63,7 +63,7 @@ public final class BindingAccountListCallback implements BindingAccountListListe
 						BindingAccountListNewActivity listActivity = BindingAccountListCallback.this.activity;
 						// Request the bound account list again with the refreshed token
 						HashMap params = new HashMap<>();
-						params.put("token", LeLanSDK.getInstance().getLoginData().getData().getToken());
+						params.put("token", token);
 						params.put("account_id", LeLanSDK.getInstance().getLoginData().getData().getAccount_id());
 						// A fresh callback handles the retried reply, so another 1003 triggers
 						// another refresh.

@@ -39,7 +39,8 @@ import testsupport.Await;
 
 /**
  * A22-A25: a guest account bound to Facebook from the game's extended function 1004, to an email,
- * upgraded to a named account, and bound to a phone; and what the binding screens turn back.
+ * upgraded to a named account, and bound to a phone; what the binding screens turn back, and an
+ * expired token renewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest {
@@ -223,5 +224,20 @@ public class AccountBindingTest {
         tap(phone, "immediately_binding_btn");
         assertEquals(LanguageUtils.lanuage(phone, "syhw_phone_and_code_input_null_remind"), toast());
         assertFalse(email.isFinishing() || upgrade.isFinishing() || phone.isFinishing());
+    }
+
+    @Test
+    public void bindingListRenewsAnExpiredTokenAndAsksAgain() throws Exception {
+        Activity host = SwitchBindFixture.init();
+        System.setProperty("standin.tokenSeconds", "0");
+        try {
+            SwitchBindFixture.guest(host);
+        } finally {
+            System.clearProperty("standin.tokenSeconds");
+        }
+        Thread.sleep(5);
+        BindingAccountListNewActivity list = Robolectric.buildActivity(BindingAccountListNewActivity.class).setup().get();
+        Await.until(() -> list.accountListBean != null && list.accountListBean.getCode() != 1003);
+        assertEquals(0, list.accountListBean.getCode());
     }
 }
