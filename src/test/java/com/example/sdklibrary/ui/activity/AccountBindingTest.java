@@ -16,6 +16,7 @@ import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.utils.LanguageUtils;
 import com.example.sdklibrary.utils.ResourceUtil;
+import com.example.sdklibrary.utils.UserUtils;
 import com.facebook.FacebookActivity;
 import com.obmelor.xianxia.UnityMainActivity;
 import com.taldalia.sdk.LeLanSDKTransfer;
@@ -130,6 +131,7 @@ public class AccountBindingTest {
         assertEquals(name, success.mTvName.getText().toString());
         assertEquals("1", LeLanSDK.getInstance().getLoginData().getData().getHas_chacc());
         assertTrue(LeLanSDK.getInstance().isBinding());
+        assertEquals(name, UserUtils.getInstance().getFirstUser(screen).getName());
     }
 
     @Test
