@@ -28,9 +28,12 @@ import testsupport.Await;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
 
+    static {
+        Await.server();
+    }
+
     @Test
     public void gameOpensTheChatAndTheConversation() throws Exception {
-        Await.server();
         List<String> messages = new CopyOnWriteArrayList<>();
         UnityPlayer.MessageListener listener = (object, method, message) -> messages.add(message);
         UnityPlayer.addMessageListener(listener);

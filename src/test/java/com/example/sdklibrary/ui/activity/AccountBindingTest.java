@@ -45,6 +45,10 @@ import testsupport.Await;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest {
+
+    static {
+        Await.server();
+    }
     private final List<String> messages = new CopyOnWriteArrayList<>();
     private final UnityPlayer.MessageListener listener = (object, method, message) -> messages.add(message);
 
@@ -75,7 +79,6 @@ public class AccountBindingTest {
 
     @Test
     public void gameBindsItsGuestToFacebookAndAsksWhetherItIsBound() {
-        Await.server();
         UnityPlayer.addMessageListener(listener);
         UnityMainActivity game = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
         game.SdkCallFunc("UnityStart", "");

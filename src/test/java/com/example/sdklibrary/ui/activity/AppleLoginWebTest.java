@@ -27,6 +27,10 @@ import testsupport.Await;
 @RunWith(RobolectricTestRunner.class)
 public class AppleLoginWebTest {
 
+    static {
+        Await.server();
+    }
+
     /** Plays the web view's part: loads the page, follows its redirect, and tells the client. */
     private static void load(WebView webView) throws Exception {
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();

@@ -36,6 +36,10 @@ import testsupport.Await;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTypeGridTest {
+
+    static {
+        Await.server();
+    }
     private Activity host;
 
     @Before

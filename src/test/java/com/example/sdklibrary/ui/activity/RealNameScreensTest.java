@@ -39,6 +39,10 @@ import testsupport.Await;
 @RunWith(RobolectricTestRunner.class)
 public class RealNameScreensTest {
 
+    static {
+        Await.server();
+    }
+
     @Before
     public void setUp() {
         SwitchBindFixture.guest(SwitchBindFixture.init());

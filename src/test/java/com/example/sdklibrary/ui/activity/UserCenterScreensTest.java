@@ -39,6 +39,10 @@ import testsupport.Await;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterScreensTest {
 
+    static {
+        Await.server();
+    }
+
     private static void tap(Activity screen, String id) {
         screen.findViewById(ResourceUtil.getId(screen, id)).performClick();
     }
