@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
@@ -82,6 +84,8 @@ public class UnityConsole {
             captureAsked |= method.equals("CaptureCamera");
         });
         HostApps.install(RuntimeEnvironment.getApplication());
+        // the device's Android ID, which a real device always has (the visitor login sends it)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b3d4876");
         ActivityController<UnityMainActivity> game = Robolectric.buildActivity(UnityMainActivity.class).setup();
         screens.push(game);
         requestCodes.push(-1);
@@ -135,21 +139,8 @@ public class UnityConsole {
             case "type":
                 ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
                 return;
-            case "tap":
-                View tapped = view(words[1]);
-                if (words.length < 3) {
-                    tap(tapped);
-                    return;
-                }
-                for (View row = tapped; row.getParent() instanceof View; row = (View) row.getParent()) {
-                    if (row.getParent() instanceof AdapterView) {   // "tap <id> n" picks row n of that list
-                        AdapterView<?> list = (AdapterView<?>) row.getParent();
-                        int position = Integer.parseInt(words[2]) - 1;
-                        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-                                list.getItemIdAtPosition(position));
-                        return;
-                    }
-                }
+            case "tap":     // "tap <id> <n>": the n-th view with that id, as in the rows of a list
+                tap(view(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
                 return;
             case "ok":
                 HostApps.answer(hostFrom.pop(), hostScreens.pop(), true,
@@ -315,6 +306,7 @@ public class UnityConsole {
     }
 
     private View root() {
+        // a drop-down (PopupWindow) shown over the screen comes first, as it sits on top
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             return popup.getContentView();
@@ -351,26 +343,27 @@ public class UnityConsole {
         }
     }
 
-    private static View find(View view, String name) {
+    private static void find(View view, String name, List<View> found) {
         if (view.isShown() && name.equals(idName(view))) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), name, found);
             }
         }
-        return null;
     }
 
     private View view(String name) {
-        View view = find(root(), name);
-        if (view == null) {
+        return view(name, 1);
+    }
+
+    private View view(String name, int nth) {
+        List<View> found = new ArrayList<>();
+        find(root(), name, found);
+        if (found.size() < nth) {
             throw new IllegalArgumentException("no view " + name);
         }
-        return view;
+        return found.get(nth - 1);
     }
 }

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.bean.LeLanPayParams;
 import com.example.sdklibrary.ui.activity.AccountLogin;
+import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.ui.activity.UserTermsActivity;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -23,6 +24,7 @@ import com.taldalia.sdk.platform.TaldaLiaPlatform;
 import com.taldalia.sdk.plugin.TaldaLiaUser;
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -52,7 +54,11 @@ public class UnityMainActivityHubTest {
     private UnityMainActivity activity;
 
     @Before
-    public void startSdk() {
+    public void startSdk() throws Exception {
+        // a switch left pending by an earlier test in this sandbox would turn the next login into a switch
+        Field switching = TaldaLiaSDK.class.getDeclaredField("switching");
+        switching.setAccessible(true);
+        switching.set(TaldaLiaSDK.getInstance(), false);
         UnityPlayer.addMessageListener(listener);
         activity = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
         activity.SdkCallFunc("UnityStart", "");
@@ -147,7 +153,7 @@ public class UnityMainActivityHubTest {
         assertEquals("done", activity.SdkCallFunc("switchAccount", ""));
         message("OnSdkCallfunc:onSwitchAccount#");
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AccountLogin.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("switchAccount", false));
+        // no saved account: the grid of login types
+        assertEquals(SwitchAccountNewActivity.class.getName(), next.getComponent().getClassName());
     }
 }
