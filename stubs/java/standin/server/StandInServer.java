@@ -47,7 +47,7 @@ public final class StandInServer {
             + " request_account create_order verify_order check_order check_pay_state get_good_ids get_mol_url"
             + " get_paypal_url get_payer_max_url return_mycard_pay_result google_translation appointment_submit"
             + " appointment_notify").split(" ")));
-    private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/getToken",
+    private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/verifyAccount",
             "pay/getOrderID", "monitor/report", "extra/packageInfo", "extra/qqGroup", "extra/resourceSwitch",
             "extra/deviceScore", "extra/payReport");
     // Fields a client always signs, even when their value is null or empty and so never reaches the wire.
@@ -636,7 +636,8 @@ public final class StandInServer {
         if (hex("MD5", sortedEncoded(m) + secret).equals(sign)) {
             return true;
         }
-        String keys = "init".equals(action) ? INIT_KEYS : "create_order".equals(action) ? ORDER_KEYS : COMMON_KEYS;
+        String keys = "init".equals(action) ? INIT_KEYS : "create_order".equals(action) ? ORDER_KEYS
+                + ("google".equals(p.get("p_type")) ? " ps_session_id" : "") : COMMON_KEYS;  // Google Play's order signs it
         for (String key : keys.split(" ")) {
             m.putIfAbsent(key, "");
         }
@@ -674,7 +675,7 @@ public final class StandInServer {
         switch (path) {
             case "config/getProductIds":
                 return treply(1, "success", PRODUCT_IDS);
-            case "user/getToken": {     // extension: the login JSON {account, ts, tick, account_name}
+            case "user/verifyAccount": {  // extension: the login JSON {account, ts, tick, account_name}
                 JsonObject login;
                 try {
                     login = JsonParser.parseString(p.getOrDefault("extension", "")).getAsJsonObject();

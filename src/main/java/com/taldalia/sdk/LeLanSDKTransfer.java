@@ -218,11 +218,13 @@ public class LeLanSDKTransfer {
 
             @Override
             public void onPlaySuccess(int type, String message, LeLanPayParams params) {
+                TaldaLiaSDK.getInstance().onResult(10, message); // 10为支付成功
             }
 
             @Override
             public void onResult(int errorCode, String paySign) {
                 TaldaLiaLog.d("Lelan error code: " +errorCode+ ", msg: " + paySign);
+                if (errorCode == 17) TaldaLiaSDK.getInstance().onResult(11, paySign); // 17为支付失败或取消, 11为支付失败
             }
 
             @Override
