@@ -47,7 +47,7 @@ public final class StandInServer {
             + " request_account create_order verify_order check_order check_pay_state get_good_ids get_mol_url"
             + " get_paypal_url get_payer_max_url return_mycard_pay_result google_translation appointment_submit"
             + " appointment_notify").split(" ")));
-    private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/verifyAccount",
+    private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/getToken",
             "pay/getOrderID", "monitor/report", "extra/packageInfo", "extra/qqGroup", "extra/resourceSwitch",
             "extra/deviceScore", "extra/payReport");
     // Fields a client always signs, even when their value is null or empty and so never reaches the wire.
@@ -675,7 +675,7 @@ public final class StandInServer {
         switch (path) {
             case "config/getProductIds":
                 return treply(1, "success", PRODUCT_IDS);
-            case "user/verifyAccount": {  // extension: the login JSON {account, ts, tick, account_name}
+            case "user/getToken": {     // extension: the login JSON {account, ts, tick, account_name}
                 JsonObject login;
                 try {
                     login = JsonParser.parseString(p.getOrDefault("extension", "")).getAsJsonObject();

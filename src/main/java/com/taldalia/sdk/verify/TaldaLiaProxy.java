@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class TaldaLiaProxy {
 
-    private static final String URL_VERIFY_ACCOUNT = "/user/verifyAccount";
+    private static final String URL_VERIFY_ACCOUNT = "/user/getToken";
     private static final String URL_ACTIVATE = "/user/activate";
     private static final String URL_GET_ORDER = "/pay/getOrderID";
     private static final String URL_MONITOR_REPORT = "/monitor/report";
