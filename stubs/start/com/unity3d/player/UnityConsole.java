@@ -2,7 +2,7 @@
 // app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
 // UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
-// screens: "views", "type <id> <text>", "tap <id>", "back"; "quit" ends.
+// screens: "views", "type <id> <text>", "tap <id>", "page [link]" (web views), "back"; "quit" ends.
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -35,13 +39,18 @@ import standin.server.StandInServer;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +124,9 @@ public class UnityConsole {
                 return;
             case "tap":
                 view(words[1]).performClick();
+                return;
+            case "page":
+                page(words.length > 1 ? line.substring(5).trim() : null);
                 return;
             case "back":
                 Dialog dialog = topDialog();
@@ -220,6 +232,53 @@ public class UnityConsole {
         screens.push(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
         requestCodes.push(requestCode);
         System.out.println("== screen " + type.getSimpleName());
+    }
+
+    /**
+     * Plays the top screen's web view: with no link it loads its page from the server (printed as text)
+     * and tells its client the page finished; a link is one tapped on the page, which the client may
+     * take over, otherwise the view goes there.
+     */
+    private void page(String link) throws Exception {
+        WebView web = webView(root());
+        if (web == null) {
+            throw new IllegalArgumentException("no web view");
+        }
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (link != null) {
+            Uri uri = Uri.parse(link);
+            WebResourceRequest tap = new WebResourceRequest() {
+                public Uri getUrl() { return uri; }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return true; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+            };
+            if (client == null || !client.shouldOverrideUrlLoading(web, tap)) {
+                web.loadUrl(link);
+            }
+            return;
+        }
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        System.out.println("page " + page.getResponseCode() + ": " + new String(page.getInputStream().readAllBytes(),
+                StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        if (client != null) {
+            client.onPageFinished(web, page.getURL().toString());
+        }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Dialog topDialog() {

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient): no Play Store and no
 // network. It connects at once, answers product queries for the ids it is asked, and answers every
 // billing flow as not paid (USER_CANCELED) unless a test's own call to queuePaidPurchase queued a paid
-// purchase of that product. Listeners are called on the main Looper, like the real library.
+// purchase of that product; a product still owned (paid, not consumed) answers ITEM_ALREADY_OWNED.
+// Listeners are called on the main Looper, like the real library.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -63,6 +64,12 @@ public class BillingClient {
         paidQueue.add(productId);
     }
 
+    /** For tests only: the account owns a paid purchase of productId not consumed yet (a pre-registration reward). */
+    public static synchronized void grantPurchase(String productId) {
+        purchaseCount++;
+        owned.add(new Purchase(productId, "GPA.local-" + purchaseCount, "local-purchase-token-" + purchaseCount));
+    }
+
     public boolean isReady() {
         return ready;
     }
@@ -94,6 +101,14 @@ public class BillingClient {
         String productId = params.productDetailsParamsList.get(0).productDetails.productId;
         Purchase purchase = null;
         synchronized (BillingClient.class) {
+            for (Purchase own : owned) {
+                if (own.getProducts().contains(productId)) {
+                    Log.d(TAG, "billing flow for " + productId + ": already owned");
+                    mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
+                            new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED, ""), null));
+                    return new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED, "");
+                }
+            }
             if (paidQueue.remove(productId)) {
                 purchaseCount++;
                 purchase = new Purchase(productId, "GPA.local-" + purchaseCount, "local-purchase-token-" + purchaseCount);

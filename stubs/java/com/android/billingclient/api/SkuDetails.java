@@ -1,8 +1,13 @@
-// Stand-in for Google Play Billing's SkuDetails. The stand-in store has no price list, so the price is
-// unknown (no currency, 0 micros) and callers fall back to their own price.
+// Stand-in for Google Play Billing's SkuDetails. The stand-in store prices the stand-in game's products
+// (gold_60, gold_300, gold_980, in USD as the server stand-in's area prices); other products have no
+// price (no currency, 0 micros) and callers fall back to their own price.
 package com.android.billingclient.api;
 
+import java.util.Map;
+
 public final class SkuDetails {
+    private static final Map<String, Long> USD_MICROS = Map.of("gold_60", 990000L, "gold_300", 4990000L,
+            "gold_980", 14990000L);
     private final String sku;
     private final String type;
 
@@ -16,11 +21,11 @@ public final class SkuDetails {
     }
 
     public String getPriceCurrencyCode() {
-        return "";
+        return USD_MICROS.containsKey(sku) ? "USD" : "";
     }
 
     public long getPriceAmountMicros() {
-        return 0L;
+        return USD_MICROS.getOrDefault(sku, 0L);
     }
 
     @Override

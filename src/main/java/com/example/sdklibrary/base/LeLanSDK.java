@@ -51,6 +51,7 @@ import com.example.sdklibrary.utils.ToastUtil;
 import com.example.sdklibrary.utils.TranslateUtils;
 import com.example.sdklibrary.utils.UserUtils;
 import com.example.sdklibrary.utils.Util;
+import com.example.sdklibrary.utils.VerifyOrderUtils;
 import com.example.sdklibrary.utils.log.LeLanLog;
 import com.example.sdklibrary.utils.login.FaceBookShare;
 import com.example.sdklibrary.utils.login.FbICallback;
@@ -334,7 +335,9 @@ public class LeLanSDK {
             activity.startActivity(intent);
             return;
         }
-        ProgressDialogUtil.getInstance().showProgressDialog(activity);
+        if (payType != LeLanConfig.SDK_WEB_PAY) { // the web pay page opens in the browser, with nothing to wait for
+            ProgressDialogUtil.getInstance().showProgressDialog(activity);
+        }
         switch (payType) {
             case LeLanConfig.GOOGLE_PAY:
                 GooglePlayHelper.getInstance().getPay(activity, params, listener);
@@ -572,6 +575,7 @@ public class LeLanSDK {
                 loginData = (LoginData) obj;
                 LoginData.DataBean data = loginData.getData();
                 LeLanConfig.login_token = data.getToken();
+                VerifyOrderUtils.getInstance(mContext).startVerify(mContext); // unfinished orders of earlier runs
                 // is_bind: a phone is bound; is_bound: more than a guest account.
                 listener.onLoginSuccess(what, data.getAccount_id(), data.getTs(), data.getTick(), data.getName(),
                         data.isIs_reg_login(), !TextUtils.isEmpty(data.getPhone_number()), isBinding());

@@ -76,7 +76,7 @@ public class MyCardPayUtils {
      */
     public void pay(final Activity activity, final LeLanPayParams payParams, ILeLanSDKListener iLeLanSDKListener) {
         this.iLeLanSDKListener = iLeLanSDKListener;
-
+        mPayParams = payParams; // the order returnPayToServer reports
 
         createOrderId(activity, payParams, iLeLanSDKListener);
 
