@@ -1,0 +1,76 @@
+package com.example.sdklibrary.utils.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.config.LeLanConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Await;
+
+/**
+ * B2: a Google Play purchase: LeLan order, billing flow, verification with the server, consume.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GooglePlayPayTest {
+
+    private PayGame game;
+
+    @Before
+    public void logIn() {
+        game = new PayGame();
+    }
+
+    @After
+    public void tearDown() {
+        game.close();
+    }
+
+    /** The products the account owns and has not consumed, as the store tells them. */
+    private List<String> owned() {
+        List<String> products = new ArrayList<>();
+        boolean[] answered = {false};
+        BillingClient.newBuilder(game.activity).build().queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                .setProductType(BillingClient.ProductType.INAPP).build(), (result, purchases) -> {
+                    for (Purchase purchase : purchases) {
+                        products.addAll(purchase.getProducts());
+                    }
+                    answered[0] = true;
+                });
+        Await.until(() -> answered[0]);
+        return products;
+    }
+
+    @Test
+    public void aPaidPurchaseOfTheChannelProductIsVerifiedConsumedAndReachesTheGame() {
+        // the game's product "60" is the store's gold_60 (the TaldaLia order's channel product id)
+        BillingClient.queuePaidPurchase("gold_60");
+        game.activity.ShowChargeView(PayGame.charge("60", 99));
+        assertEquals("onPayResult#10#Purchase successful", game.message("onPayResult#"));
+        // consumed only once the server has verified the purchase
+        Await.until(() -> !owned().contains("gold_60"));
+    }
+
+    @Test
+    public void anItemAlreadyOwnedGoesToTheHistoryQueryWhichConsumesIt() {
+        GooglePlayHelper.getInstance().startConnection(game.activity);
+        Await.until(() -> true); // connected
+        LeLanSDK.getInstance().pay(game.activity, PayGame.lelanParams("gold_300", "4.99"), LeLanConfig.GOOGLE_PAY);
+        // bought earlier and not consumed, after the history check at the start of this payment
+        BillingClient.grantPurchase("gold_300");
+        Await.until(() -> !owned().contains("gold_300"));
+        assertFalse(game.messages.stream().anyMatch(m -> m.startsWith("onPayResult#")));
+    }
+}
