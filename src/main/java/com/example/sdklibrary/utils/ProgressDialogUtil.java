@@ -34,9 +34,10 @@ public class ProgressDialogUtil {
     }
 
     public void showProgressDialog(Context activity) {
-        if (progressDialog == null) {
-            // The dialog is bound to the first context passed in. Later calls reuse it and ignore
-            // their own context.
+        if (progressDialog == null || progressDialog.context != activity) {
+            // The dialog is bound to the context passed in; a call from another screen (a new game
+            // activity) gets its own, as the old one's window may be gone.
+            dismissProgressDialog();
             progressDialog = new LoadingDialog(activity);
         }
         progressDialog.setCancelable(false);
