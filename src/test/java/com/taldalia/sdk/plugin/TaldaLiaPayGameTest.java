@@ -12,12 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Await;
+
 /**
  * B1: the game buys a product with ShowChargeView; TaldaLiaPay gets the order from the TaldaLia server
  * first (the config asks for it), then the LeLan pay plugin pays by the configured type (Google Play).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaldaLiaPayGameTest {
+
+    static {
+        Await.server();
+    }
 
     private PayGame game;
 

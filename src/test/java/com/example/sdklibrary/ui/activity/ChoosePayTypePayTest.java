@@ -40,6 +40,10 @@ import testsupport.Await;
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePayTypePayTest {
 
+    static {
+        Await.server();
+    }
+
     private PayGame game;
     private final int orientation = LeLanConfig.screen_orientation;
 

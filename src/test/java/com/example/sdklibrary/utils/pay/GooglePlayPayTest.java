@@ -26,6 +26,10 @@ import testsupport.Await;
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPayTest {
 
+    static {
+        Await.server();
+    }
+
     private PayGame game;
 
     @Before
