@@ -71,9 +71,11 @@ public class UnityMainActivityTest {
     }
 
     private String next(String prefix) throws InterruptedException {
-        for (String m; (m = messages.poll(10, TimeUnit.SECONDS)) != null; ) {
+        // replies of background requests reach the game through the main looper: idle it while waiting
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (m.startsWith(prefix)) {
+            String m = messages.poll(20, TimeUnit.MILLISECONDS);
+            if (m != null && m.startsWith(prefix)) {
                 return m;
             }
         }
