@@ -642,6 +642,7 @@ public final class StandInServer {
             return true;
         }
         String keys = "init".equals(action) ? INIT_KEYS : "create_order".equals(action) ? ORDER_KEYS
+                + ("google".equals(p.get("p_type")) ? " ps_session_id" : "")  // Google Play's order signs it
                 : "binding_sy_account".equals(action) ? COMMON_KEYS + " oauth_id" : COMMON_KEYS;  // a guest has no oauth_id
         for (String key : keys.split(" ")) {
             m.putIfAbsent(key, "");

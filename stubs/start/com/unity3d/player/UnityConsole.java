@@ -3,9 +3,9 @@
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
 // UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
 // screens and their dropdowns: "views", "type <id> <text>", "tap <id> [n]" (a list row's view taps the row, n picks
-// row n of the list), "back"; on the device's own screens (permission dialog, camera, picker, cropper, install
-// setting): "ok [width height]" completes, "back" cancels. The engine answers the game's "CaptureCamera" with a
-// PNG of the game's screen; "quit" ends.
+// row n of the list), "page [link]" (web views), "back"; on the device's own screens (permission dialog, camera,
+// picker, cropper, install setting): "ok [width height]" completes, "back" cancels. The engine answers the game's
+// "CaptureCamera" with a PNG of the game's screen; "quit" ends.
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +15,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -47,13 +51,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -145,6 +154,9 @@ public class UnityConsole {
             case "ok":
                 HostApps.answer(hostFrom.pop(), hostScreens.pop(), true,
                         words.length > 2 ? Integer.parseInt(words[1]) : 640, words.length > 2 ? Integer.parseInt(words[2]) : 480);
+                return;
+            case "page":
+                page(words.length > 1 ? line.substring(5).trim() : null);
                 return;
             case "back":
                 if (!hostScreens.isEmpty()) {
@@ -278,6 +290,53 @@ public class UnityConsole {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         System.out.println("-> CaptureCameraResult(" + png.size() + " bytes: the game's screen as PNG)");
         game.CaptureCameraResult(png.toByteArray());
+    }
+
+    /**
+     * Plays the top screen's web view: with no link it loads its page from the server (printed as text)
+     * and tells its client the page finished; a link is one tapped on the page, which the client may
+     * take over, otherwise the view goes there.
+     */
+    private void page(String link) throws Exception {
+        WebView web = webView(root());
+        if (web == null) {
+            throw new IllegalArgumentException("no web view");
+        }
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (link != null) {
+            Uri uri = Uri.parse(link);
+            WebResourceRequest tap = new WebResourceRequest() {
+                public Uri getUrl() { return uri; }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return true; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+            };
+            if (client == null || !client.shouldOverrideUrlLoading(web, tap)) {
+                web.loadUrl(link);
+            }
+            return;
+        }
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        System.out.println("page " + page.getResponseCode() + ": " + new String(page.getInputStream().readAllBytes(),
+                StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        if (client != null) {
+            client.onPageFinished(web, page.getURL().toString());
+        }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Dialog topDialog() {

@@ -224,6 +224,7 @@ public class LeLanSDKTransfer {
             @Override
             public void onResult(int errorCode, String paySign) {
                 TaldaLiaLog.d("Lelan error code: " +errorCode+ ", msg: " + paySign);
+                if (errorCode == 17) TaldaLiaSDK.getInstance().onResult(11, paySign); // 17为支付失败或取消, 11为支付失败
             }
 
             @Override
