@@ -4,13 +4,8 @@ package com.sobot.chat.api.model;
 import java.util.Map;
 
 public class Information {
-    private String app_key;
     private String partnerid;
     private Map<String, String> params;
-
-    public void setApp_key(String app_key) {
-        this.app_key = app_key;
-    }
 
     public void setPartnerid(String partnerid) {
         this.partnerid = partnerid;
@@ -22,6 +17,6 @@ public class Information {
 
     @Override
     public String toString() {
-        return "Information{app_key=" + app_key + ", partnerid=" + partnerid + ", params=" + params + "}";
+        return "Information{partnerid=" + partnerid + ", params=" + params + "}";
     }
 }
