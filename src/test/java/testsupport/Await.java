@@ -5,12 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+
+import com.example.sdklibrary.utils.ProgressDialogUtil;
+import com.example.sdklibrary.utils.pay.GooglePlayHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.server.StandInServer;
 
@@ -47,6 +56,37 @@ public final class Await {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * For a test's @After: waits until the background work the test started is done (the AsyncTask
+     * pool, the program's own threads) and what it posted has run, so that no late answer reaches the
+     * next test. A thread that does not end (a code countdown the test left running) fails the test.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int[] quiet = {0};
+        try {
+            // quiet over a few idles: a task that an idled post started has been picked up
+            until(() -> (quiet[0] = pool.getActiveCount() == 0 && running().isEmpty() ? quiet[0] + 1 : 0) >= 3);
+        } catch (AssertionError e) {
+            throw new AssertionError("background work still running: " + running().stream()
+                    .map(t -> t.getName() + " " + Arrays.toString(Arrays.copyOf(t.getStackTrace(), 4)))
+                    .collect(Collectors.joining("; ")) + ", AsyncTasks: " + pool.getActiveCount());
+        }
+        ProgressDialogUtil.getInstance().dismissProgressDialog();
+    }
+
+    /**
+     * The program's own threads still alive: unnamed ones and the downloads. Not the 15-second timer
+     * of a Google payment: all it does is close the shared loading dialog, which settle() has closed.
+     */
+    private static List<Thread> running() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> e.getKey().getName().matches("Thread-\\d+|Download\\w+") && Arrays.stream(e.getValue())
+                        .noneMatch(f -> f.getClassName().startsWith(GooglePlayHelper.class.getName())))
+                .map(Map.Entry::getKey)
+                .collect(Collectors.toList());
     }
 
     /** Waits for a dialog other than previous to show, and returns it. */

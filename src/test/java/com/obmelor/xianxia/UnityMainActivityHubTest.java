@@ -68,6 +68,7 @@ public class UnityMainActivityHubTest {
 
     @After
     public void tearDown() {
+        Await.settle();
         UnityPlayer.removeMessageListener(listener);
     }
 

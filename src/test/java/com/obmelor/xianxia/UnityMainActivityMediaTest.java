@@ -51,6 +51,7 @@ public class UnityMainActivityMediaTest {
 
     @After
     public void tearDown() {
+        Await.settle();
         UnityPlayer.removeMessageListener(listener);
     }
 

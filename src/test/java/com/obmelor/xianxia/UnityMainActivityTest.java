@@ -43,6 +43,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import testsupport.Await;
+
 @RunWith(RobolectricTestRunner.class)
 public class UnityMainActivityTest {
     private final BlockingQueue<String> messages = new LinkedBlockingQueue<>();
@@ -67,6 +69,7 @@ public class UnityMainActivityTest {
 
     @After
     public void tearDown() {
+        Await.settle();
         UnityPlayer.removeMessageListener(listener);
     }
 

@@ -8,6 +8,7 @@ import com.obmelor.xianxia.UnityMainActivity;
 import com.sobot.chat.ZCSobotApi;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ public class CustomerServiceTest {
 
     static {
         Await.server();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Await;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaldaLiaSDKTest {
 
@@ -75,6 +77,7 @@ public class TaldaLiaSDKTest {
 
     @After
     public void restoreConfig() {
+        Await.settle();
         for (int i = 0; i < savedKeys.size(); i++) {
             config.put(savedKeys.get(i), savedValues.get(i));
         }

@@ -12,6 +12,7 @@ import com.example.sdklibrary.bean.LeLanPayParams;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.utils.ResourceUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ public class LeLanSDKInitTest {
 
     static {
         Await.server();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test

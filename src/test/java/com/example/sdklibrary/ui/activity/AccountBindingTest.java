@@ -54,6 +54,7 @@ public class AccountBindingTest {
 
     @After
     public void tearDown() {
+        Await.settle();
         UnityPlayer.removeMessageListener(listener);
     }
 
@@ -119,6 +120,7 @@ public class AccountBindingTest {
         Await.until(() -> SwitchBindFixture.results.contains("bind:email"));
         assertEquals(email, LeLanSDK.getInstance().getLoginData().getData().getEmail());
         assertTrue(screen.isFinishing());
+        screen.codeSendEnabled = false;   // the code button's countdown thread ends with the test
     }
 
     @Test
@@ -156,6 +158,7 @@ public class AccountBindingTest {
         type(screen, "phonebinding_smscode_ed", StandInServer.sentCode(phone));
         tap(screen, "immediately_binding_btn");
         Await.until(screen::isFinishing);
+        screen.countingDown = false;   // the code button's countdown thread ends with the test
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.example.sdklibrary.base.LeLanSDK;
 import com.example.sdklibrary.utils.ResourceUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class AppleLoginWebTest {
 
     static {
         Await.server();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     /** Plays the web view's part: loads the page, follows its redirect, and tells the client. */

@@ -49,6 +49,7 @@ public class ChoosePayTypePayTest {
 
     @After
     public void tearDown() {
+        Await.settle();
         LeLanConfig.screen_orientation = orientation;
         if (game != null) {
             game.close();

@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.linecorp.linesdk.auth.LineAuthenticationActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ public class LoginTypeGridTest {
 
     static {
         Await.server();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
     private Activity host;
 

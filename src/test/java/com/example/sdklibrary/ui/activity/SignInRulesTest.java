@@ -21,6 +21,7 @@ import com.example.sdklibrary.utils.ResourceUtil;
 import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.example.sdklibrary.utils.UserUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import testsupport.Await;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRulesTest {
+
+    @After
+    public void settle() {
+        Await.settle();
+    }
 
     @Test
     public void termsMustBeTickedToGoOn() {
@@ -126,6 +132,7 @@ public class SignInRulesTest {
         Await.until(() -> "verification code wrong or expired".equals(toast()));
         assertTrue(sdk.logins.isEmpty());
         assertFalse(sms.isFinishing());
+        sms.canRequestCode = false;   // the code button's countdown thread ends with the test
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.example.sdklibrary.utils.SharedPreferencesUtils;
 import com.obmelor.xianxia.UnityMainActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class SignInScreensTest {
 
     static {
         Await.server();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     @Test
@@ -157,6 +163,7 @@ public class SignInScreensTest {
         Await.until(() -> sdk.logins.size() == 1);
         assertTrue(email.isFinishing());
         assertEquals(address, sdk.saved(sdk.logins.get(0)).getName());
+        email.codeSendEnabled = false;   // the code button's countdown thread ends with the test
     }
 
     @Test
@@ -174,6 +181,7 @@ public class SignInScreensTest {
         tap(phone, "phone_register_btn");
         Await.until(() -> sdk.logins.size() == 1 && sdk.results.contains(21));
         assertEquals(number, LeLanSDK.getInstance().getLoginData().getData().getPhone_number());
+        phone.smsCodeSent = false;   // the code button's countdown thread ends with the test
     }
 
     @Test
@@ -190,6 +198,7 @@ public class SignInScreensTest {
         tap(sms, "smscode_login_btn");
         Await.until(() -> sdk.logins.size() == 1);
         assertEquals(number, LeLanSDK.getInstance().getLoginData().getData().getPhone_number());
+        sms.canRequestCode = false;   // the code button's countdown thread ends with the test
     }
 
     @Test
@@ -251,6 +260,7 @@ public class SignInScreensTest {
         Await.started(forget, AccountLogin.class);
         String id = LeLanSDK.getInstance().getLoginData().getData().getAccount_id();
         assertEquals("newpass5", sdk.saved(id).getPassword());
+        forget.codeSendEnabled = false;   // the code button's countdown thread ends with the test
     }
 
     @Test

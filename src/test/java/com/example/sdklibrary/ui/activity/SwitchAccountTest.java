@@ -40,6 +40,7 @@ public class SwitchAccountTest {
 
     @After
     public void tearDown() {
+        Await.settle();
         UnityPlayer.removeMessageListener(listener);
     }
 

@@ -21,6 +21,7 @@ import com.obmelor.xianxia.UnityMainActivity;
 import com.taldalia.sdk.platform.TaldaLiaPlatform;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class UserCenterScreensTest {
 
     static {
         Await.server();
+    }
+
+    @After
+    public void settle() {
+        Await.settle();
     }
 
     private static void tap(Activity screen, String id) {

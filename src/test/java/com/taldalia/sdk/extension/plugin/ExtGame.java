@@ -40,6 +40,8 @@ public final class ExtGame {
         // the game activity of an earlier test is gone: the SDK's modules meet this one as new
         TaldaLiaSDK.getInstance().onDestroy();
         TaldaLiaSDK.getInstance().setContext(null);
+        // and a switch left pending would turn login() into a switch
+        reset(TaldaLiaSDK.getInstance(), "switching", false);
         UnityPlayer.addMessageListener(listener);
         controller = Robolectric.buildActivity(UnityMainActivity.class, intent).setup();
         activity = controller.get();
@@ -97,6 +99,7 @@ public final class ExtGame {
     }
 
     public void close() {
+        Await.settle();
         controller.pause().stop().destroy();
         UnityPlayer.removeMessageListener(listener);
     }

@@ -49,6 +49,7 @@ public class TaldaLiaPluginsMediaTest {
 
     @After
     public void tearDown() {
+        Await.settle();
         UnityPlayer.removeMessageListener(listener);
     }
 
