@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.example.sdklibrary.utils.ProgressDialogUtil;
 import com.example.sdklibrary.utils.pay.GooglePlayHelper;
+import com.taldalia.sdk.TaldaLiaSDK;
+import com.taldalia.sdk.extension.plugin.ExtGame;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +64,7 @@ public final class Await {
      * For a test's @After: waits until the background work the test started is done (the AsyncTask
      * pool, the program's own threads) and what it posted has run, so that no late answer reaches the
      * next test. A thread that does not end (a code countdown the test left running) fails the test.
+     * Then the SDK's shared state that tests leave behind is reset.
      */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -75,6 +78,8 @@ public final class Await {
                     .collect(Collectors.joining("; ")) + ", AsyncTasks: " + pool.getActiveCount());
         }
         ProgressDialogUtil.getInstance().dismissProgressDialog();
+        // an account switch left pending would turn the next test's login into a switch
+        ExtGame.reset(TaldaLiaSDK.getInstance(), "switching", false);
     }
 
     /**

@@ -5,8 +5,6 @@ import com.example.sdklibrary.ui.activity.AccountLogin;
 import com.example.sdklibrary.ui.activity.UserTermsActivity;
 import com.example.sdklibrary.utils.ResourceUtil;
 import com.obmelor.xianxia.UnityMainActivity;
-import com.taldalia.sdk.TaldaLiaSDK;
-import com.taldalia.sdk.extension.plugin.ExtGame;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -35,8 +33,6 @@ public final class PayGame {
     public final UnityMainActivity activity;
 
     public PayGame() {
-        // a switch left pending by an earlier test would turn this login into a switch
-        ExtGame.reset(TaldaLiaSDK.getInstance(), "switching", false);
         UnityPlayer.addMessageListener(listener);
         activity = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
         activity.SdkCallFunc("UnityStart", "");

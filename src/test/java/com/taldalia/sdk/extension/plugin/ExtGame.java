@@ -40,8 +40,6 @@ public final class ExtGame {
         // the game activity of an earlier test is gone: the SDK's modules meet this one as new
         TaldaLiaSDK.getInstance().onDestroy();
         TaldaLiaSDK.getInstance().setContext(null);
-        // and a switch left pending would turn login() into a switch
-        reset(TaldaLiaSDK.getInstance(), "switching", false);
         UnityPlayer.addMessageListener(listener);
         controller = Robolectric.buildActivity(UnityMainActivity.class, intent).setup();
         activity = controller.get();
