@@ -53,6 +53,7 @@ public final class PayGame {
     }
 
     public void close() {
+        Await.settle();
         UnityPlayer.removeMessageListener(listener);
     }
 

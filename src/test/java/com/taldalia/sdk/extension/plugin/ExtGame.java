@@ -97,6 +97,7 @@ public final class ExtGame {
     }
 
     public void close() {
+        Await.settle();
         controller.pause().stop().destroy();
         UnityPlayer.removeMessageListener(listener);
     }
