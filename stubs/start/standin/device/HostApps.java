@@ -2,6 +2,7 @@
 // mounted, the media store (MediaStoreStandIn), and the host's screens that the app starts for a result:
 // the permission dialog, a camera, a gallery or photo picker and a cropper (each answering with a PNG
 // made here), and the "install unknown apps" settings page. answer() completes one as a person would.
+// Its battery: the sticky ACTION_BATTERY_CHANGED every device holds (80 of 100, discharging).
 package standin.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -40,8 +42,10 @@ public final class HostApps {
     private HostApps() {
     }
 
-    /** Mounts the shared storage, opens the media store and installs a camera and a gallery app. */
+    /** Mounts the shared storage, opens the media store, installs a camera and a gallery app, and posts the battery state. */
     public static void install(Application app) throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // one shared storage: the public folders (Pictures, DCIM) under its root, as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
