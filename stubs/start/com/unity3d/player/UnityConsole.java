@@ -1,8 +1,8 @@
 // The start: plays the Unity engine's part on a console. It starts the server stand-in (which points the
 // app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
-// UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
-// screens and their dropdowns: "views", "type <id> <text>", "tap <id> [n]" (a list row's view taps the row, n picks
+// UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed, and what the stand-ins
+// log. On the SDK's screens and their dropdowns: "views", "type <id> <text>", "tap <id> [n]" (a list row's view taps the row, n picks
 // row n of the list), "page [link]" (web views), "back"; on the device's own screens (permission dialog, camera,
 // picker, cropper, install setting): "ok [width height]" completes, "back" cancels. The engine answers the game's
 // "CaptureCamera" with a PNG of the game's screen; "quit" ends.
@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.device.HostApps;
@@ -73,6 +74,7 @@ public class UnityConsole {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int toasts;
+    private int logged;
     // the device's screens the app started for a result, each with the activity that started it
     private final Deque<Activity> hostFrom = new ArrayDeque<>();
     private final Deque<Intent> hostScreens = new ArrayDeque<>();
@@ -250,6 +252,12 @@ public class UnityConsole {
                     screens.peek().resume();
                     System.out.println("== screen " + screens.peek().get().getClass().getSimpleName());
                 }
+            }
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logged < logs.size(); logged++) {    // what the stand-ins log (Adjust's push token, ...)
+            if (logs.get(logged).tag.endsWith("(stand-in)")) {
+                System.out.println("log " + logs.get(logged).tag + ": " + logs.get(logged).msg);
             }
         }
         if (ShadowToast.shownToastCount() > toasts) {

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.adjust.sdk.Adjust;
-import com.example.sdklibrary.service.MyFirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.taldalia.sdk.extension.plugin.ExtGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -50,8 +48,13 @@ public class PushTest {
     }
 
     @Test
-    public void aNewTokenGoesToAdjust() {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-e6");
-        assertEquals("token-e6", Adjust.pushToken);
+    public void theFirstTokenGoesToAdjust() {
+        Adjust.pushToken = null;
+        ExtGame game = ExtGame.start();
+        try {
+            Await.until(() -> "local-fcm-token".equals(Adjust.pushToken));
+        } finally {
+            game.close();
+        }
     }
 }
