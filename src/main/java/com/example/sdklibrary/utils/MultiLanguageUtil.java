@@ -179,15 +179,16 @@ public class MultiLanguageUtil {
     }
 
     /**
-     * Maps the device locale to one of the app's codes. Anything other than Indonesian,
-     * Vietnamese, Chinese regions, en, ko and th becomes "en". A null context gives EN.
+     * Maps the device locale (saved at start, not the configuration's, which the app language
+     * replaces) to one of the app's codes. Anything other than Indonesian, Vietnamese, Chinese
+     * regions, en, ko and th becomes "en". A null context gives EN.
      */
     public String getSystemLanguage(Context context) {
         if (context == null) {
             return EN;
         }
         String DEF_LANGUAGE = "en";
-        Locale systemLocale = context.getResources().getConfiguration().locale;
+        Locale systemLocale = getSysLocale();
         if (systemLocale == null) {
             systemLocale = Locale.getDefault();
         }

@@ -173,6 +173,7 @@ public class ExtendedFunctionsTest {
         assertEquals(RESULT + "1028#true#en", game.ext("1028"));
         game.activity.ExtendedFunctionInterface("1031#ko");
         assertEquals("ko", MultiLanguageUtil.getInstance().getLanguage());
+        assertEquals(RESULT + "1028#true#en", game.ext("1028"));
     }
 
     @Test
