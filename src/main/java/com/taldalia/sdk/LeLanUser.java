@@ -148,6 +148,7 @@ public class LeLanUser implements IUser {
      */
     @Override
     public void submitExtraData(UserExtraData extraData) {
+        LeLanSDK.getInstance().submitExtraData(extraData);
     }
 
     /**

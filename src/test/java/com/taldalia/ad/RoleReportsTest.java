@@ -17,8 +17,8 @@ import standin.server.StandInServer;
 import testsupport.Await;
 
 /**
- * Role and play-time reports to the ad server (E4): the game's role events reach SYAction through
- * LeLanSDK.submitExtraData; while the game is in front, SYAction reports the role's play time every
+ * Role and play-time reports to the ad server (E4, C17): the game's role events and role info reach
+ * SYAction through LeLanSDK.submitExtraData; while the game is in front, SYAction reports the role's play time every
  * five minutes (RoleTimeCache keeps the day's total).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +56,22 @@ public class RoleReportsTest {
             game.activity.SendExtEventData("{\"eventType\":\"roleUp\",\"serverID\":\"s1\",\"serverName\":\"S1\",\"roleID\":\""
                     + role + "\",\"roleName\":\"Hero\",\"roleLevel\":\"4\",\"vip\":\"1\"}");
             Await.until(() -> reported("role/up", "role_id=" + role, "role_level=4"));
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
+    public void sendRoleInfoReportsRoleCreationAndLevelUp() {
+        ExtGame game = ExtGame.start();
+        try {
+            String account = game.login().getData().getAccount_id();
+            String role = "role" + System.nanoTime();
+            String info = "{\"roleID\":\"" + role + "\",\"roleName\":\"Hero\",\"serverID\":\"s1\",\"serverName\":\"S1\",\"roleVipLevel\":1,";
+            game.activity.SendRoleInfo(info + "\"dataType\":2,\"roleLevel\":1}");
+            Await.until(() -> reported("role/create", "role_id=" + role, "account_id=" + account, "role_level=1"));
+            game.activity.SendRoleInfo(info + "\"dataType\":4,\"roleLevel\":2}");
+            Await.until(() -> reported("role/up", "role_id=" + role, "role_level=2"));
         } finally {
             game.close();
         }
