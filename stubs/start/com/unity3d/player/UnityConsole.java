@@ -279,7 +279,8 @@ public class UnityConsole {
                 hostScreens.push(intent);
                 System.out.println("== device screen " + intent + ": ok [width height] completes it, back cancels");
             } else {
-                System.out.println("== started " + intent);
+                Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);   // a share sheet: what it shares
+                System.out.println("== started " + intent + (shared == null ? "" : " sharing " + shared + " " + shared.getExtras()));
             }
             return;
         }

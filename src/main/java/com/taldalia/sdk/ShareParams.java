@@ -60,4 +60,24 @@ public class ShareParams {
     public void setImageByte(byte[] imageByte) {
         this.imageByte = imageByte;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public String getLocalUrl() {
+        return localUrl;
+    }
+
+    public byte[] getImageByte() {
+        return imageByte;
+    }
 }

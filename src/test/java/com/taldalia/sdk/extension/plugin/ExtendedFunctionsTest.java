@@ -1,5 +1,6 @@
 package com.taldalia.sdk.extension.plugin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.util.Base64;
 
 
 import testsupport.Await;
@@ -129,8 +133,21 @@ public class ExtendedFunctionsTest {
     }
 
     @Test
-    public void genericShareHasNoPlugin() {
-        assertEquals(RESULT + "8001#false#no share plugin", game.ext("8001#{\"title\":\"t\",\"content\":\"c\"}"));
+    public void shareOpensTheShareSheetWithTheTextsAndTheImage() throws Exception {
+        assertEquals(RESULT + "8001#true#", game.ext("8001#{\"title\":\"t\",\"content\":\"c\",\"sourceUrl\":\"https://game.example/s\"}"));
+        Intent sheet = started();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("t", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("c\nhttps://game.example/s", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        byte[] image = {1, 2, 3};
+        assertEquals(RESULT + "8001#true#", game.ext("8001#{\"content\":\"look\",\"imageByte\":\"" + Base64.getEncoder().encodeToString(image) + "\"}"));
+        send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("look", send.getStringExtra(Intent.EXTRA_TEXT));
+        try (InputStream in = game.activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(image, in.readAllBytes());
+        }
         assertEquals(RESULT + "8002#false#", game.ext("8002"));
     }
 
