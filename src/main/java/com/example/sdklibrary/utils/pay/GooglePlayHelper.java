@@ -199,6 +199,8 @@ public class GooglePlayHelper {
                             payParams.setPayType("google");
                             payParams.setPurchaseToken(((Purchase) list.get(i)).getPurchaseToken());
                             payParams.setRetryTime(3);//最高可重试3次
+                            // stored for the re-check timer that a failed verification starts
+                            VerifyOrderUtils.getInstance((Context) mActivityRef.get()).addOrder(payParams);
                         }
                         LeLanLog.d("onPurchasesUpdated: PurchaseState:" + list.get(i).getOrderId());
                         uploadToServer(payParams);

@@ -2,13 +2,24 @@ package com.example.sdklibrary.utils.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.example.sdklibrary.base.LeLanSDK;
+import com.example.sdklibrary.bean.LeLanPayParams;
 import com.example.sdklibrary.config.LeLanConfig;
+import com.example.sdklibrary.utils.VerifyOrderUtils;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 
 /**
- * B2: a Google Play purchase: LeLan order, billing flow, verification with the server, consume.
+ * B2: a Google Play purchase: LeLan order, billing flow, verification with the server, consume;
+ * B9: a failed verification is checked again on the re-check timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPayTest {
@@ -65,6 +77,40 @@ public class GooglePlayPayTest {
         assertEquals("onPayResult#10#Purchase successful", game.message("onPayResult#"));
         // consumed only once the server has verified the purchase
         Await.until(() -> !owned().contains("gold_60"));
+    }
+
+    @Test
+    public void aPurchaseWhoseVerificationFailedIsVerifiedAgainOnTheTimer() {
+        ProxySelector device = ProxySelector.getDefault();
+        boolean[] offline = {true};
+        ProxySelector.setDefault(new ProxySelector() {  // no network for the verifications until the test says so
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (offline[0] && uri.getPath().endsWith("verify_order")) {
+                    throw new IllegalArgumentException("offline");
+                }
+                return device.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            BillingClient.queuePaidPurchase("gold_980");
+            game.activity.ShowChargeView(PayGame.charge("980", 1499));
+            // the verification and the timer's check at its start failed: the order is kept with a retry less
+            Await.until(() -> stored().size() == 1 && stored().get(0).getRetryTime() == 2);
+            offline[0] = false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            Await.until(() -> stored().isEmpty());
+        } finally {
+            ProxySelector.setDefault(device);
+        }
+    }
+
+    private List<LeLanPayParams> stored() {
+        return VerifyOrderUtils.getInstance(game.activity).getOrderList();
     }
 
     @Test
