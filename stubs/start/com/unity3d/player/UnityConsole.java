@@ -1,8 +1,9 @@
 // The start: plays the Unity engine's part on a console. It starts the server stand-in (which points the
 // app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
-// UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed, and what the stand-ins
-// log. On the SDK's screens and their dropdowns: "views", "type <id> <text>", "tap <id> [n]" (a list row's view taps the row, n picks
+// UnityStart", "showLoginView", "ShowChargeView {...}") or, after "TaldaLiaPlatform", on the SDK's Java API
+// ("TaldaLiaPlatform showAccountCenter"); each UnitySendMessage is printed, and what the stand-ins log. On the
+// SDK's screens and their dropdowns: "views", "type <id> <text>", "tap <id> [n]" (a list row's view taps the row, n picks
 // row n of the list), "page [link]" (web views), "back"; on the device's own screens (permission dialog, camera,
 // picker, cropper, install setting): "ok [width height]" completes, "back" cancels. The engine answers the game's
 // "CaptureCamera" with a PNG of the game's screen; "quit" ends.
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obmelor.xianxia.UnityMainActivity;
+import com.taldalia.sdk.platform.TaldaLiaPlatform;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -176,18 +179,25 @@ public class UnityConsole {
                 }
                 return;
         }
-        // a game call on the top game activity (a restart opens a new one): the public method of that
-        // name whose arity fits the words given, the activity's own first; the last argument takes the
-        // rest of the line, missing ones are ""
+        // a game call on the top game activity (a restart opens a new one), or with "TaldaLiaPlatform" first
+        // on the SDK's Java API: the public method of that name whose arity fits the words given, the
+        // activity's own first; an Activity or Context parameter is the game activity, the last word
+        // argument takes the rest of the line, missing ones are ""
         Activity game = screens.stream().map(ActivityController::get)
                 .filter(a -> a instanceof UnityMainActivity).findFirst().get();
+        Object target = game;
+        if (line.startsWith("TaldaLiaPlatform ")) {
+            line = line.substring("TaldaLiaPlatform ".length()).trim();
+            target = TaldaLiaPlatform.getInstance();
+        }
+        Class<?> targetType = target.getClass();
         String name = line.split(" ", 2)[0];
         String rest = line.length() > name.length() ? line.substring(name.length() + 1) : "";
         int given = rest.isEmpty() ? 0 : rest.split(" ").length;
-        List<Method> methods = Arrays.stream(UnityMainActivity.class.getMethods())
+        List<Method> methods = Arrays.stream(targetType.getMethods())
                 .filter(m -> m.getName().equals(name))
-                .sorted(Comparator.comparingInt(Method::getParameterCount)
-                        .thenComparing(m -> m.getDeclaringClass() == UnityMainActivity.class))
+                .sorted(Comparator.comparingInt(UnityConsole::wordCount)
+                        .thenComparing(m -> m.getDeclaringClass() == targetType))
                 .collect(Collectors.toList());
         if (methods.isEmpty()) {
             System.out.println("!! no method " + name);
@@ -195,20 +205,26 @@ public class UnityConsole {
         }
         Method method = methods.get(0);
         for (Method m : methods) {
-            if (m.getParameterCount() <= given) {
+            if (wordCount(m) <= given) {
                 method = m;
             }
         }
         Class<?>[] types = method.getParameterTypes();
-        String[] words2 = types.length == 0 ? new String[0] : rest.split(" ", types.length);
+        String[] words2 = wordCount(method) == 0 ? new String[0] : rest.split(" ", wordCount(method));
         Object[] args = new Object[types.length];
-        for (int i = 0; i < types.length; i++) {
-            args[i] = convert(types[i], i < words2.length ? words2[i] : "");
+        for (int i = 0, word = 0; i < types.length; i++) {
+            args[i] = Context.class.isAssignableFrom(types[i]) ? game
+                    : convert(types[i], word < words2.length ? words2[word++] : "");
         }
-        Object result = method.invoke(game, args);
+        Object result = method.invoke(target, args);
         if (method.getReturnType() != void.class) {
             System.out.println("-> " + result);
         }
+    }
+
+    /** The parameters a line gives words for: all but an Activity or Context. */
+    private static int wordCount(Method method) {
+        return (int) Arrays.stream(method.getParameterTypes()).filter(t -> !Context.class.isAssignableFrom(t)).count();
     }
 
     private static Object convert(Class<?> type, String word) {

@@ -319,9 +319,16 @@ public class TaldaLiaSDK {
         exitListener = listener;
     }
 
+    /**
+     * The player confirmed the channel's exit: the game's exit listener ends the game, or without
+     * one (log out) the game ends as its own exit does.
+     */
     public void onExit() {
         if (exitListener != null) {
             exitListener.onGameExit();
+        } else if (context != null) {
+            context.finish();
+            System.exit(0);
         }
     }
 

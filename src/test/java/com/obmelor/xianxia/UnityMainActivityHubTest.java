@@ -108,13 +108,8 @@ public class UnityMainActivityHubTest {
         assertEquals("OnSdkCallfunc:onPayResult#10#pay success", message("OnSdkCallfunc:onPayResult#"));
     }
 
-    @Test
-    public void backKeyAsksTheGameWhichShowsTheExitDialogAndConfirmingExits() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        message("OnBackButtonClick:");
-        activity.ShowExitDailog();
-        Dialog dialog = Await.newDialog(null);
-
+    /** Taps the dialog's button, which is to end the process: the status it exits with. */
+    private static int exitStatusOnTap(Dialog dialog, String button) {
         int[] exitStatus = {-1};
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -129,24 +124,36 @@ public class UnityMainActivityHubTest {
             }
         });
         try {
-            dialog.findViewById(ResourceUtil.getId(activity, "dialog_button_positive")).performClick();
+            dialog.findViewById(ResourceUtil.getId(dialog.getContext(), button)).performClick();
             fail("the game did not exit");
         } catch (SecurityException expected) {
-            // the game's exit listener ended the process
+            // the game ended the process
         } finally {
             System.setSecurityManager(previous);
         }
-        assertEquals(0, exitStatus[0]);
+        return exitStatus[0];
+    }
+
+    @Test
+    public void backKeyAsksTheGameWhichShowsTheExitDialogAndConfirmingExits() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        message("OnBackButtonClick:");
+        activity.ShowExitDailog();
+        assertEquals(0, exitStatusOnTap(Await.newDialog(null), "dialog_button_positive"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void logoutShowsTheExitDialogAndCancellingKeepsTheGame() {
+    public void logoutShowsTheExitDialogWhoseConfirmEndsTheGame() {
+        TaldaLiaSDK.getInstance().setExitListener(null);   // the game has not asked for its exit dialog
         TaldaLiaPlatform.getInstance().logout();
         Dialog dialog = Await.newDialog(null);
         dialog.findViewById(ResourceUtil.getId(activity, "dialog_button_negative")).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+        TaldaLiaPlatform.getInstance().logout();
+        assertEquals(0, exitStatusOnTap(Await.newDialog(dialog), "dialog_button_positive"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -92,6 +92,15 @@ public class AdsAndReportsTest {
     }
 
     @Test
+    public void funnelEventsReachTheAnalytics() {
+        game = ExtGame.start();
+        int fb = FirebaseAnalytics.events.size();
+        TaldaLiaPlatform.getInstance().funnelEvent("{\"eventType\":\"tutorial_done\"}");
+        Await.until(() -> FirebaseAnalytics.events.size() > fb);
+        assertEquals("tutorial_done", FirebaseAnalytics.events.get(fb));
+    }
+
+    @Test
     public void eventRoutingRules() {
         game = ExtGame.start();
         int fb = FirebaseAnalytics.events.size();

@@ -6,6 +6,7 @@ import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.utils.GeneralUtils;
 import com.obmelor.xianxia.UnityMainActivity;
 import com.sobot.chat.ZCSobotApi;
+import com.taldalia.sdk.platform.TaldaLiaPlatform;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -24,7 +25,8 @@ import testsupport.Await;
 
 /**
  * A32: the game's extended function 1022 opens the Sobot chat with the game's fields, or the
- * conversation with the player's role, for the signed-in account.
+ * conversation with the player's role, for the signed-in account; userExtraMethodEntrance(1) opens
+ * the conversation too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
@@ -63,6 +65,10 @@ public class CustomerServiceTest {
             String conversation = ZCSobotApi.openedChats.get(1).toString();
             assertTrue(conversation, conversation.contains("uid=" + uid) && conversation.contains("roleName=Hero")
                     && conversation.contains("roleLevel=10") && conversation.contains("serverId=s1"));
+            // the SDK's own entry (1: customer service) opens the player's conversation
+            TaldaLiaPlatform.getInstance().userExtraMethodEntrance(1);
+            Await.until(() -> ZCSobotApi.openedChats.size() == 3);
+            assertTrue(ZCSobotApi.openedChats.get(2).toString().contains("uid=" + uid));
         } finally {
             UnityPlayer.removeMessageListener(listener);
         }

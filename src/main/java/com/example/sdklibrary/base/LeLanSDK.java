@@ -36,10 +36,10 @@ import com.example.sdklibrary.ui.activity.AccountAuto;
 import com.example.sdklibrary.ui.activity.AccountLogin;
 import com.example.sdklibrary.ui.activity.BindingAccountListNewActivity;
 import com.example.sdklibrary.ui.activity.ChoosePayType;
-import com.example.sdklibrary.ui.activity.HelpActivity;
 import com.example.sdklibrary.ui.activity.SwitchAccountActivity;
 import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.ui.activity.SystemmaintenanceActivity;
+import com.example.sdklibrary.ui.activity.UserCenter;
 import com.example.sdklibrary.ui.activity.UserTermsActivity;
 import com.example.sdklibrary.ui.activity.WelcomeActivity;
 import com.example.sdklibrary.utils.GpEvaluateUtil;
@@ -491,10 +491,10 @@ public class LeLanSDK {
     }
 
     /**
-     * The help and account-center page.
+     * The user center; its service row opens the help page.
      */
     public void startHelpAc(Activity activity) {
-        activity.startActivity(new Intent(activity, HelpActivity.class));
+        activity.startActivity(new Intent(activity, UserCenter.class));
     }
 
     /**

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -290,9 +291,13 @@ public class SignInScreensTest {
         UserCenter center = Robolectric.buildActivity(UserCenter.class, new Intent(sdk.game, UserCenter.class)).setup().get();
         tap(center, "modify_pwd");
         ModifyPasswordActivity modify = Await.started(center, ModifyPasswordActivity.class);
-        type(modify, "old_psw_ed", "secret07");
+        type(modify, "old_psw_ed", "secret70");
         type(modify, "new_psw_ed", "newpass7");
         type(modify, "newpsw_ed", "newpass7");
+        tap(modify, "account_password_findbtn");
+        Await.until(() -> "old password wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(modify.isFinishing());
+        type(modify, "old_psw_ed", "secret07");
         tap(modify, "account_password_findbtn");
         Await.until(modify::isFinishing);
         assertTrue(sdk.switched);

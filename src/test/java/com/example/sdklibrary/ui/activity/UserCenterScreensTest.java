@@ -35,7 +35,8 @@ import testsupport.Await;
 
 /**
  * A28-A31 and A36: the user center's rows, personal info and device code with their copies, the
- * account-center page TaldaLiaPlatform opens and its JavaScript bridge, and the account-deletion notice.
+ * user center TaldaLiaPlatform opens with its help page and that page's JavaScript bridge, and the
+ * account-deletion notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterScreensTest {
@@ -128,7 +129,7 @@ public class UserCenterScreensTest {
     }
 
     @Test
-    public void accountCenterPageTellsTheSdkWhatItDid() throws Exception {
+    public void accountCenterOpensTheUserCenterWhoseHelpPageTellsTheSdkWhatItDid() throws Exception {
         List<String> messages = new CopyOnWriteArrayList<>();
         UnityPlayer.MessageListener listener = (object, method, message) -> messages.add(message);
         UnityPlayer.addMessageListener(listener);
@@ -138,7 +139,9 @@ public class UserCenterScreensTest {
             Await.until(() -> messages.stream().anyMatch(m -> m.startsWith("onInitResult#1")));
             LoginData.DataBean account = SwitchBindFixture.named(game);
             TaldaLiaPlatform.getInstance().showAccountCenter();
-            HelpActivity help = Await.started(game, HelpActivity.class);
+            UserCenter center = Await.started(game, UserCenter.class);
+            tap(center, "service_center");
+            HelpActivity help = Await.started(center, HelpActivity.class);
             assertEquals("https://help.portal.example/sdk/en/service.html", shadowOf(help.webView).getLastLoadedUrl());
             page(help, "BindPhoneBack", "13800000000");
             assertEquals("13800000000", LeLanSDK.getInstance().getLoginData().getData().getPhone_number());
