@@ -71,7 +71,8 @@ public final class StandInServer {
     private static String base;
 
     private static final class Account {
-        String id, userType, name = "", password = "", nickname = "", phone = "", email = "", tick = "", ts = "";
+        // phone: bound through phone_binding; mobile: the phone it registered or signs in with by SMS
+        String id, userType, name = "", password = "", nickname = "", phone = "", mobile = "", email = "", tick = "", ts = "";
         int failedLogins;
         boolean real, verifiedByTaldaLia;
         final Set<String> bound = new TreeSet<>(); // bound third-party user types: 4, 5, 6, 8, 9, 10
@@ -246,7 +247,7 @@ public final class StandInServer {
                 boolean created = a == null;
                 if (created) {
                     a = newAccount("2", "");
-                    a.phone = phone;
+                    a.mobile = phone;
                     bind(a, "phone:" + phone);
                 }
                 return login(a, created);
@@ -257,7 +258,7 @@ public final class StandInServer {
                 String password = password(p.get("password"));
                 useCode("phone_reg_login", phone, p.get("code"));
                 Account a = newAccount("2", "");
-                a.phone = phone;
+                a.mobile = phone;
                 a.password = password;
                 bind(a, "phone:" + phone);
                 return login(a, true);
@@ -466,7 +467,7 @@ public final class StandInServer {
 
     private static Map<String, Object> initInfo(String device) {
         Map<String, Object> d = map("logo", "hidden", "suspension", "hidden", "user_protocol", "display",
-                "auth_name", "hidden", "auth_pay", "hidden", "bind_phone", "hidden", "account_reg", "display",
+                "auth_name", "hidden", "auth_pay", "hidden", "bind_phone", "gentle", "account_reg", "display",
                 "pay_warning", "hidden", "first_page", "login", "maintain", "hidden", "notice", "hidden",
                 "maintain_brief", "The server is under maintenance.", "notice_brief", "<p>Double rewards this week.</p>", "kf_qq_number", "100000",
                 "no_code_brief", "Verification codes are printed on the stand-in server's console.",
@@ -486,7 +487,8 @@ public final class StandInServer {
         a.ts = String.valueOf(System.currentTimeMillis() / 1000);
         a.tick = hex("MD5", a.id + a.ts + RANDOM.nextLong());
         String shown = !a.name.isEmpty() ? a.name : !a.nickname.isEmpty() ? a.nickname
-                : !a.email.isEmpty() ? a.email : !a.phone.isEmpty() ? a.phone : "Guest" + a.id;
+                : !a.email.isEmpty() ? a.email : !a.phone.isEmpty() ? a.phone : !a.mobile.isEmpty() ? a.mobile
+                : "Guest" + a.id;
         return ok(map("account_id", a.id, "token", newToken(a), "tick", a.tick, "ts", a.ts, "name", a.name,
                 "nickname", a.nickname, "show_name", shown, "user_type", a.userType,
                 "show_login_type", a.userType.matches("\\d{1,9}") ? Integer.parseInt(a.userType) : 0,
@@ -518,7 +520,9 @@ public final class StandInServer {
     private static String sendCode(String type, String to) {
         refuseIf(!Arrays.asList("phone_reg_login", "phone_bind_auth", "email_bind_auth", "findpwd_auth", "email_user")
                 .contains(type), 1002, "unknown sms_type");
-        refuseIf("phone_bind_auth".equals(type) && bound("phone:" + to) != null, 1202, "phone number already bound");
+        Account holder = bound("phone:" + to);   // a phone that only signs in to an account may still be bound
+        refuseIf("phone_bind_auth".equals(type) && holder != null && to.equals(holder.phone), 1202,
+                "phone number already bound");
         refuseIf("email_bind_auth".equals(type) && bound("10:" + to) != null, 1203, "email already bound");
         refuseIf("findpwd_auth".equals(type) && bound("10:" + to) == null, 1102, "no account with this email");
         String code = String.format("%06d", RANDOM.nextInt(1000000));

@@ -166,13 +166,11 @@ public class SignInScreensTest {
         email.codeSendEnabled = false;   // the code button's countdown thread ends with the test
     }
 
-    @Test
-    public void phoneRegistrationWithTheTextedCode() {
-        SignInSupport sdk = SignInSupport.start();
+    /** Registers the number on the phone register screen with the texted code. */
+    private static PhoneRegister phoneRegistration(SignInSupport sdk, String number) {
         AccountLogin login = sdk.loginScreen();
         tap(login, "register_rl");
         PhoneRegister phone = Await.started(login, PhoneRegister.class);
-        String number = "138" + (System.nanoTime() % 100000000L);
         type(phone, "phone_register_ed", number);
         type(phone, "phone_register_psw_ed", "secret03");
         tap(phone, "phone_register_smscode_getbtn");
@@ -180,25 +178,65 @@ public class SignInScreensTest {
         type(phone, "phone_register_smscode_ed", StandInServer.sentCode(number));
         tap(phone, "phone_register_btn");
         Await.until(() -> sdk.logins.size() == 1 && sdk.results.contains(21));
-        assertEquals(number, LeLanSDK.getInstance().getLoginData().getData().getPhone_number());
         phone.smsCodeSent = false;   // the code button's countdown thread ends with the test
+        return phone;
     }
 
-    @Test
-    public void smsCodeLogin() {
-        SignInSupport sdk = SignInSupport.start();
+    /** Signs the number in on the phone login screen with the texted code. */
+    private static SMSRegister smsLogin(SignInSupport sdk, String number) {
+        int before = sdk.logins.size();
         AccountLogin login = sdk.loginScreen();
         tap(login, "mobile_phone_rl");
         SMSRegister sms = Await.started(login, SMSRegister.class);
-        String number = "139" + (System.nanoTime() % 100000000L);
         type(sms, "sms_phone_ed", number);
         tap(sms, "get_smscode_btn");
         Await.until(() -> StandInServer.sentCode(number) != null);
         type(sms, "sms_code_edittext", StandInServer.sentCode(number));
         tap(sms, "smscode_login_btn");
-        Await.until(() -> sdk.logins.size() == 1);
-        assertEquals(number, LeLanSDK.getInstance().getLoginData().getData().getPhone_number());
+        Await.until(() -> sdk.logins.size() > before);
         sms.canRequestCode = false;   // the code button's countdown thread ends with the test
+        return sms;
+    }
+
+    @Test
+    public void phoneRegistrationWithTheTextedCode() {
+        SignInSupport sdk = SignInSupport.start();
+        PhoneRegister phone = phoneRegistration(sdk, "138" + (System.nanoTime() % 100000000L));
+        assertTrue(phone.isFinishing());
+    }
+
+    @Test
+    public void smsCodeLogin() {
+        SignInSupport sdk = SignInSupport.start();
+        assertTrue(smsLogin(sdk, "139" + (System.nanoTime() % 100000000L)).isFinishing());
+    }
+
+    @Test
+    public void phoneRegistrationAsksToBindAPhoneAndTheBoundPhoneSignsInAsBound() {
+        System.setProperty("standin.init.bind_phone", "hard");
+        SignInSupport sdk;
+        try {
+            sdk = SignInSupport.start();
+        } finally {
+            System.clearProperty("standin.init.bind_phone");
+        }
+        String number = "136" + (System.nanoTime() % 100000000L);
+        PhoneBinding binding = Await.started(phoneRegistration(sdk, number), PhoneBinding.class);
+        type(binding, "phonebinding_phone_ed", number);
+        tap(binding, "phonebinding_getsmscode_btn");
+        Await.until(() -> StandInServer.sentCode(number) != null);
+        type(binding, "phonebinding_smscode_ed", "wrong");
+        tap(binding, "immediately_binding_btn");
+        Await.until(() -> "verification code wrong or expired".equals(SignInSupport.toast()));
+        assertFalse(binding.isFinishing());
+        type(binding, "phonebinding_smscode_ed", StandInServer.sentCode(number));
+        tap(binding, "immediately_binding_btn");
+        Await.until(binding::isFinishing);
+        binding.countingDown = false;   // the code button's countdown thread ends with the test
+
+        SMSRegister sms = smsLogin(sdk, number);
+        assertEquals(number, LeLanSDK.getInstance().getLoginData().getData().getPhone_number());
+        assertTrue(sms.isFinishing());
     }
 
     @Test
