@@ -2,10 +2,10 @@
 // app's server settings at itself), and boots the app under Robolectric (the manifest's Application, then
 // UnityMainActivity). Each line typed is a call the game makes on the activity ("SdkCallFunc
 // UnityStart", "showLoginView", "ShowChargeView {...}"); each UnitySendMessage is printed. On the SDK's
-// screens and their dropdowns: "views", "type <id> <text>", "tap <id> [n]" (a list row's view taps the row, n picks
-// row n of the list), "page [link]" (web views), "back"; on the device's own screens (permission dialog, camera,
-// picker, cropper, install setting): "ok [width height]" completes, "back" cancels. The engine answers the game's
-// "CaptureCamera" with a PNG of the game's screen; "quit" ends.
+// screens and their dropdowns: "views", "type <id> <text>" (a date picker's view: y-m-d), "tap <id> [n]" (a list row's
+// view taps the row, n picks row n of the list; other views without a click get a touch), "page [link]" (web views),
+// "back"; on the device's own screens (permission dialog, camera, picker, cropper, install setting): "ok [width height]"
+// completes, "back" cancels. The engine answers the game's "CaptureCamera" with a PNG of the game's screen; "quit" ends.
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +17,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -145,9 +148,21 @@ public class UnityConsole {
             case "views":
                 printViews(root(), "");
                 return;
-            case "type":
-                ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
+            case "type": {  // a view of a date picker takes "y-m-d": the picker is set to that date
+                View field = view(words[1]);
+                String text = words.length > 2 ? words[2] : "";
+                while (!(field instanceof DatePicker) && field.getParent() instanceof View) {
+                    field = (View) field.getParent();
+                }
+                if (field instanceof DatePicker) {
+                    String[] ymd = text.split("-");
+                    ((DatePicker) field).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1,
+                            Integer.parseInt(ymd[2]));
+                } else {
+                    ((TextView) view(words[1])).setText(text);
+                }
                 return;
+            }
             case "tap":     // "tap <id> <n>": the n-th view with that id, as in the rows of a list
                 tap(view(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
                 return;
@@ -349,7 +364,10 @@ public class UnityConsole {
         return null;
     }
 
-    /** A tap on a view without a click listener inside a list row is a tap on the row. */
+    /**
+     * A tap on a view without a click listener inside a list row is a tap on the row; elsewhere such a
+     * view gets the finger's touch (down, up), as fields that open a picker on touch need.
+     */
     private static void tap(View view) {
         if (view.performClick()) {
             return;
@@ -361,6 +379,10 @@ public class UnityConsole {
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 return;
             }
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 0, 0, 0));
         }
     }
 

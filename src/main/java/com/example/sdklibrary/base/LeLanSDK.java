@@ -42,6 +42,7 @@ import com.example.sdklibrary.ui.activity.SwitchAccountActivity;
 import com.example.sdklibrary.ui.activity.SwitchAccountNewActivity;
 import com.example.sdklibrary.ui.activity.SystemmaintenanceActivity;
 import com.example.sdklibrary.ui.activity.UserTermsActivity;
+import com.example.sdklibrary.ui.activity.VNRealNameActivity;
 import com.example.sdklibrary.ui.activity.WelcomeActivity;
 import com.example.sdklibrary.utils.GpEvaluateUtil;
 import com.example.sdklibrary.utils.LanguageUtils;
@@ -591,6 +592,10 @@ public class LeLanSDK {
                 welcome.putExtra("login_user_name", data.getShowName());
                 welcome.putExtra("login_user_type", String.valueOf(data.getShowLoginType()));
                 mContext.startActivity(welcome);
+                // Vietnam's age check (init over_age_check): an unverified account fills in the form
+                if ("display".equals(leLanInitInfo.getLeLanRealNameSwitch()) && !data.isIs_real()) {
+                    mContext.startActivity(new Intent(mContext, VNRealNameActivity.class));
+                }
                 break;
             case 21:
                 listener.onResult(what, "register success");

@@ -90,9 +90,12 @@ public class RealNameScreensTest {
         assertFalse(badCard.isFinishing());
     }
 
-    /** Fills the Vietnam form, picking the birthday and the card's date on their date pickers. */
     private static VNRealNameActivity vietnamForm(int birthYear, String idNumber) {
-        VNRealNameActivity screen = Robolectric.buildActivity(VNRealNameActivity.class).setup().get();
+        return vietnamForm(Robolectric.buildActivity(VNRealNameActivity.class).setup().get(), birthYear, idNumber);
+    }
+
+    /** Fills the Vietnam form, picking the birthday and the card's date on their date pickers. */
+    private static VNRealNameActivity vietnamForm(VNRealNameActivity screen, int birthYear, String idNumber) {
         type(screen, "et_full_name", "Nguyen Van A");
         type(screen, "et_province", "Ha Noi");
         type(screen, "tv_country", "Viet Nam");
@@ -130,6 +133,25 @@ public class RealNameScreensTest {
         assertTrue(screen.fullNameEdit.getHint() instanceof android.text.Spanned);
         assertFalse(LeLanSDK.getInstance().getLoginData().getData().isIs_real());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void overAgeCheckOpensTheVietnamFormAfterANewGuestsLogin() {
+        System.setProperty("standin.init.over_age_check", "display");
+        Activity host;
+        try {
+            host = SwitchBindFixture.init();
+        } finally {
+            System.clearProperty("standin.init.over_age_check");
+        }
+        SwitchBindFixture.guest(host);
+        VNRealNameActivity screen = Await.started(host, VNRealNameActivity.class);
+        vietnamForm(screen, Calendar.getInstance().get(Calendar.YEAR) - 10, "012345678");
+        assertEquals("Bạn chưa đủ 18 tuổi, vui lòng xác minh lại.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        vietnamForm(screen, 1990, "012345678");
+        Await.until(screen::isFinishing);
+        assertTrue(LeLanSDK.getInstance().getLoginData().getData().isIs_real());
     }
 
     private static boolean back(Activity screen) {
