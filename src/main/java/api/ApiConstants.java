@@ -50,6 +50,7 @@ public final class ApiConstants {
     public static final String actionGoogleTranslation = baseUrl + "sdk/google_translation";
     public static final String actionAppointmentSubmit = baseUrl + "sdk/appointment_submit";
     public static final String actionAppointmentNotify = baseUrl + "sdk/appointment_notify";
+    public static final String actionCaptcha = baseUrl + "sdk/captcha";
     public static final String ACTION_OTHER_ACCOUNT_REGISTER = baseUrl + "sdk/other_account_register";
     public static final String WEB_PAY_URL_SERVER_2002 = baseUrl + "sdk/web_pay_2002";
     public static final String WEB_PAY_URL_DEFAULT = baseUrl + "sdk/web_pay";

@@ -19,6 +19,7 @@ import com.example.sdklibrary.bean.LeLanInitInfo;
 import com.example.sdklibrary.bean.LeLanInitInfoBuilder;
 import com.example.sdklibrary.bean.LoginData;
 import com.example.sdklibrary.bean.MolPayBean;
+import com.example.sdklibrary.bean.NumberVerifyInfo;
 import com.example.sdklibrary.bean.PayerMaxBean;
 import com.example.sdklibrary.bean.RealName;
 import com.example.sdklibrary.bean.RefreshToken;
@@ -513,6 +514,26 @@ public final class WebServerApi2 {
           LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
     }
     return getTranslationInfo;
+  }
+
+  /**
+   * 图形验证码: data.captcha is the image as "data:image/png;base64,..."
+   */
+  public static NumberVerifyInfo getCaptcha(Map<String, String> map) throws UnsupportedEncodingException {
+    LeLanLogHelper.logMessage(new StringBuilder("LeLanProxy " + "WebServerApi.ACTION_CAPTCHA"),
+        ApiConstants.actionCaptcha);
+    String result = ApiPoster.post(map, ApiConstants.actionCaptcha);
+    NumberVerifyInfo info;
+    try {
+      // As in getMolPayUrl, a null or empty result gives null rather than the 10001 bean.
+      info = new Gson().fromJson(result, NumberVerifyInfo.class);
+    } catch (Exception e) {
+      info = new NumberVerifyInfo();
+      info.setCode(10001);
+      info.setMessage(
+          LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
+    }
+    return info;
   }
 
   /**

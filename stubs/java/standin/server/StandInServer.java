@@ -12,6 +12,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -25,6 +29,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -34,6 +39,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class StandInServer {
 
@@ -46,7 +53,7 @@ public final class StandInServer {
             + " phone_binding real_name vn_real_name_request vn_real_name modify_password modify_password_with_email"
             + " request_account create_order verify_order check_order check_pay_state get_good_ids get_mol_url"
             + " get_paypal_url get_payer_max_url return_mycard_pay_result google_translation appointment_submit"
-            + " appointment_notify").split(" ")));
+            + " appointment_notify captcha").split(" ")));
     private static final List<String> TALDALIA_PATHS = Arrays.asList("config/getProductIds", "user/verifyAccount",
             "pay/getOrderID", "monitor/report", "extra/packageInfo", "extra/qqGroup", "extra/resourceSwitch",
             "extra/deviceScore", "extra/payReport", "user/activate", "oaid/getCertificate", "device/getDevStr");
@@ -93,6 +100,7 @@ public final class StandInServer {
     private static final Map<String, String> purchaseTokens = new HashMap<>(); // Google purchase token -> order id
     private static final Map<String, String> preRegistrations = new HashMap<>(); // purchase token -> pending / granted
     private static final Map<String, Integer> registrations = new HashMap<>(); // dev_str -> accounts registered
+    private static final Map<String, String> captchas = new LinkedHashMap<>(); // dev_str -> the code last drawn
     private static final Set<String> appleStates = new HashSet<>();
     private static final Set<String> rewards = new HashSet<>();
     private static final List<String> reports = new ArrayList<>();
@@ -150,6 +158,15 @@ public final class StandInServer {
             if (e.getKey().endsWith(":" + to)) {
                 code = e.getValue()[0];
             }
+        }
+        return code;
+    }
+
+    /** The captcha code last drawn (for any device) and not yet tried, or null. */
+    public static synchronized String captcha() {
+        String code = null;
+        for (String c : captchas.values()) {
+            code = c;
         }
         return code;
     }
@@ -229,7 +246,7 @@ public final class StandInServer {
                 return ok(initInfo(p.getOrDefault("dev_str", "")));
             case "account_logout": {    // password login (login type 0)
                 Account a = findByName(need(p, "name"));
-                boolean solved = !empty(p.get("ticket")) && !empty(p.get("rand_str"));
+                boolean solved = solved(p);
                 refuseIf(a != null && a.failedLogins >= 3 && !solved, 2605, "captcha required");
                 if (a == null || a.password.isEmpty() || !a.password.equals(p.get("password"))) {
                     if (a != null) {
@@ -278,7 +295,7 @@ public final class StandInServer {
             case "account_register": {
                 String name = need(p, "name"), password = password(p.get("password"));
                 String device = p.getOrDefault("dev_str", "");
-                boolean solved = !empty(p.get("ticket")) && !empty(p.get("rand_str"));
+                boolean solved = solved(p);
                 refuseIf(registrations.getOrDefault(device, 0) >= 10 && !solved,
                         2605, "captcha required");
                 refuseIf(findByName(name) != null, 1122, "account name taken");
@@ -455,6 +472,13 @@ public final class StandInServer {
                 byToken(p.get("token"));
                 preRegistrations.putIfAbsent(need(p, "purchase_token"), "pending");
                 return ok(null);
+            case "captcha": {           // VerifyCodeActivity's image: a new code for the device, drawn into a PNG
+                String device = p.getOrDefault("dev_str", ""), code = String.format("%04d", RANDOM.nextInt(10000));
+                captchas.remove(device);
+                captchas.put(device, code);
+                log("captcha " + code + " drawn for device " + device);
+                return ok(map("captcha", "data:image/png;base64," + png(code)));
+            }
             case "appointment_notify":  // ... and claimed
                 byToken(p.get("token"));
                 refuseIf("granted".equals(preRegistrations.put(need(p, "purchase_token"), "granted")),
@@ -530,6 +554,38 @@ public final class StandInServer {
         codes.put(type + ":" + to, new String[]{code, String.valueOf(System.currentTimeMillis() + 600000L)});
         log("verification code " + code + " sent to " + to + " (" + type + ")");
         return ok(null);
+    }
+
+    /** A retry passes the captcha when its ticket is the code last drawn for its device; a code is tried once. */
+    private static boolean solved(Map<String, String> p) {
+        String code = empty(p.get("ticket")) ? null : captchas.remove(p.getOrDefault("dev_str", ""));
+        return code != null && code.equals(p.get("ticket"));
+    }
+
+    /** The code drawn plainly in seven-segment digits, black on white, as a base64 PNG. */
+    private static String png(String code) {
+        String[] on = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+        int[][] segments = {{2, 0, 10, 2}, {12, 2, 2, 10}, {12, 14, 2, 10}, {2, 24, 10, 2}, {0, 14, 2, 10},
+                {0, 2, 2, 10}, {2, 12, 10, 2}};   // a..g: x, y, width, height
+        BufferedImage image = new BufferedImage(20 * code.length() + 12, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        for (int i = 0; i < code.length(); i++) {
+            for (char s : on[code.charAt(i) - '0'].toCharArray()) {
+                int[] r = segments[s - 'a'];
+                g.fillRect(9 + 20 * i + r[0], 7 + r[1], r[2], r[3]);
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static void useCode(String type, String to, String code) {

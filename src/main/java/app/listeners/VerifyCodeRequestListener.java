@@ -22,13 +22,13 @@ public final class VerifyCodeRequestListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 参数表在请求中未被使用
+        // 换一张: the same request as the screen's first image
         HashMap<String, Object> params = new HashMap<>();
         params.put("func", activity.type);
         // The outer callback is the async-layer wrapper of the same name. The inner one is this
         // package's listener, which decodes and shows the captcha image.
         LeLanAsyncTask.newBuilder()
-                .setDoInBackground(new QueryPayOrderTask())
+                .setDoInBackground(new QueryPayOrderTask(params))
                 .setPostExecute(new app.sdk.async.NumberVerifyCallback(new NumberVerifyCallback(activity)))
                 .start();
     }

@@ -94,7 +94,7 @@ public class VerifyCodeActivity extends BaseActivity {
         int state = LeLanTasks.DEFAULT_TYPE;
         // The task starts inside onCreate, after the layout and all listeners above are in place.
         LeLanAsyncTask.newBuilder()
-                .setDoInBackground(new QueryPayOrderTask())
+                .setDoInBackground(new QueryPayOrderTask(map))
                 .setPostExecute(new app.sdk.async.NumberVerifyCallback(callback))
                 .start();
     }

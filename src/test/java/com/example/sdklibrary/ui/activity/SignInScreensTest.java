@@ -240,7 +240,7 @@ public class SignInScreensTest {
     }
 
     @Test
-    public void captchaAfterRepeatedWrongPasswordsLetsTheNextLoginThrough() throws Exception {
+    public void captchaAfterRepeatedWrongPasswordsShowsAnImageWhoseCodeAloneLetsTheLoginThrough() throws Exception {
         SignInSupport sdk = SignInSupport.start();
         String name = SignInSupport.unique("capt");
         SignInSupport.account(name, "secret01");
@@ -253,11 +253,14 @@ public class SignInScreensTest {
         }
         type(login, "account_login_psw", "secret01");
         tap(login, "promptly_login");   // refused with 2605: the captcha screen opens
-        VerifyCodeActivity captcha = Await.started(login, VerifyCodeActivity.class);
-        type(captcha, "verify_code_input", "ab12");
-        tap(captcha, "confirm");
-        assertTrue(captcha.isFinishing());
-        shadowOf(login).receiveResult(captcha.getIntent(), shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
+        for (String code : new String[]{"abcd", null}) {   // a wrong entry is refused with 2605 again
+            VerifyCodeActivity captcha = Await.started(login, VerifyCodeActivity.class);
+            Await.until(() -> captcha.verifyCodeImage.getDrawable() != null);
+            assertTrue(sdk.logins.isEmpty());
+            type(captcha, "verify_code_input", code != null ? code : StandInServer.captcha());
+            tap(captcha, "confirm");
+            shadowOf(login).receiveResult(captcha.getIntent(), shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
+        }
         Await.until(() -> sdk.logins.size() == 1);
         assertEquals(name, LeLanSDK.getInstance().getLoginData().getData().getName());
     }
