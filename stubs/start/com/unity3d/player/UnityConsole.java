@@ -155,8 +155,9 @@ public class UnityConsole {
                 printViews(root(), "");
                 return;
             case "type": {  // a view of a date picker takes "y-m-d": the picker is set to that date
-                View field = view(words[1]);
+                View typed = view(words[1]);
                 String text = words.length > 2 ? words[2] : "";
+                View field = typed;
                 while (!(field instanceof DatePicker) && field.getParent() instanceof View) {
                     field = (View) field.getParent();
                 }
@@ -165,7 +166,7 @@ public class UnityConsole {
                     ((DatePicker) field).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1,
                             Integer.parseInt(ymd[2]));
                 } else {
-                    ((TextView) view(words[1])).setText(text);
+                    ((TextView) typed).setText(text);
                 }
                 return;
             }
@@ -226,7 +227,8 @@ public class UnityConsole {
             }
         }
         Class<?>[] types = method.getParameterTypes();
-        String[] words2 = wordCount(method) == 0 ? new String[0] : rest.split(" ", wordCount(method));
+        int wordCount = wordCount(method);
+        String[] words2 = wordCount == 0 ? new String[0] : rest.split(" ", wordCount);
         Object[] args = new Object[types.length];
         for (int i = 0, word = 0; i < types.length; i++) {
             args[i] = Context.class.isAssignableFrom(types[i]) ? game

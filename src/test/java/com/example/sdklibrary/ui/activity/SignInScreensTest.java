@@ -214,13 +214,7 @@ public class SignInScreensTest {
 
     @Test
     public void phoneRegistrationAsksToBindAPhoneAndTheBoundPhoneSignsInAsBound() {
-        System.setProperty("standin.init.bind_phone", "hard");
-        SignInSupport sdk;
-        try {
-            sdk = SignInSupport.start();
-        } finally {
-            System.clearProperty("standin.init.bind_phone");
-        }
+        SignInSupport sdk = SignInSupport.start("bind_phone", "hard");
         String number = "136" + (System.nanoTime() % 100000000L);
         PhoneBinding binding = Await.started(phoneRegistration(sdk, number), PhoneBinding.class);
         type(binding, "phonebinding_phone_ed", number);
@@ -348,13 +342,7 @@ public class SignInScreensTest {
 
     @Test
     public void announcementAfterLoginCanBeMutedForToday() throws Exception {
-        System.setProperty("standin.init.notice", "display");
-        SignInSupport sdk;
-        try {
-            sdk = SignInSupport.start();
-        } finally {
-            System.clearProperty("standin.init.notice");
-        }
+        SignInSupport sdk = SignInSupport.start("notice", "display");
         String name = SignInSupport.unique("news");
         SignInSupport.account(name, "secret08");
         AccountLogin login = sdk.loginScreen();
@@ -374,13 +362,7 @@ public class SignInScreensTest {
 
     @Test
     public void maintenanceNoticeKeepsThePlayerOut() {
-        System.setProperty("standin.init.maintain", "display");
-        SignInSupport sdk;
-        try {
-            sdk = SignInSupport.start();
-        } finally {
-            System.clearProperty("standin.init.maintain");
-        }
+        SignInSupport sdk = SignInSupport.start("maintain", "display");
         Dialog dialog = Await.newDialog(null);
         assertEquals("The server is under maintenance.",
                 ((TextView) dialog.findViewById(ResourceUtil.getId(sdk.game, "vindicate_time"))).getText().toString());

@@ -52,6 +52,16 @@ final class SignInSupport implements ILeLanSDKListener {
         return support;
     }
 
+    /** As start(), with the server stand-in's init field key answering value for this init. */
+    static SignInSupport start(String key, String value) {
+        System.setProperty("standin.init." + key, value);
+        try {
+            return start();
+        } finally {
+            System.clearProperty("standin.init." + key);
+        }
+    }
+
     /** A name no other test uses. */
     static String unique(String prefix) {
         return prefix + (System.nanoTime() % 100000000L) + NEXT.incrementAndGet();
