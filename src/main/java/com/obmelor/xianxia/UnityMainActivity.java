@@ -41,11 +41,13 @@ import androidx.core.content.FileProvider;
 import com.google.gson.Gson;
 import com.taldalia.sdk.PayParams;
 import com.taldalia.sdk.ProductQueryResult;
+import com.taldalia.sdk.ShareParams;
 import com.taldalia.sdk.TaldaLiaSDK;
 import com.taldalia.sdk.UserExtraData;
 import com.taldalia.sdk.platform.TaldaLiaExitListener;
 import com.taldalia.sdk.platform.TaldaLiaInitListener;
 import com.taldalia.sdk.platform.TaldaLiaPlatform;
+import com.taldalia.sdk.plugin.TaldaLiaShare;
 import com.taldalia.sdk.verify.UToken;
 import com.obmelor.xianxia.httprequest.DownloadPatchManager;
 import com.obmelor.xianxia.httprequest.DownloadSubpackageManager;
@@ -1430,7 +1432,9 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
     }
 
     public void shareImage(byte[] bytes) {
-        BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        ShareParams params = new ShareParams();
+        params.setImageByte(bytes);
+        TaldaLiaShare.getInstance().share(params);
     }
 
     public void showLoginView() {

@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.util.Base64;
 
 
+import standin.device.HostApps;
 import testsupport.Await;
 
 /**
@@ -52,8 +53,10 @@ public class ExtendedFunctionsTest {
     private ExtGame game;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         game = ExtGame.start();
+        // this test's device: the shares' FileProvider finds this test's cache folder
+        HostApps.install(game.activity.getApplication());
     }
 
     @After
@@ -149,6 +152,17 @@ public class ExtendedFunctionsTest {
             assertArrayEquals(image, in.readAllBytes());
         }
         assertEquals(RESULT + "8002#false#", game.ext("8002"));
+    }
+
+    @Test
+    public void gameImageGoesToTheShareSheet() throws Exception {
+        byte[] image = {4, 5, 6};
+        game.activity.shareImage(image);
+        assertEquals(RESULT + "8001#true#", game.next(RESULT + "8001#"));
+        try (InputStream in = game.activity.getContentResolver().openInputStream(
+                started().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(image, in.readAllBytes());
+        }
     }
 
     @Test
