@@ -1,7 +1,8 @@
-// Stand-in for the three servers the SDK talks to, so that runs and tests need no outside host:
+// Stand-in for the servers the SDK talks to, so that runs and tests need no outside host:
 // the LeLan account and payment server (api/WebServerApi2: baseUrl + "sdk/<action>"), the TaldaLia server
 // (config/getProductIds, login and order verification, monitor reports, TaldaLiaExtraPlugin's calls) and the
-// ad server (com.taldalia.ad's role and play-time reports, MAXSDK's rewarded-ad callback).
+// ad server (com.taldalia.ad's role and play-time reports, MAXSDK's rewarded-ad callback); also the game's web
+// portal (help and agreement pages), whose hosts the start's console sends here under pages/<host>/.
 // JDK HttpServer bound to 127.0.0.1; all state lives in memory; verification codes are printed, not sent.
 package standin.server;
 
@@ -233,7 +234,7 @@ public final class StandInServer {
             String redirect = p.getOrDefault("redirectURI", "");
             return "redirect:" + (redirect.startsWith(base) ? redirect : base + "apple/done");
         } else if (path.equals("/apple/done") || path.startsWith("/pages/")) {
-            return html("Stand-in page " + path.substring(path.lastIndexOf('/') + 1).replaceAll("[^\\w.]", ""));
+            return html("Stand-in page " + path.substring(path.indexOf('/', 1) + 1).replaceAll("[^\\w./-]", ""));
         }
         return null;
     }

@@ -361,7 +361,12 @@ public class UnityConsole {
             }
             return;
         }
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        URL url = new URL(shadowOf(web).getLastLoadedUrl());
+        if (url.getHost().endsWith(".example")) {
+            // the game's web portal (help, agreement pages) answers from the server stand-in
+            url = new URL(StandInServer.start(0) + "pages/" + url.getHost() + url.getPath());
+        }
+        HttpURLConnection page = (HttpURLConnection) url.openConnection();
         System.out.println("page " + page.getResponseCode() + ": " + new String(page.getInputStream().readAllBytes(),
                 StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         if (client != null) {
