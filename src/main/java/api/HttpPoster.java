@@ -35,10 +35,10 @@ public final class HttpPoster {
         InputStreamReader in = null;
         String resultString = null;
         try {
-            // The exclusion is an exact string match on the full URL. Any other URL has all of its
-            // parameters logged.
+            // The exclusion is an exact string match on the full URL. Any other URL has its
+            // parameter names logged.
             if (!urlStr.equals(ApiConstants.paramLogExcludedUrl)) {
-                LeLanLog.e("params=" + data.toString());
+                LeLanLog.e("params=" + data.keySet());
             }
             String query = buildQueryString(data);
             URL url = new URL(urlStr);
