@@ -536,8 +536,8 @@ public final class JsonConversion {
                 if (data != null) {
                     bindingAccountListBean.setCode(code);
                     bindingAccountListBean.setMessage(message);
-                    List<BindingAccountListBean.DataBean> dataBeanList = new ArrayList<>();
-                    bindingAccountListBean.setData((List) data);
+                    List<String> dataBeanList = new ArrayList<>();
+                    bindingAccountListBean.setData(dataBeanList);
                 } else {
                     bindingAccountListBean.setCode(code);
                     bindingAccountListBean.setMessage(message);

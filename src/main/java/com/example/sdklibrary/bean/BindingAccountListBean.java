@@ -35,7 +35,4 @@ public class BindingAccountListBean {
     public void setData(List<String> data) {
         this.data = data;
     }
-
-    public static class DataBean {
-    }
 }
