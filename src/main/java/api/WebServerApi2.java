@@ -134,6 +134,9 @@ public final class WebServerApi2 {
       returninfo.setData(Collections.singletonList(jobj.optString("data")));
     } catch (Exception e) {
       LeLanLog.d("JSONConversion converToUser JSONException " + e);
+      returninfo.setCode(10001);
+      returninfo.setMessage(
+          LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
     }
     return returninfo;
   }
@@ -149,10 +152,13 @@ public final class WebServerApi2 {
     MolPayBean molPayBean;
 
     try {
-      // Gson returns null for a null or empty response instead of throwing, so the caller then
-      // gets null. Only text that Gson cannot read as MolPayBean reaches the 10001 fallback.
+      // Gson returns null for a null or empty response instead of throwing, so that case is sent
+      // to the 10001 fallback too, as is text that Gson cannot read as MolPayBean.
       Gson gson = new Gson();
       molPayBean = gson.fromJson(result, MolPayBean.class);
+      if (molPayBean == null) {
+        throw new IllegalStateException("empty response");
+      }
     } catch (Exception e) {
       molPayBean = new MolPayBean();
       molPayBean.setCode(10001);
@@ -173,9 +179,12 @@ public final class WebServerApi2 {
     PayerMaxBean payerMaxBean;
     LeLanLog.d("LeLanProxy " + "WebServerApi.ACTION_GET_PAYERMAX_URL result" + result);
     try {
-      // As in getMolPayUrl, a null or empty result gives null rather than the 10001 bean.
+      // As in getMolPayUrl, a null or empty result gives the 10001 bean too.
       Gson gson = new Gson();
       payerMaxBean = gson.fromJson(result, PayerMaxBean.class);
+      if (payerMaxBean == null) {
+        throw new IllegalStateException("empty response");
+      }
     } catch (Exception e) {
       payerMaxBean = new PayerMaxBean();
       payerMaxBean.setCode(10001);
@@ -197,9 +206,12 @@ public final class WebServerApi2 {
     MolPayBean paypalBean;
     LeLanLog.d("LeLanProxy " + "WebServerApi.ACTION_GET_PAYPAL_URL result" + result);
     try {
-      // As in getMolPayUrl, a null or empty result gives null rather than the 10001 bean.
+      // As in getMolPayUrl, a null or empty result gives the 10001 bean too.
       Gson gson = new Gson();
       paypalBean = gson.fromJson(result, MolPayBean.class);
+      if (paypalBean == null) {
+        throw new IllegalStateException("empty response");
+      }
     } catch (Exception e) {
       paypalBean = new MolPayBean();
       paypalBean.setCode(10001);
@@ -318,8 +330,7 @@ public final class WebServerApi2 {
     map.put("manufacturer", SystemUtil.getDeviceBrand());
 
     LeLanLog.d("LeLanProxy " + "commonParmeter=" + commonParmeter1.toString());
-    LeLanLog.d("LeLanProxy " + "URLSortAndEncode.encrypt "
-        + URLSortAndEncode.encrypt(map));
+    LeLanLog.d("LeLanProxy " + "URLSortAndEncode.encrypt " + map.keySet());
     String str = URLSortAndEncode.encrypt(map);
     // Only the string passed to the signer has "%2A" turned back into "*"; the map is posted as it
     // is. For example, an encoded "a=x%2Ay" is signed as "a=x*y", so the server must rebuild the
@@ -349,7 +360,7 @@ public final class WebServerApi2 {
     String str6 = HttpPoster.httpPost(ApiConstants.actionCreateOrder, map);
 
     Log.e("creadOrder", "WebServerApi.ACTION_CREATE_ORDER" + ApiConstants.actionCreateOrder);
-    Log.e("creadOrder", "params" + map.toString());
+    Log.e("creadOrder", "params" + map.keySet().toString());
     Log.e("creadOrder", "LeLanProxy " + "WebServerApi.ACTION_CREATE_ORDER result" + str6);
 
     if (TextUtils.isEmpty(str6)) {
