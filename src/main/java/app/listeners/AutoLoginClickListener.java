@@ -43,11 +43,12 @@ public final class AutoLoginClickListener implements View.OnClickListener {
                 // Only the first cached entry whose name equals the stored value is used; the loop
                 // stops after it.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(str) && name.equals(str)) {
-                    // Login starts even when the cached password is empty, but z then stays false
-                    // and an account is also created below.
-                    if (!TextUtils.isEmpty(((SelectPhone) selectPhoneList.get(i)).getPassword())) {
-                        z = true;
+                    // An empty cached password leaves z false, so an account is created below
+                    // instead of logging in.
+                    if (TextUtils.isEmpty(((SelectPhone) selectPhoneList.get(i)).getPassword())) {
+                        break;
                     }
+                    z = true;
                     Log.d("QQQQ", "mAccountRegister  name=" + ((SelectPhone) selectPhoneList.get(i)).getName());
                     Log.d("QQQQ", "mAccountRegister password=***");
                     HashMap hashMap = new HashMap();
