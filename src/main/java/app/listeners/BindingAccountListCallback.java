@@ -88,9 +88,10 @@ public final class BindingAccountListCallback implements BindingAccountListListe
 	}
 
 	/**
-	 * Errors are ignored here, and the loading state is left as it was.
+	 * Errors only end the loading state.
 	 */
 	@Override
 	public final void bindingAccountListError() {
+		this.activity.dismissLoading();
 	}
 }
