@@ -26,7 +26,7 @@ public final class ForgetSpaceRemovalWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int i, int i1, int i2) {
         // setText below re-enters this callback; the joined text has no spaces, so it stops there.
         if (s.toString().contains(" ")) {
-            LeLanLog.d("input = " + s.toString());
+            LeLanLog.d("input contains space");
             // split drops the empty pieces at the end and empty inner pieces add nothing, so "a b
             // c " becomes "abc".
             String[] str = s.toString().split(" ");
