@@ -30,7 +30,7 @@ public final class LoadingDialogRunnable implements Runnable {
             activity.loadingDialog.setCancelable(false);
             Window window = activity.loadingDialog.getWindow();
             if (window != null) {
-                window.setDimAmount(6.0F);
+                window.setDimAmount(0.6F);
                 WindowManager.LayoutParams params = window.getAttributes();
                 // Integer division first: a 1080 px wide screen gives 1080/480 = 2, times 120 =
                 // 240; under 480 px gives 0.
