@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -23,7 +24,11 @@ public final class PaymentWebViewClient extends WebViewClient {
         String schemeHost = new String(Base64.decode("cGxhdGZvcm1hcGk=".getBytes(), Base64.DEFAULT));
         if (request.getUrl().toString().contains(scheme + "://" + schemeHost)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(request.getUrl().toString()));
-            host.startActivity(intent);
+            try {
+                host.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this link; stay on the current page.
+            }
         } else {
             view.loadUrl(request.getUrl().toString());
         }
