@@ -62,17 +62,17 @@ public final class PhoneBindingNextListener implements View.OnClickListener {
                 //弹出实名认证界面
                 else {
                     // Auth name "medium" or "hard" leads to real-name verification, and "gentle"
-                    // leads to the notice check. Any other value, including null, throws or leaves
+                    // leads to the notice check. Any other value, including null, leaves
                     // this screen open.
-                    if(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAuthName().equals("medium") ||
-                            LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAuthName().equals("hard")) {
+                    if("medium".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAuthName()) ||
+                            "hard".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAuthName())) {
                         Intent intentAuthentication = new Intent(activity, RealnameActivity.class);
                         //login表示账号登录进行实名验证
                         intentAuthentication.putExtra("openmode","login");
                         activity.startActivity(intentAuthentication);
                         activity.finish();
                     }
-                    else if(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAuthName().equals("gentle")) {
+                    else if("gentle".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAuthName())) {
                         if(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanNotice().equals("display")) {
 //                        当天是否需要弹出公告(true表示显示)
                             if(SharedPreferencesUtils.isNoticeDay(activity.activity)) {
