@@ -25,8 +25,8 @@ public final class PhoneBindingSubmitClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Both fields are read as entered, without trimming, unlike the send-code click.
-        binding.cachedPhone = binding.phoneEdit.getText().toString();
+        // The number is trimmed as in the send-code click; the code is read as entered.
+        binding.cachedPhone = binding.phoneEdit.getText().toString().trim();
         binding.phoneDraft = binding.smsCodeEdit.getText().toString();
 
         // The request is sent only when both number and code are non-empty. Otherwise one toast
