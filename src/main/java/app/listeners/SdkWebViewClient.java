@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -31,7 +32,11 @@ public final class SdkWebViewClient extends WebViewClient {
         if (request.getUrl().toString().contains(scheme +
                 "://" + authority)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device handles this link; leave the page as it is.
+            }
         } else {
             view.loadUrl(request.getUrl().toString());
         }
