@@ -21,11 +21,14 @@ public final class SmsRegisterCountdown implements Runnable {
         while (this.register.canRequestCode) {
             this.register.countdownSeconds = this.register.countdownSeconds - 1;
             try {
-                // Each tick is 150 ms. Starting at 60, it takes 61 ticks, about 9.15 s, to reach
+                // Each tick is 1 s. Starting at 60, it takes 61 ticks, about 61 s, to reach
                 // -1 and re-enable the button.
-                Thread.sleep(150);
+                Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (this.register.countdownSeconds < 0) {
+                this.register.canRequestCode = false;
             }
             this.register.runOnUiThread(new Runnable() {
                 @Override
