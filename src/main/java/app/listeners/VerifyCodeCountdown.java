@@ -14,7 +14,7 @@ public final class VerifyCodeCountdown implements Runnable {
 
     @Override
     public final void run() {
-        // Ticks once a second until the countdown drops below zero on the UI thread.
+        // Ticks once a second until the countdown drops below zero.
         while (host.codeSendEnabled) {
             host.countdown--;
             try {
@@ -22,17 +22,21 @@ public final class VerifyCodeCountdown implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            final int remaining = host.countdown;
+            if (remaining < 0) {
+                host.codeSendEnabled = false;
+            }
             host.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    if (host.countdown < 0) {
+                    if (remaining < 0) {
                         host.codeSendEnabled = false;
                         host.getCodeText.setEnabled(true);
                         host.getCodeText.setTextColor(host.getResources().getColor(ResourceUtil.getColorId(host.activity, "email_register_get_verify_code")));
                         host.getCodeText.setText(LanguageUtils.lanuage(host.activity, "syhw_get_message_code"));
                     } else {
                         host.getCodeText.setTextColor(host.getResources().getColor(ResourceUtil.getColorId(host.activity, "email_register_get_verify_code")));
-                        host.getCodeText.setText(host.countdown + "S");
+                        host.getCodeText.setText(remaining + "S");
                     }
                 }
             });
