@@ -24,12 +24,17 @@ public final class BitmapDownloadTask implements IDoInBackground {
         try {
             URL u = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-            conn.setDoInput(true);
-            conn.setConnectTimeout(5 * 1000);
-            conn.setReadTimeout(5 * 1000);
-            conn.connect();
-            InputStream inputStream = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                conn.setDoInput(true);
+                conn.setConnectTimeout(5 * 1000);
+                conn.setReadTimeout(5 * 1000);
+                conn.connect();
+                try (InputStream inputStream = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LeLanLog.d("fbShareOnline exception is " + e);
