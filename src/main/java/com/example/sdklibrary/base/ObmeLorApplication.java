@@ -49,7 +49,7 @@ public class ObmeLorApplication extends Application {
         // secondary dex is loaded.
         MultiDex.install(this);
 
-        MultiLanguageUtil.getInstance().setConfiguration(getApplicationContext());
+        MultiLanguageUtil.getInstance().setConfiguration(this);
         // The TaldaLia framework gets the Application and creates the configured application
         // proxies; its modules register for the framework's events.
         TaldaLiaSDK.getInstance().onAppAttachBaseContext(this, base);
