@@ -194,6 +194,7 @@ public class AccountAuto extends BaseActivity {
             } else {
                 ToastUtil.showInfo(AccountAuto.this, state);
             }
+            StartActivityUtil.activityJumpNotFinish(AccountAuto.this, AccountLogin.class);
         }
     }
 
@@ -203,6 +204,7 @@ public class AccountAuto extends BaseActivity {
     private final class TokenRefreshListener implements RefreshTokenListener {
         @Override
         public void getnewtokenerror() {
+            StartActivityUtil.activityJumpNotFinish(AccountAuto.this, AccountLogin.class);
         }
 
         @Override
@@ -216,6 +218,7 @@ public class AccountAuto extends BaseActivity {
                 LeLanTasks.startLogin(3, AccountAuto.this, loginCallback, stringStringHashMap);
             } else {
                 ToastUtil.showInfo(AccountAuto.this, message);
+                StartActivityUtil.activityJumpNotFinish(AccountAuto.this, AccountLogin.class);
             }
 
         }

@@ -157,6 +157,26 @@ public class SignInRulesTest {
     }
 
     @Test
+    public void savedTokenTooOldToRenewSendsThePlayerToTheLoginScreen() throws Exception {
+        SignInSupport sdk = SignInSupport.start();
+        String name = SignInSupport.unique("stale");
+        SignInSupport.account(name, "secret01");
+        System.setProperty("standin.tokenSeconds", "-2678400");   // expired 31 days ago: the server renews none
+        try {
+            sdk.logIn(name, "secret01");
+        } finally {
+            System.clearProperty("standin.tokenSeconds");
+        }
+        sdk.logins.clear();
+        SharedPreferencesUtils.setParam(sdk.game, "agree_terms", "yes");
+        LeLanSDK.getInstance().login(sdk.game);
+        AccountAuto auto = Await.started(sdk.game, AccountAuto.class);
+        Await.started(auto, AccountLogin.class);
+        assertEquals("token invalid", toast());
+        assertTrue(sdk.logins.isEmpty());
+    }
+
+    @Test
     public void unknownSavedTokenSendsThePlayerToTheLoginScreen() {
         SignInSupport sdk = SignInSupport.start();
         SelectPhone lost = new SelectPhone();
