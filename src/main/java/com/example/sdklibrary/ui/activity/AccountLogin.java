@@ -144,14 +144,21 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
                 params.put("password", quickRegisterPassword);
                 params.put("source", "quick_login");
                 LeLanTasks.startLogin(zero, activity, quickLoginListener, params);
-                finish();
+            } else {
+                hideLoading();
+                ToastUtil.showInfo(AccountLogin.this.activity, accountRegisterData.getMessage());
             }
         }
 
 
         @Override
         public void onFail(String msg) {
-
+            hideLoading();
+            if (TextUtils.isEmpty(msg)) {
+                ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_request_net_error"));
+            } else {
+                ToastUtil.showInfo(AccountLogin.this.activity, msg);
+            }
         }
     };
 
@@ -386,6 +393,7 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     public final Loginlistener passwordLoginListener = new Loginlistener() {
         @Override
         public void onLonginFailed(String msg) {
+            loginButton.setClickable(true);
             hideLoading();
             if (msg.equals("")) {
                 ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_request_net_error"));
