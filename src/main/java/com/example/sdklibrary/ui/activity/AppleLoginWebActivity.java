@@ -132,7 +132,7 @@ public class AppleLoginWebActivity extends BaseActivity {
             // 遍历查询参数，找到包含 redirectURI 的参数
             for (String param : queryParams) {
                 if (param.startsWith("redirectURI=")) {
-                    String updatedParam = param.split("=")[1];
+                    String updatedParam = param.split("=", 2)[1];
                     return updatedParam;
                 }
             }
