@@ -84,11 +84,8 @@ public class BindingAccountNewActivity extends BaseActivity {
         style.setSpan(colorSpan, startOne, endOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int startTwo = totalText.indexOf(context.getResources().getString(ResourceUtil.getStringId(context, "syhw_secret_text")));
-        // If the second string is missing (-1) or sits at index 0, it is placed at the first
-        // string's start instead. The end is still that start plus the second string's own length.
-        if (startTwo == 0 || startTwo < 0){
-            startTwo = startOne;
-        }
+        // If the second string is missing (-1), no span is set over it. The end is its start plus
+        // the second string's own length.
         int endTwo = startTwo + context.getResources().getString(ResourceUtil.getStringId(context, "syhw_secret_text")).length();
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#32bcff"));
         String secretAgree = context.getResources().getString(ResourceUtil.getStringId(context, "syhw_secret_text"));
@@ -98,12 +95,16 @@ public class BindingAccountNewActivity extends BaseActivity {
         LeLanLog.d("BindAccountNewActivity startTwo = " + startTwo);
         LeLanLog.d("BindAccountNewActivity endOne = " + endOne);
         LeLanLog.d("BindAccountNewActivity endOne ====== ");
-        style.setSpan(colorSpan1, startTwo, endTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startTwo >= 0) {
+            style.setSpan(colorSpan1, startTwo, endTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         // Clickable spans over the two agreement texts
         style.setSpan(new SecretAgreementSpan(BindingAccountNewActivity.this), startOne, endOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Both spans are exclusive at each end, so text typed at the boundaries is not clickable.
-        style.setSpan(new AgreementUnderlineSpan(BindingAccountNewActivity.this), startTwo, endTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startTwo >= 0) {
+            style.setSpan(new AgreementUnderlineSpan(BindingAccountNewActivity.this), startTwo, endTwo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         // Without LinkMovementMethod the TextView does not pass taps to the clickable spans.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setText(style);
