@@ -137,8 +137,8 @@ public class EmailBindingActivity extends BaseActivity {
             int code = accountData.getCode();
             String msg = accountData.getMessage();
 
-            LeLanSDK.getInstance().getLoginData().getData().setEmail(email);
             if (code == 0) {
+                LeLanSDK.getInstance().getLoginData().getData().setEmail(email);
                 SharedPreferencesUtils.removeParam(EmailBindingActivity.this, "quickRegisterStatus");
                 // 成功 回调
                 //去登陆
@@ -173,7 +173,7 @@ public class EmailBindingActivity extends BaseActivity {
 
         @Override
         public void onBindingFail(String msg) {
-
+            ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity,"syhw_request_net_error"));
         }
 
     };

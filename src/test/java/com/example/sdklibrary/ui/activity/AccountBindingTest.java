@@ -2,6 +2,7 @@ package com.example.sdklibrary.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,8 +115,12 @@ public class AccountBindingTest {
         type(screen, "ed_email", email);
         tap(screen, "text_get_verify_code");
         Await.until(() -> StandInServer.sentCode(email) != null);
-        type(screen, "ed_email_verify_code", StandInServer.sentCode(email));
+        type(screen, "ed_email_verify_code", "x" + StandInServer.sentCode(email));
         type(screen, "ed_password", "secret_12");
+        tap(screen, "binding");
+        Await.until(() -> "verification code wrong or expired".equals(toast()));
+        assertNotEquals(email, LeLanSDK.getInstance().getLoginData().getData().getEmail());
+        type(screen, "ed_email_verify_code", StandInServer.sentCode(email));
         tap(screen, "binding");
         Await.until(() -> SwitchBindFixture.results.contains("bind:email"));
         assertEquals(email, LeLanSDK.getInstance().getLoginData().getData().getEmail());
