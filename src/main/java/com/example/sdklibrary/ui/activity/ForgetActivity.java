@@ -191,14 +191,16 @@ public class ForgetActivity extends BaseActivity {
                 SelectPhone userDataByAccountId = instance.getUserDataByAccountId(activity, loginData.getData().getAccount_id());
                 List<SelectPhone> selectPhoneList = instance.getSelectPhoneList(activity);
 
-                for (int i = 0; i < selectPhoneList.size(); i++) {
+                for (int i = 0; userDataByAccountId != null && i < selectPhoneList.size(); i++) {
                     if (userDataByAccountId.getAccount_id().equals(selectPhoneList.get(i).getAccount_id())) {
                         userDataByAccountId.setPassword(newPassword);
                     }
                 }
 
                 //修改用户之前的数据库
-                instance.saveLoginData(activity, userDataByAccountId);
+                if (userDataByAccountId != null) {
+                    instance.saveLoginData(activity, userDataByAccountId);
+                }
 
                 // 保留 token
                 LeLanConfig.login_token = data.getToken();
@@ -253,7 +255,7 @@ public class ForgetActivity extends BaseActivity {
 
         @Override
         public void getreserpswerror() {
-
+            ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_request_net_error"));
         }
     };
 
