@@ -82,6 +82,11 @@ public class InputAccountActivity extends BaseActivity {
 
         @Override
         public final void onJudgeFail(String error) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+            ToastUtil.showInfo(context, error);
         }
     }
 
