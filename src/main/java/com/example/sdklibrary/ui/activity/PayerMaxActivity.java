@@ -3,6 +3,7 @@ package com.example.sdklibrary.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -54,6 +55,7 @@ public class PayerMaxActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         for (String pair : params.split("&")) {
             int index = pair.indexOf("=");
+            if (index < 0) continue;
             map.put(URLDecoder.decode(pair.substring(0, index), "UTF-8"),
                     URLDecoder.decode(pair.substring(index + 1), "UTF-8"));
         }
@@ -86,7 +88,7 @@ public class PayerMaxActivity extends BaseActivity {
         if ("paypal".equals(payType)){
             titleView.setText("Paypal");
         }
-        if ("payermax".equals(payType)){
+        else if ("payermax".equals(payType)){
             titleView.setText("PayerMax");
         }else {
             titleView.setText("Razer Gold");
@@ -106,7 +108,7 @@ public class PayerMaxActivity extends BaseActivity {
         webView.getSettings().setBuiltInZoomControls(true);//support to zoom of webview page
         webView.getSettings().setLoadWithOverviewMode(true);//support to zoom of webview page
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // 启用 localstorage
         webView.getSettings().setDomStorageEnabled(true);

@@ -142,6 +142,9 @@ public class ChoosePayTypePayTest {
         assertFalse(payerMax.isFinishing());
         follow(payerMax.webView, "https://checkout.example/cashier?status=CLOSED");
         assertTrue(payerMax.isFinishing());
+        PayerMaxActivity flagged = Robolectric.buildActivity(PayerMaxActivity.class, payerMax.getIntent()).setup().get();
+        follow(flagged.webView, "https://checkout.example/cashier?flag&status=CLOSED");
+        assertTrue(flagged.isFinishing());
 
         PayerMaxActivity again = Robolectric.buildActivity(PayerMaxActivity.class, payerMax.getIntent()).setup().get();
         assertTrue(load(again.webView).contains("paid"));
