@@ -137,6 +137,8 @@ public class PhoneBinding extends BaseActivity {
                 finish();
             } else if ("gentle".equals(bindLevel)) {
                 finish();
+            } else {
+                finish();
             }
             return false;
         } else {
@@ -169,7 +171,7 @@ public class PhoneBinding extends BaseActivity {
 
         @Override
         public void phonebinderror() {
-
+            ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_request_net_error"));
         }
     }
 
