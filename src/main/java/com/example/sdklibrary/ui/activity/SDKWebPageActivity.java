@@ -3,6 +3,7 @@ package com.example.sdklibrary.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -92,8 +93,8 @@ public class SDKWebPageActivity extends BaseActivity {
         // 启用自适应屏幕
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        // 启用网页调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        // 仅在可调试构建中启用网页调试
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // 启用JavaScript自动打开新窗口（可选）
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
