@@ -336,7 +336,11 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
 
         @Override
         public void onLonginFailed(String failedMsg) {
-            if (failedMsg.equals(""))
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+            if (TextUtils.isEmpty(failedMsg))
                 ToastUtil.showInfo(self, LanguageUtils.lanuage(self, "syhw_request_net_error"));
             else
                 ToastUtil.showInfo(self, failedMsg);
