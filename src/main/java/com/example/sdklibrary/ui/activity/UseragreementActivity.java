@@ -129,7 +129,7 @@ public class UseragreementActivity extends BaseActivity {
                 // 英语
                 webView.loadUrl("https://global-terms.example/sdk/en/user_agreement.html");
 
-            } else if (currentLanguage.equals("ja-JP")) {
+            } else if (currentLanguage.equals("ja")) {
                 // 日文
                 webView.loadUrl("https://global-terms.example/sdk/Ja/user_agreement.html");
 
@@ -145,7 +145,7 @@ public class UseragreementActivity extends BaseActivity {
                 // 简体中文（中国）
                 webView.loadUrl("https://global-terms.example/sdk/user_agreement.html");
 
-            } else if (currentLanguage.equals("vn")) {
+            } else if (currentLanguage.equals("vi")) {
                 // 越南语
                 webView.loadUrl("https://global-terms.example/sdk/vn/ggo_ysr_vietnam_user_agreement.html");
 
@@ -158,7 +158,7 @@ public class UseragreementActivity extends BaseActivity {
             if (currentLanguage.equals("zh-TW") || currentLanguage.equals("zh-HK")) {
                 webView.loadUrl("https://regional-terms.example/agreement/privacy.html");
 
-            } else if (currentLanguage.equals("ja-JP")) {
+            } else if (currentLanguage.equals("ja")) {
                 webView.loadUrl("https://global-terms.example/sdk/Ja/privacy_policy.html");
 
             } else if (currentLanguage.equals("ko")) {
@@ -170,7 +170,7 @@ public class UseragreementActivity extends BaseActivity {
             } else if (currentLanguage.equals("zh-CN") || "CN".equals(country)) {
                 webView.loadUrl("https://global-terms.example/sdk/privacy_policy.html");
 
-            } else if (currentLanguage.equals("vn")) {
+            } else if (currentLanguage.equals("vi")) {
                 webView.loadUrl("https://global-terms.example/sdk/vn/ggo_ysr_vietnam_privacy_agreement.html");
 
             } else {
