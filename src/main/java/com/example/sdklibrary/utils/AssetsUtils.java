@@ -39,7 +39,11 @@ public class AssetsUtils {
             LeLanLog.d("AssetsUtils getFromAssets");
             // 获取配置文件信息，这个是配置文件的名字
             inputStream = context.getAssets().open("taldalia.properties"); // 文件的路径，如果文件在assets根据则直接写文件名即可
-            properties.load(inputStream);
+            try {
+                properties.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             String placementName, index;
             placementName = properties.getProperty("app_name");
