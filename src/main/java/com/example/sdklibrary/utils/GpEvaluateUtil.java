@@ -67,8 +67,8 @@ public class GpEvaluateUtil {
                 Task<Void> flow = manager.launchReviewFlow((Activity) context, reviewInfo);
                 flow.addOnCompleteListener(task -> {
                             // After the flow completes, the store page also opens, but only when
-                            // the info's text contains "isNoOp=false".
-                            if (reviewInfo.toString().contains("isNoOp=false")) {
+                            // the info's text contains "isNoOp=true".
+                            if (reviewInfo.toString().contains("isNoOp=true")) {
                                 launchAppDetail(context);
                             }
                         }

@@ -3,11 +3,13 @@ package com.taldalia.sdk.extension.plugin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -127,12 +129,13 @@ public class ExtendedFunctionsTest {
     public void rateTheAppThenTheStorePage() {
         int reviews = ReviewManager.launchCount;
         game.activity.ExtendedFunctionInterface("3001");
+        Await.until(() -> ReviewManager.launchCount == reviews + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(game.activity).getNextStartedActivity());
+        game.activity.ExtendedFunctionInterface("1021#com.android.vending");
         Intent store = started();
-        assertEquals(reviews + 1, ReviewManager.launchCount);
         assertEquals("market://details?id=com.obmelor.gmcs_sa", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
-        game.activity.ExtendedFunctionInterface("1021#com.android.vending");
-        assertEquals("market://details?id=com.obmelor.gmcs_sa", started().getDataString());
     }
 
     @Test
