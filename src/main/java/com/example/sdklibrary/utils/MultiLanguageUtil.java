@@ -169,6 +169,7 @@ public class MultiLanguageUtil {
             languageList.add("es");
             languageList.add("fr");
             languageList.add("ru");
+            languageList.add("id");
         }
     }
 
