@@ -54,13 +54,12 @@ public class ProgressDialogUtil {
             loadingIV.startAnimation(operatingAnim);
         }
 
-        progressDialog.show();
         if (activity instanceof Activity) {
             if (((Activity) activity).isFinishing()) {
                 return;
             }
-            progressDialog.show();
         }
+        progressDialog.show();
     }
 
     public void dismissProgressDialog() {
