@@ -59,10 +59,10 @@ public class RefreshTokenUtils {
                 }
             }
 
-            // On this path mRefreshListener receives neither callback.
+            // On this path mRefreshListener receives a failure callback.
             @Override
             public void getnewtokenerror() {
-
+                mRefreshListener.onRefreshFailure(-1, "refresh token request failed");
             }
         };
 
