@@ -254,7 +254,7 @@ public class SystemUtil {
 
     public static String getMacAddress() {
         try {
-            Process process = Runtime.getRuntime().exec("cat/sys/class/net/wlan0/address");
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader reader = new InputStreamReader(process.getInputStream());
             LineNumberReader lineReader = new LineNumberReader(reader);
             String line = "";
