@@ -529,6 +529,7 @@ public class UserUtils {
 
                     selectPhonesCache.add(0, selectPhone);
                 }
+                updateLocalAccountInfoCache(selectPhonesCache);
             } catch (Exception e) {
             }
         }
