@@ -85,7 +85,7 @@ public class FaceBookLogin {
     }
     //获取登录的用户信息
     public void getLoginInfo(final AccessToken accessToken){
-        // The request runs asynchronously and the listener is called on completion. Nothing is
+        // The request runs asynchronously and the listener is called on completion. A failure is
         // reported when the response carries no JSON object.
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
@@ -105,6 +105,8 @@ public class FaceBookLogin {
                     if(facebookListener!=null){
                         facebookListener.facebookLoginSuccess(id,name,gender,email,locale);
                     }
+                } else if (facebookListener != null) {
+                    facebookListener.fackbookLoginFail(LanguageUtils.lanuage(activity, "syhw_login_failure"));
                 }
             }
         });
