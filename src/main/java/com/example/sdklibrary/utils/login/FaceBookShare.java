@@ -36,9 +36,8 @@ import app.sdk.async.BitmapDownloadTask;
 import app.sdk.async.FacebookShareCallback;
 
 /**
- * This is a process-wide singleton. Only the first Activity builds the ShareDialog and the
- * permission helper. Later getInstance calls only replace mActivity, which is used for permission
- * requests.
+ * This is a process-wide singleton. A different non-null Activity passed to getInstance rebuilds
+ * the ShareDialog and the permission helper. mActivity is used for permission requests.
  */
 public class FaceBookShare {
     private static volatile FaceBookShare faceBookShare;
@@ -59,10 +58,11 @@ public class FaceBookShare {
     private CallbackManager loginCallbackManager;
 
     public static FaceBookShare getInstance(Activity activity) {
+        boolean changed = activity != null && activity != mActivity;
         mActivity = activity;
-        if (faceBookShare == null) {
+        if (faceBookShare == null || changed) {
             synchronized (FaceBookShare.class) {
-                if (faceBookShare == null) {
+                if (faceBookShare == null || changed) {
                     faceBookShare = new FaceBookShare(activity);
                 }
             }
@@ -114,6 +114,7 @@ public class FaceBookShare {
             @Override
             public void fbSharedFaild(String msg) {
                 LeLanLog.d(msg);
+                callback.onError();
             }
         };
         if (activity != null) {
@@ -177,11 +178,9 @@ public class FaceBookShare {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     };
-                    // On API 33 and above, READ_MEDIA_IMAGES is added to the requested set.
+                    // On API 33 and above, only READ_MEDIA_IMAGES is requested.
                     if (Build.VERSION.SDK_INT >= 33) {
                         permission = new String[]{
-                                Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_MEDIA_IMAGES
                         };
                     }
@@ -208,8 +207,8 @@ public class FaceBookShare {
                 }
             } else {
 
-                // When the photo dialog cannot show, the user logs in first. On success, the local
-                // file at url is shared.
+                // When the photo dialog cannot show, the user logs in first. On success, the image
+                // at url is shared.
                 FacebookSdk.sdkInitialize(LeLanSDK.getInstance().getContext().getApplicationContext());
                 // A new manager is created on each such call. onActivityResult routes login
                 // results to the latest one.
@@ -217,6 +216,13 @@ public class FaceBookShare {
                 LoginManager.getInstance().registerCallback(loginCallbackManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
+                        if (url.startsWith("http") || url.startsWith("https")) {
+                            LeLanAsyncTask.newBuilder()
+                                    .setDoInBackground(new BitmapDownloadTask(url))
+                                    .setPostExecute(new FacebookShareCallback(facebookShareListener))
+                                    .start();
+                            return;
+                        }
                         Bitmap bitmap = BitmapFactory.decodeFile(url);
                         SharePhoto photo = new SharePhoto.Builder()
                                 .setBitmap(bitmap)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Base64;
 
@@ -169,11 +172,15 @@ public class ExtendedFunctionsTest {
     }
 
     @Test
-    public void facebookShareSignsInThenShares() {
+    public void facebookShareSignsInThenShares() throws Exception {
         ExtGame.reset(FaceBookShare.class, "faceBookShare", null);
         AccessToken.setCurrentAccessToken(null);
         int shared = ShareDialog.shared.size();
-        game.activity.ExtendedFunctionInterface("4002#http://127.0.0.1:1/none.png");
+        File png = new File(game.activity.getCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        game.activity.ExtendedFunctionInterface("4002#" + png.getPath());
         for (int i = 0; i < 2; i++) {   // sign-in, then the share dialog: the Facebook screen answers the game
             ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
             Await.until(() -> (next[0] = shadowOf(game.activity).getNextStartedActivityForResult()) != null);
