@@ -140,6 +140,10 @@ public class MolPayUtils {
                 setPostExecute(new IPostExecute<CreateOrderBean>() {
                     @Override
                     public void onPostExecute(CreateOrderBean createOrderBean) {
+                        if (createOrderBean == null) {
+                            ProgressDialogUtil.getInstance().dismissProgressDialog();
+                            return;
+                        }
                         int code = createOrderBean.getCode();
                         String message = createOrderBean.getMessage();
                         if (code == 0) {
@@ -163,7 +167,7 @@ public class MolPayUtils {
                             Map<String, String> hashmap2 = new HashMap<>();
                             hashmap2.put("token", LeLanSDK.getInstance().getLoginData().getData().getToken());
                             // A successful refresh reruns the whole order creation with the same
-                            // params. A failed refresh does nothing further.
+                            // params. A failed refresh closes the dialog and shows the code and message.
                             RefreshTokenUtils.getInstance().refreshToken(new RefreshTokenUtils.RefreshListener() {
                                 @Override
                                 public void onRefreshSuccess(String token) {
@@ -172,7 +176,8 @@ public class MolPayUtils {
 
                                 @Override
                                 public void onRefreshFailure(int code, String msg) {
-
+                                    ProgressDialogUtil.getInstance().dismissProgressDialog();
+                                    ToastUtil.showInfo(activity, "code=" + code + "," + "msg=" + msg);
                                 }
                             });
 
