@@ -116,6 +116,10 @@ public class PayerMaxUtils {
                 .setPostExecute(new IPostExecute<CreateOrderBean>() {
                     @Override
                     public void onPostExecute(CreateOrderBean createOrderBean) {
+                        if (createOrderBean == null) {
+                            ProgressDialogUtil.getInstance().dismissProgressDialog();
+                            return;
+                        }
                         int code = createOrderBean.getCode();
                         String msg = createOrderBean.getMessage();
 
@@ -137,14 +141,15 @@ public class PayerMaxUtils {
                                 @Override
                                 public void onRefreshSuccess(String token) {
                                     // The retry rebuilds the whole request, so it reads the
-                                    // refreshed token from the login data. A failed refresh does
-                                    // nothing further and leaves the dialog up.
+                                    // refreshed token from the login data. A failed refresh closes
+                                    // the dialog and shows the error.
                                     createOrderId(activity, payParams, iLeLanSDKListener);
                                 }
 
                                 @Override
                                 public void onRefreshFailure(int code, String msg) {
-
+                                    ProgressDialogUtil.getInstance().dismissProgressDialog();
+                                    ToastUtil.showInfo(activity, "code=" + code + "," + "msg=" + msg);
                                 }
                             });
                             LeLanLog.e("WebPayActivity setWebViewClient  token过期 自动刷新token");
