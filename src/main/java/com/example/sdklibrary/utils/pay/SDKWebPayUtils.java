@@ -84,9 +84,9 @@ public class SDKWebPayUtils {
             // becomes an empty value. For example, {lang=en, role_id=null} gives
             // "lang=en&role_id=". Pair order follows the HashMap, so it is not fixed.
             if (iter.hasNext()) {
-                sb.append(entry.getKey() + "=").append(entry.getValue() != null ? entry.getValue() : "").append("&");
+                sb.append(entry.getKey() + "=").append(entry.getValue() != null ? Uri.encode(entry.getValue()) : "").append("&");
             } else {
-                sb.append(entry.getKey() + "=").append(entry.getValue() != null ? entry.getValue() : "");
+                sb.append(entry.getKey() + "=").append(entry.getValue() != null ? Uri.encode(entry.getValue()) : "");
             }
         }
         return sb.toString();
@@ -109,7 +109,7 @@ public class SDKWebPayUtils {
         map.put("role_name", payParams.getRoleName());
         String params = URLParamsConn(map);
         // the token is masked before logging
-        String tokenParam = "token=" + map.get("token");
+        String tokenParam = "token=" + Uri.encode(map.get("token"));
         LeLanLog.d("SDKWebPayUtil pay  params=" + params.replace(tokenParam, "token=***"));
         String url;
         // Only server type 2002 uses its own pay page. Every other type opens the default page.
