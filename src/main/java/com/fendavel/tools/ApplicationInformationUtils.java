@@ -346,9 +346,9 @@ public class ApplicationInformationUtils {
         // unset until this method gets past checkBlock.
         mContext = context;
         String masterID = "-1";
-        try {
+        try (InputStreamReader reader = new InputStreamReader(mContext.getAssets().open(CONFIG_FILE_NAME), StandardCharsets.UTF_8)) {
             Properties p = new Properties();
-            p.load(new InputStreamReader(mContext.getAssets().open(CONFIG_FILE_NAME), StandardCharsets.UTF_8));
+            p.load(reader);
             //获取配置文件信息
             masterID = p.getProperty("TALDALIA_CHANNEL_DEALER_ID");
         } catch (Exception e) {
