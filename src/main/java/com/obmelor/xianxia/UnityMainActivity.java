@@ -314,6 +314,8 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
             msg = "InvocationTarget:";
         } catch (IllegalAccessException e) {
             msg = "IllegalAccess:";
+        } catch (ArrayIndexOutOfBoundsException e) {
+            msg = "argsnotenough:";
         }
         if (!msg.equals("true")) {
             Log.d("Unity", "openOtherError:" + msg + "," + message);
@@ -394,6 +396,7 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
                 outputStream = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             //保存截图文件
@@ -501,7 +504,7 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
             PackageInfo pInfo = packageInfo.get(i);
             String packName = pInfo.applicationInfo.sourceDir;
             Log.i("package path", packName);
-            String appName = (String) pInfo.applicationInfo.loadLabel(pckMan);
+            String appName = pInfo.applicationInfo.loadLabel(pckMan).toString();
             Log.i("apk name", appName);
             value.append(pInfo.applicationInfo.loadLabel(pckMan)).append("#");
         }
