@@ -22,6 +22,7 @@ import com.unity3d.player.UnityPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class WebcamActivity extends Activity {
 
@@ -83,6 +84,7 @@ public class WebcamActivity extends Activity {
                     index = cur.getInt(cur.getColumnIndex("_id"));
                     cur.moveToNext();
                 }
+                cur.close();
                 if (index != 0) {
                     Uri mediaUri = Uri.parse("content://media/external/images/media/" + index);
                     if (mediaUri != null) {
@@ -246,6 +248,7 @@ public class WebcamActivity extends Activity {
                     crop(takePhotoUri);
                 }catch (Exception e){
                     sendMessage("当前机器似乎没有安装照片剪裁组件，无法处理照片");
+                    finish();
                 }
             }
             break;
@@ -254,6 +257,7 @@ public class WebcamActivity extends Activity {
                 Log.v("Unity", "=> REQ_CODE_CROP");
                 if (data == null) {
                     sendMessage("剪裁照片时收到空路径，可能是拍照失败或是选取了不存在的照片");
+                    finish();
                     return;
                 }
                 try {
@@ -262,13 +266,14 @@ public class WebcamActivity extends Activity {
                     // If no crop handler exists, the picked image is saved uncropped instead.
                     try {
                         Uri fileUrl = data.getData();
-                        Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUrl));
+                        Bitmap mBitmap = decodeUri(fileUrl);
                         savePhoto(mBitmap);
                         Log.v("Unity", "WebcamActivity: 照片已经准备好, w:"+ mWidth +", h:"+ mHeight);
                         sendMessage("success");
                     } catch(Exception err) {
                         sendMessage("保存照片失败，原因: 可能是设置了错误的保存路径或是没有写入权限"+ err.getMessage());
                     }
+                    finish();
                 }
             }
             break;
@@ -277,7 +282,7 @@ public class WebcamActivity extends Activity {
                     // Reads the file the cropper wrote to the output Uri set in crop(), the same
                     // small.jpg path.
                     uritempFile = Uri.fromFile(new File(getExternalCacheDir(), "/small.jpg"));
-                    Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                    Bitmap mBitmap = decodeUri(uritempFile);
                     savePhoto(mBitmap);
                     Log.v("Unity", "WebcamActivity: 照片已经准备好, w:"+ mWidth +", h:"+ mHeight);
                     sendMessage("success");
@@ -291,11 +296,12 @@ public class WebcamActivity extends Activity {
 
                 if (data == null) {
                     sendMessage("选取照片时收到空路径，选取了不存在的照片");
+                    finish();
                     return;
                 }
                 try {
                     Uri fileUrl = data.getData();
-                    Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUrl));
+                    Bitmap mBitmap = decodeUri(fileUrl);
                     savePhoto(mBitmap);
                     Log.v("Unity", "WebcamActivity: 照片已经准备好, w:"+ mWidth +", h:"+ mHeight);
                     sendMessage("success");
@@ -370,6 +376,16 @@ public class WebcamActivity extends Activity {
         tempCropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         tempCropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(tempCropIntent, REQ_CODE_CROP_RESULT);
+    }
+
+    private Bitmap decodeUri(Uri uri) throws IOException
+    {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) in.close();
+        }
     }
 
     private void savePhoto(Bitmap mBitmap) throws IOException
