@@ -32,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -64,6 +66,8 @@ public class WebcamNewActivity extends ComponentActivity
     private boolean mNeedCrop = false;
     // 当前缓存的权限请求类型
     private int mPermissionCode = 0x00000000;
+    // MediaStore entries inserted for this flow on Q and later, deleted when the flow ends
+    private final List<Uri> mTempUris = new ArrayList<>();
 
     // 当前ACTIVITY使用的所有结果返回LAUNCHER
     // ActivityResultContracts.RequestMultiplePermissions()
@@ -311,6 +315,11 @@ public class WebcamNewActivity extends ComponentActivity
             // Q and later is a MediaStore entry under DCIM.
             mOutputUri = input.extraOutputUri != null
                     ? input.extraOutputUri : CreatePhotoUri(context, fullFileName, mimeType, null);
+            if (input.extraOutputUri == null && mOutputUri != null
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+            {
+                mTempUris.add(mOutputUri);
+            }
 
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -715,6 +724,10 @@ public class WebcamNewActivity extends ComponentActivity
                 params.fileName = tempName;
                 params.fullPath = fullFilePath;
                 params.uri = CreatePhotoUri(this, params.fileName, params.mimeType, file);
+                if (params.uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                {
+                    mTempUris.add(params.uri);
+                }
                 logStep("TakePhotoContract.launch");
                 launcher.launch(params);
             }
@@ -920,8 +933,9 @@ public class WebcamNewActivity extends ComponentActivity
     private void onTakePhotoResult(@Nullable Intent intent)
     {
         logStep("onTakePhotoResult");
-        // A camera that returns no intent lands here and is reported as a user cancel.
-        if (intent != null && intent.getBooleanExtra("hasIntent", false))
+        // A camera that returns no intent is reported as a user cancel unless its result is OK.
+        if (intent != null && (intent.getBooleanExtra("hasIntent", false)
+                || intent.getIntExtra("resultCode", 0) == RESULT_OK))
         {
             // A missing result code reads as 0, which is RESULT_CANCELED.
             int resultCode = intent.getIntExtra("resultCode", 0);
@@ -1042,7 +1056,8 @@ public class WebcamNewActivity extends ComponentActivity
     private void onCropPhotoResult(@Nullable Intent intent)
     {
         logStep("onCropPhotoResult");
-        if (intent != null && intent.getBooleanExtra("hasIntent", false))
+        if (intent != null && (intent.getBooleanExtra("hasIntent", false)
+                || intent.getIntExtra("resultCode", 0) == RESULT_OK))
         {
             int resultCode = intent.getIntExtra("resultCode", 0);
             if (resultCode != RESULT_OK)
@@ -1216,7 +1231,36 @@ public class WebcamNewActivity extends ComponentActivity
     private void sendMessageAndFinish(String msg)
     {
         sendMessage(msg);
+        deleteTempUris();
         finish();
+    }
+
+    private void deleteTempUris()
+    {
+        for (Uri uri : mTempUris)
+        {
+            try
+            {
+                getContentResolver().delete(uri, null, null);
+            }
+            catch (Exception e)
+            {
+                logWarn("[deleteTempUris] error!", e);
+            }
+        }
+        mTempUris.clear();
+    }
+
+    private void restoreForRecreate()
+    {
+        initAllLauncher();
+        Intent intent = getIntent();
+        mFilePath = intent.getStringExtra("filePath");
+        mFileName = intent.getStringExtra("fileName");
+        mWidth = intent.getIntExtra("width", mWidth);
+        mHeight = intent.getIntExtra("height", mHeight);
+        mNeedCrop = !"OpenPhotoGallery".equals(intent.getStringExtra("type"));
+        mPermissionCode = "TakePhoto".equals(intent.getStringExtra("type")) ? PER_CODE_CAMERA : PER_CODE_MEDIA;
     }
 
     @Override
@@ -1224,10 +1268,14 @@ public class WebcamNewActivity extends ComponentActivity
     {
         super.onCreate(savedInstanceState);
 
-        // isCreate is static, so while it is true any further onCreate, such as a recreation of
-        // this activity, returns right after super.onCreate and starts no flow. startService
-        // clears it before each launch.
-        if (isCreate) return;
+        // isCreate is static, so while it is true any further onCreate starts no flow; a
+        // recreation of this activity only registers its launchers again and reads its extras.
+        // startService clears it before each launch.
+        if (isCreate)
+        {
+            if (savedInstanceState != null) restoreForRecreate();
+            return;
+        }
 
         Intent intent = getIntent();
         String type = intent.getStringExtra("type");
