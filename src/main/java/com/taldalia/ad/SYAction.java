@@ -125,7 +125,7 @@ public class SYAction {
         showTips("handleMessage 触发计时点...timeCount=" + timeCount + " timeUp= " + timeUp);
 
         showTips("handleMessage 触发计时点...timeCount=" + timeCount + " timeUp= " + timeUp);
-        if (timeCount == timeUp && userInfomation != null) {
+        if (timeCount >= timeUp && userInfomation != null) {
           timeCount = 0;
           //达到上报时间 上报游戏时长数据
           showTips("handleMessage 到达上报时间...当前日期为：" + DateUtil.getCurDate(
@@ -134,10 +134,10 @@ public class SYAction {
               .getCurDate(pattern)));
           submitGameDurationTime(DateUtil.getCurDate(pattern),
               RoleTimeCache.getInstance().getRoleDurationTime(mContext, userInfomation
-                  .getRoleId(), DateUtil.getCurDate(pattern)) + timeUp);
+                  .getRoleId(), DateUtil.getCurDate(pattern)) + timeUp * countTime);
           //更新缓存时长
           RoleTimeCache.getInstance().modifyRoleTimeCache(mContext, userInfomation.getRoleId(),
-              DateUtil.getCurDate(pattern), timeUp);
+              DateUtil.getCurDate(pattern), timeUp * countTime);
         }
       }
     }
@@ -320,15 +320,15 @@ public class SYAction {
     showTips("call submitRoleData--调用角色上报接口 上报类型+" + dataType);
     //重新构造userIofo
     userInfomation = new UserInfomation.Builder()
-        .setAccountId(String.valueOf(params.get("account_id")))
-        .setAccountName(String.valueOf(params.get("account_name")))
-        .setRoleId(String.valueOf(params.get("role_id")))
-        .setRoleName(String.valueOf(params.get("role_name")))
-        .setRoleLevel(String.valueOf(params.get("role_level")))
-        .setServerId(String.valueOf(params.get("server_id")))
-        .setServerName(String.valueOf(params.get("server_name")))
+        .setAccountId(valueOrEmpty(params.get("account_id")))
+        .setAccountName(valueOrEmpty(params.get("account_name")))
+        .setRoleId(valueOrEmpty(params.get("role_id")))
+        .setRoleName(valueOrEmpty(params.get("role_name")))
+        .setRoleLevel(valueOrEmpty(params.get("role_level")))
+        .setServerId(valueOrEmpty(params.get("server_id")))
+        .setServerName(valueOrEmpty(params.get("server_name")))
         .setMaps((Map<String, String>) params.get("map_params"))
-        .setRoleVipLevel(String.valueOf(params.get("role_vip_level"))) //增加角色vip等级
+        .setRoleVipLevel(valueOrEmpty(params.get("role_vip_level"))) //增加角色vip等级
         .build();
     Log.d(TAG, "call userInfomation ：" + userInfomation.toString());
     //此处取出data
@@ -357,6 +357,10 @@ public class SYAction {
         }).start();
   }
 
+  private static String valueOrEmpty(Object value) {
+    return value == null ? "" : String.valueOf(value);
+  }
+
   //开始上报角色数据
   private String submitRoleDataProxy(int dataType) {
     Log.d(TAG, "call submitRoleDataProxy");
@@ -368,8 +372,13 @@ public class SYAction {
         //Map存放body参数
         Log.d(TAG, "call submitRoleDataProxy ROLE_LOGIN url = " + WebServerApi.ACTION_ROLE_LOGIN);
 
-        timeCount = 0;//设置上报时间为0重新计时
-        Log.d(TAG,"call 时间改变 ："+ timeCount);
+        mHandler.post(new Runnable() {
+          @Override
+          public void run() {
+            timeCount = 0;//设置上报时间为0重新计时
+            Log.d(TAG,"call 时间改变 ："+ timeCount);
+          }
+        });
 
         result = TaldaLiaHttpUtils
             .httpPost(WebServerApi.ACTION_ROLE_LOGIN, createMapData());

@@ -51,7 +51,7 @@ public class RoleReportsTest {
                     + role + "\",\"roleName\":\"Hero\",\"roleLevel\":\"3\",\"vip\":\"1\"}");
             Await.until(() -> reported("role/login", "role_id=" + role, "account_id=" + account, "role_level=3", "role_vip_level=1"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-            Await.until(() -> reported("role/duration", "role_id=" + role, "duration=5"));
+            Await.until(() -> reported("role/duration", "role_id=" + role, "duration=300"));
 
             game.activity.SendExtEventData("{\"eventType\":\"roleUp\",\"serverID\":\"s1\",\"serverName\":\"S1\",\"roleID\":\""
                     + role + "\",\"roleName\":\"Hero\",\"roleLevel\":\"4\",\"vip\":\"1\"}");
