@@ -104,8 +104,8 @@ public class RoleTimeCache {
      * @param roleId
      */
     public void modifyOtherDate(Context context, String roleId, String currentDate) {
-        // A matching role entry is moved to currentDate and keeps its duration. When the list is
-        // empty, a new entry starts at a duration of 5.
+        // A matching role entry is moved to currentDate and keeps its duration. When no entry
+        // matches, a new entry starts at a duration of 5.
         List<RoleTimeParams> roleTimeList = getRoleTimeList(context);
         RoleTimeParams roleTimeParams = new RoleTimeParams();
         if (roleTimeList.size() > 0) {
@@ -117,7 +117,8 @@ public class RoleTimeCache {
                     roleTimeList.remove(i);
                 }
             }
-        } else {   //当前未有在线时长记录
+        }
+        if (roleTimeParams.getRoleId() == null) {   //当前未有在线时长记录
             roleTimeParams.setRoleId(roleId);
             roleTimeParams.setDate(currentDate);
             roleTimeParams.setDurationTime(5);
