@@ -314,7 +314,7 @@ public class LeLanSDKTransfer {
         // 定义变量，接收返回的货币类型
         TaldaLiaLog.d("getCurrencyType...");
         String currencyType = LeLanSDK.getInstance().getCurrencyType(TaldaLiaSDK.getInstance().getContext());
-        TaldaLiaSDK.getInstance().onExtendedFunctionInterfaceResult(1003, false, currencyType); // 1003为获取货币类型接口标识
+        TaldaLiaSDK.getInstance().onExtendedFunctionInterfaceResult(1003, !TextUtils.isEmpty(currencyType), currencyType); // 1003为获取货币类型接口标识
 
     }
 
@@ -560,8 +560,12 @@ public class LeLanSDKTransfer {
                 TaldaLiaLog.d("openFacebookApp error: facebook_app_id not set");
                 return;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse( facebookGroupUrl));
-            TaldaLiaSDK.getInstance().getContext().startActivity(intent);
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse( facebookGroupUrl));
+                TaldaLiaSDK.getInstance().getContext().startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             // Failures to start the activity, such as no app handling the link, are only printed
             // here.

@@ -57,7 +57,7 @@ public class LeLanSDKTransferPayTest {
 
     @Test
     public void currencyOfTheStore() {
-        assertEquals("onExtendedFunctionInterface#1003#false#USD", ext("1003#", "1003#"));
+        assertEquals("onExtendedFunctionInterface#1003#true#USD", ext("1003#", "1003#"));
     }
 
     @Test
