@@ -14,6 +14,10 @@ public class MaxError {
         return code;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     @Override
     public String toString() {
         return "MaxError{code=" + code + ", message=" + message + "}";

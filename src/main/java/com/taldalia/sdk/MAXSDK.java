@@ -212,7 +212,10 @@ public class MAXSDK {
             @Override
             public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
                 TaldaLiaLog.d(TAG+"onAdDisplayFailed");
-                // Only reloads; showListener is not notified of the display failure.
+                // Reloads and reports the display failure to showListener.
+                if (showListener != null) {
+                    showListener.onFailResult(error.getCode(), error.getMessage());
+                }
                 rewardedAd.loadAd();
             }
             @Override
@@ -223,9 +226,9 @@ public class MAXSDK {
             public void onAdLoaded(final MaxAd ad) {
                 TaldaLiaLog.d(TAG+"onAdLoaded");
                 final MaxAdWaterfallInfo waterfall = ad.getWaterfall();
-                // With no waterfall the method returns here, before the load listener is notified
-                // and retryAttempt is reset.
-                if (waterfall == null) return;
+                // With no waterfall only the waterfall logging is skipped; the load listener is
+                // still notified and retryAttempt is still reset.
+                if (waterfall != null) {
 
                 TaldaLiaLog.d("Waterfall Name: " +waterfall.getName() + " and Test Name: " + waterfall.getTestName());
                 TaldaLiaLog.d("Waterfall latency was: " + waterfall.getLatencyMillis() + " milliseconds");
@@ -239,6 +242,7 @@ public class MAXSDK {
                      + "\n...credentials: " + response.getCredentials();
                     if (response.getError() != null) message += "\n...error: " + response.getError();
                     TaldaLiaLog.d(message );
+                }
                 }
 
                 // Only a load started through loadAd reports success. Automatic reloads after
