@@ -7,6 +7,7 @@ import com.example.sdklibrary.bean.UserExtraData;
 import com.taldalia.sdk.log.TaldaLiaLog;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -324,7 +325,7 @@ public class ReportUtils {
                             // For example, a payAmount of "199" becomes "1.99". A non-integer
                             // payAmount throws here, and because TikTok reporting comes after this
                             // call, it is skipped for that event too.
-                            map.put("af_revenue", String.format("%.2f", Integer.parseInt(payAmount) / 100.0));
+                            map.put("af_revenue", String.format(Locale.US, "%.2f", Integer.parseInt(payAmount) / 100.0));
                             map.put("af_purchase_currency", payCurrency);
                             LeLanSDK.getInstance().appsFlyerLogEvent("af_" + eventType, map);
                         }
