@@ -371,8 +371,8 @@ public class TaldaLiaPlugins {
                 try{
                     // The parameters must be a JSON object with string keys "type" and "capture".
                     // For example, {"type":"image","capture":"true"} gives type 0 and capture on.
-                    // A missing key or bad JSON lands in the catch below, and no result is
-                    // reported for 1059.
+                    // A missing key or bad JSON lands in the catch below, which reports a
+                    // failure for 1059.
                     JSONObject json = new JSONObject(parameters);
                     final String strType = json.getString("type");
                     //0: image, otherwise 1
@@ -410,6 +410,7 @@ public class TaldaLiaPlugins {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    TaldaLiaSDK.getInstance().onExtendedFunctionInterfaceResult(functionCode, false, e.toString());
                 }
                 return true;
 

@@ -91,6 +91,8 @@ public class TaldaLiaPluginsMediaTest {
 
     @Test
     public void mediaFileIsPickedAfterThePermissionIsGranted() throws Exception {
+        activity.ExtendedFunctionInterface("1059#{}");
+        assertTrue(result("onExtendedFunctionInterface#1059#false#").contains("type"));
         String request = "1059#{\"type\":\"image\",\"capture\":\"false\"}";
         activity.ExtendedFunctionInterface(request);
         HostApps.answerNext(activity, PackageManager.ACTION_REQUEST_PERMISSIONS, true, 0, 0);
