@@ -104,10 +104,10 @@ public class PrivacyActivity extends Activity {
                 }
                 @Override
                 public void onFailResult(int code, String message) {
-                    // The failure message is cached too, but parsing gets "" so the defaults and
-                    // the stored version decide the popup.
+                    // Nothing is cached on failure, so a later call fetches again. Parsing gets ""
+                    // so the defaults and the stored version decide the popup.
                     message = message.replace("\\/", "/");
-                    MidData.setPrivacyData(message);
+                    MidData.setPrivacyData("");
                     praseData("",listener);
                 }
             });
@@ -245,7 +245,9 @@ public class PrivacyActivity extends Activity {
             Properties props = new Properties();
             // If the file or the PRIVACY_TYPE key is missing, the exception is caught and
             // shutdwonPopup stays false, so the popup still shows.
-            props.load(new InputStreamReader(context.getAssets().open(CONFIG_FILE_NAME), StandardCharsets.UTF_8));
+            try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(CONFIG_FILE_NAME), StandardCharsets.UTF_8)) {
+                props.load(reader);
+            }
             String privacyType = props.getProperty("PRIVACY_TYPE");
             int type = -1;
             // "1" maps to 0, which turns off the popup and calls ignorePrivacy. "3" maps to 2,
