@@ -195,13 +195,14 @@ public class ExtFunctionMockDataHandler {
                     if(isFindJsonFile){
                         // 读取json文件的内容
                         try {
-                            InputStream inputStream = ctx.getAssets().open(MOCK_DATA_JSON);
-                            // The whole file is read into one buffer sized by available().
-                            int size = inputStream.available();
-                            byte[] buffer = new byte[size];
-                            inputStream.read(buffer);
-                            inputStream.close();
-                            String jsonString = new String(buffer, StandardCharsets.UTF_8);
+                            String jsonString;
+                            try (InputStream inputStream = ctx.getAssets().open(MOCK_DATA_JSON)) {
+                                // The whole file is read into one buffer sized by available().
+                                int size = inputStream.available();
+                                byte[] buffer = new byte[size];
+                                inputStream.read(buffer);
+                                jsonString = new String(buffer, StandardCharsets.UTF_8);
+                            }
 
                             // 转为JSON对象, 处理json数据
                             data = new JSONObject(""+jsonString);
@@ -249,7 +250,9 @@ public class ExtFunctionMockDataHandler {
             // Null or non-JSON params end up as null here and are reported once as not JSON.
             JSONObject targetJson = null;
             try {
-                targetJson = new JSONObject(jsonParams);
+                if (jsonParams != null) {
+                    targetJson = new JSONObject(jsonParams);
+                }
             } catch (JSONException ignored) {
             }
 
