@@ -199,6 +199,8 @@ public class FileChooser {
                 // chooser.
                 cameraIntent = null;
             }
+        } else {
+            cameraIntent = null;
         }
         Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Intent audioIntent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
@@ -216,7 +218,7 @@ public class FileChooser {
                     }
                 } else if (acceptType.startsWith(VIDEO_TYPE)) {
                     if (durationLimit != -1) {
-                        videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, durationLimit);
+                        videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, (int) durationLimit);
                     }
                     startForResultByFragment(videoIntent);
                     Log.d(TAG, "Started camcorder");
