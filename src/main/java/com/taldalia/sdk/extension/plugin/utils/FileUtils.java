@@ -71,7 +71,8 @@ public class FileUtils {
 
     public static File generateVideoPath(Context context, boolean tempPath) {
         try {
-            File mediaStorageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File mediaStorageDir = tempPath ? context.getExternalCacheDir()
+                    : context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             Date date = new Date();
             // random offset so that names generated close together differ
             date.setTime(System.currentTimeMillis() + 1 + random.nextInt(1000));
