@@ -238,6 +238,7 @@ public class FloatingMagnetView extends FrameLayout {
 			this.destinationX = x;
 			this.destinationY = y;
 			startingTime = System.currentTimeMillis();
+			handler.removeCallbacks(this);
 			handler.post(this);
 		}
 
