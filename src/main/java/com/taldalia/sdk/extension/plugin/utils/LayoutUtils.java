@@ -33,8 +33,7 @@ public class LayoutUtils {
      * read error gives "".
      */
     public static String getTaldaLiaServerUrl(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open("taldalia_channel_config.properties");
+        try (InputStream inputStream = context.getAssets().open("taldalia_channel_config.properties")) {
             Properties properties = new Properties();
             properties.load(inputStream);
             return "" + properties.getProperty("TALDALIA_SERVER_URL");
@@ -49,8 +48,7 @@ public class LayoutUtils {
      */
     public boolean isTestProject(Context context) {
         boolean isTest = false;
-        try {
-            InputStream inputStream = context.getAssets().open("taldalia_channel_config.properties");
+        try (InputStream inputStream = context.getAssets().open("taldalia_channel_config.properties")) {
             Properties properties = new Properties();
             properties.load(inputStream);
             String TALDALIA_SERVER_URL = "" + properties.getProperty("TALDALIA_SERVER_URL");
