@@ -256,9 +256,11 @@ public class MarketUtils {
         try {
             Uri uri = Uri.parse(schemaUrl + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            // Only the given store may handle the link. If it is not installed, startActivity
-            // throws ActivityNotFoundException instead of offering a chooser.
-            intent.setPackage(marketPackage);
+            // When a store is given, only it may handle the link. If it is not installed,
+            // startActivity throws ActivityNotFoundException instead of offering a chooser.
+            if (!TextUtils.isEmpty(marketPackage)) {
+                intent.setPackage(marketPackage);
+            }
             // NEW_TASK lets this start from a non-Activity context such as the application
             // context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
