@@ -3,6 +3,7 @@ package com.taldalia.sdk.extension.plugin.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.net.Uri;
 
 import com.example.sdklibrary.utils.ToastUtil;
@@ -44,8 +45,11 @@ public class MediaHelper {
                 return;
             }
         } else {
-            if (activity != null && activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+            // On API 33 and above, the media permission takes the place of the storage one.
+            String permission = Build.VERSION.SDK_INT < 33 ? Manifest.permission.READ_EXTERNAL_STORAGE
+                    : type == 0 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_MEDIA_VIDEO;
+            if (activity != null && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(new String[]{permission}, 0);
                 return;
             }
         }
@@ -69,7 +73,7 @@ public class MediaHelper {
                 if (filePath == null) {
                     ToastUtil.showInfo(activity, "获取文件失败！");
                     callback.onFail("获取文件失败！");
-                } else if (type == 1) {
+                } else if (type != 0) {
                     long time = FileUtils.getVideoDuration(activity, uri);
                     // Videos shorter than 5 seconds (5000 ms) go to onFail.
                     if (time < 5 * 1000L) {
