@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -204,9 +205,11 @@ public class MidUtils {
         boolean flag = false;
         try {
             // Defaults to false if the meta-data key is absent.
-            flag = TaldaLiaSDK.getInstance().getContext().getPackageManager().getApplicationInfo(TaldaLiaSDK.getInstance()
-                    .getContext().getPackageName(), PackageManager.GET_META_DATA).metaData
-                .getBoolean("open_ad_pay_report", false);
+            Bundle metaData = TaldaLiaSDK.getInstance().getContext().getPackageManager().getApplicationInfo(TaldaLiaSDK.getInstance()
+                    .getContext().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null) {
+                flag = metaData.getBoolean("open_ad_pay_report", false);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             TaldaLiaLog.e("isAdPayReport getMetaDataFromXML");
