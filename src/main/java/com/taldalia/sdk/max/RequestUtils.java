@@ -100,7 +100,12 @@ public class RequestUtils {
         try {
             Properties properties = new Properties();
             // The config asset is read again on every call.
-            properties.load(new InputStreamReader(TaldaLiaSDK.getInstance().getContext().getAssets().open(CONFIG_FILE_NAME), StandardCharsets.UTF_8));
+            InputStreamReader configReader = new InputStreamReader(TaldaLiaSDK.getInstance().getContext().getAssets().open(CONFIG_FILE_NAME), StandardCharsets.UTF_8);
+            try {
+                properties.load(configReader);
+            } finally {
+                configReader.close();
+            }
             String masterId = properties.getProperty("TALDALIA_CHANNEL_DEALER_ID");
             final Map<String, String> requestBody = new HashMap<String, String>();
 
