@@ -73,8 +73,10 @@ public class TaldaLiaPlatform {
 		// previous values.
 		try {
 			Properties prop = new Properties();
-			InputStream in = context.getAssets().open(CONFIG_FILE_NAME);
-			prop.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+			try (InputStream in = context.getAssets().open(CONFIG_FILE_NAME);
+					InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+				prop.load(reader);
+			}
 			defaultChannelId = prop.getProperty("TALDALIA_CHANNEL");
 			defaultSubChannelId = prop.getProperty("TALDALIA_SUB_CHANNEL");
 		} catch (Exception e) {
