@@ -143,8 +143,7 @@ public class TaldaLiaPay {
          */
         @Override
         protected void onPostExecute(UOrder uOrder) {
-            // A null order ends the flow with no callback: neither the plugin nor onResult is
-            // called.
+            // A null order ends the flow with onResult(9); the plugin is not called.
             if (uOrder != null) {
                 // 如果为1 说明下单成功
                 if (uOrder.getCode() == 1) {
@@ -169,6 +168,9 @@ public class TaldaLiaPay {
                     TaldaLiaLog.d("回调下单失败透传字段：" + uOrder.getExtension());
                     TaldaLiaSDK.getInstance().onResult(9, uOrder.getExtension());
                 }
+            } else {
+                Log.e("TaldaLiaSDK", "get order from TaldaLiaServer failed.");
+                TaldaLiaSDK.getInstance().onResult(9, "下单失败");
             }
         }
 
