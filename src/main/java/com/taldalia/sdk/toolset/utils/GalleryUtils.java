@@ -62,28 +62,34 @@ public class GalleryUtils {
         mGalleryListener = listener;
         Activity activity = TaldaLiaSDK.getInstance().getContext();
         TaldaLiaLog.d("checkPermissionAndOpenGallery1: " + mGalleryListener);
-        if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        // On API 33 and above, READ_MEDIA_IMAGES takes the place of the storage permission.
+        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             openGallery(activity);
         } else {
-            activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
+            activity.requestPermissions(new String[]{permission}, 1001);
         }
     }
 
     /**
-     * All three permissions are required. If any one is missing, all three are requested together
-     * under code 1002.
+     * All permissions are required: storage and camera, or on API 33 and above READ_MEDIA_IMAGES
+     * and camera. If any one is missing, all are requested together under code 1002.
      */
     public void checkPermissionAndTakePhoto(ResultListener listener) {
         mCameraListener = listener;
         Activity activity = TaldaLiaSDK.getInstance().getContext();
-        if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        String[] permissions = Build.VERSION.SDK_INT >= 33
+                ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA};
+        boolean granted = true;
+        for (String permission : permissions) {
+            granted &= activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
             takePhoto(activity);
         } else {
-            activity.requestPermissions(new String[]{
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.CAMERA}, 1002);
+            activity.requestPermissions(permissions, 1002);
         }
     }
 
@@ -146,10 +152,14 @@ public class GalleryUtils {
         if (cursor == null) {
             return null;
         }
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String picturePath = cursor.getString(columnIndex);
-        cursor.close();
+        String picturePath;
+        try {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            picturePath = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
 
         return picturePath;
     }
@@ -212,6 +222,11 @@ public class GalleryUtils {
                             handleCameraResult(0, mCameraImagePath);
                         }
                     } else{
+                        if (isAndroidQ && mCameraUri != null) {
+                            Uri unusedUri = mCameraUri;
+                            mCameraUri = null;
+                            TaldaLiaSDK.getInstance().getContext().getContentResolver().delete(unusedUri, null, null);
+                        }
                         Toast.makeText(TaldaLiaSDK.getInstance().getContext(),"取消拍照",Toast.LENGTH_LONG).show();
                         handleCameraResult(1, "Cancel by user");
                     }

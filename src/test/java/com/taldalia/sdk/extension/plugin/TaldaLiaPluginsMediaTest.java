@@ -83,7 +83,7 @@ public class TaldaLiaPluginsMediaTest {
 
     @Test
     public void cancelledGalleryPickIsReportedAsCancel() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         activity.ExtendedFunctionInterface("1048#");
         HostApps.answerNext(activity, Intent.ACTION_PICK, false, 0, 0);
         assertEquals("Cancel by user", result("onExtendedFunctionInterface#1048#false#"));
