@@ -16,6 +16,9 @@ public class URLSortAndEncode {
     public static String encrypt(Map<String, String> dicSearchResults) {
         StringBuilder sb = new StringBuilder();
         Map<String, String> sort_map = sortMapByKey(dicSearchResults);
+        if (sort_map == null) {
+            return "";
+        }
         for (Iterator<Map.Entry<String, String>> iterator = sort_map
                 .entrySet().iterator(); iterator.hasNext();) {
             Map.Entry<String, String> entry = iterator.next();
