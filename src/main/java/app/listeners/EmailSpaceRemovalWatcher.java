@@ -21,7 +21,7 @@ public final class EmailSpaceRemovalWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.toString().contains(" ")) {
-			LeLanLog.d("input = " + s.toString());
+			LeLanLog.d("input contains space");
 			// Splitting on single spaces and joining the pieces drops every space: "a  b " splits
 			// into "a", "", "b", which join to "ab".
 			String[] str = s.toString().split(" ");
