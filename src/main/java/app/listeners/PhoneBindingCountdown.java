@@ -28,11 +28,14 @@ public final class PhoneBindingCountdown implements Runnable {
                 // An interrupted sleep is only logged, and counting goes on.
                 e.printStackTrace();
             }
+            if (this.binding.countdown < 0) {
+                this.binding.countingDown = false;
+            }
             this.binding.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    // The stop check runs on the UI thread. The worker can loop once more,
-                    // decrementing again, before it sees countingDown as false.
+                    // The worker has already cleared countingDown below zero, so it does not
+                    // loop again.
                     if (PhoneBindingCountdown.this.binding.countdown < 0) {
                         PhoneBindingCountdown.this.binding.countingDown = false;
                         PhoneBindingCountdown.this.binding.getSmsCodeBtn.setEnabled(true);
