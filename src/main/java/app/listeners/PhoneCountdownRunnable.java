@@ -15,14 +15,17 @@ public final class PhoneCountdownRunnable implements Runnable {
     @Override
     public void run() {
         // This loop blocks its thread. Each pass decrements countdown, sleeps one second, then
-        // updates the button on the UI thread. The loop stops once the UI callback clears
-        // smsCodeSent.
+        // updates the button on the UI thread. The loop stops once countdown drops below
+        // zero.
         while (register.smsCodeSent) {
             register.countdown--;
             try {
                 Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (register.countdown < 0) {
+                register.smsCodeSent = false;
             }
             register.runOnUiThread(new Runnable() {
                 @Override
