@@ -24,6 +24,9 @@ public final class EmailRegisterCountdown implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (activity.countdown < 0) {
+                activity.codeSendEnabled = false;
+            }
 
             activity.runOnUiThread(new Runnable() {
                 @Override
