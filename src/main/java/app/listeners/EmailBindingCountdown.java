@@ -29,6 +29,9 @@ public final class EmailBindingCountdown implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (activity.countdown < 0) {
+                activity.codeSendEnabled = false;
+            }
 
             activity.runOnUiThread(new Runnable() {
                 @Override
