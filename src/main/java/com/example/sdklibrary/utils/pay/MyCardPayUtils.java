@@ -127,7 +127,10 @@ public class MyCardPayUtils {
                 }).setPostExecute(new IPostExecute<CreateOrderBean>() {
             @Override
             public void onPostExecute(CreateOrderBean createOrderBean) {
-
+                if (createOrderBean == null) {
+                    ProgressDialogUtil.getInstance().dismissProgressDialog();
+                    return;
+                }
                 int code = createOrderBean.getCode();
                 String message = createOrderBean.getMessage();
                 if (code == 0) {
@@ -150,7 +153,7 @@ public class MyCardPayUtils {
                     Map<String, String> hashmap2 = new HashMap<>();
                     hashmap2.put("token", LeLanSDK.getInstance().getLoginData().getData().getToken());
                     // A successful refresh reruns order creation with the same params. A failed
-                    // refresh does nothing further.
+                    // refresh closes the dialog and shows the code and message.
                     RefreshTokenUtils.getInstance().refreshToken(new RefreshTokenUtils.RefreshListener() {
                         @Override
                         public void onRefreshSuccess(String token) {
@@ -159,7 +162,8 @@ public class MyCardPayUtils {
 
                         @Override
                         public void onRefreshFailure(int code, String msg) {
-
+                            ProgressDialogUtil.getInstance().dismissProgressDialog();
+                            ToastUtil.showInfo(activity, "code=" + code + "," + "msg=" + msg);
                         }
                     });
                     LeLanLog.e("WebPayActivity setWebViewClient  token过期 自动刷新token");
