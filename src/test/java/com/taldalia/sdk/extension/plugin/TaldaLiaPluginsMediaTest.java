@@ -83,7 +83,7 @@ public class TaldaLiaPluginsMediaTest {
 
     @Test
     public void cancelledGalleryPickIsReportedAsCancel() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         activity.ExtendedFunctionInterface("1048#");
         HostApps.answerNext(activity, Intent.ACTION_PICK, false, 0, 0);
         assertEquals("Cancel by user", result("onExtendedFunctionInterface#1048#false#"));
@@ -91,6 +91,8 @@ public class TaldaLiaPluginsMediaTest {
 
     @Test
     public void mediaFileIsPickedAfterThePermissionIsGranted() throws Exception {
+        activity.ExtendedFunctionInterface("1059#{}");
+        assertTrue(result("onExtendedFunctionInterface#1059#false#").contains("type"));
         String request = "1059#{\"type\":\"image\",\"capture\":\"false\"}";
         activity.ExtendedFunctionInterface(request);
         HostApps.answerNext(activity, PackageManager.ACTION_REQUEST_PERMISSIONS, true, 0, 0);
