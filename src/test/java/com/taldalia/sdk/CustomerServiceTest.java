@@ -24,7 +24,7 @@ import api.WebServerApi2;
 import testsupport.Await;
 
 /**
- * A32: the game's extended function 1022 opens the Sobot chat with the game's fields, or the
+ * The game's extended function 1022 opens the Sobot chat with the game's fields, or the
  * conversation with the player's role, for the signed-in account; userExtraMethodEntrance(1) opens
  * the conversation too.
  */

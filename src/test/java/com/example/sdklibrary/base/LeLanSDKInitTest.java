@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 
 /**
- * A1's error path: an init the server does not answer with init info shows the network-error
+ * Init's error path: an init the server does not answer with init info shows the network-error
  * dialog, and its retry inits.
  */
 @RunWith(RobolectricTestRunner.class)

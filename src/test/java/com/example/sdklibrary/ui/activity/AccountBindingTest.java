@@ -40,7 +40,7 @@ import standin.server.StandInServer;
 import testsupport.Await;
 
 /**
- * A22-A25: a guest account bound to Facebook from the game's extended function 1004, to an email,
+ * A guest account bound to Facebook from the game's extended function 1004, to an email,
  * upgraded to a named account, and bound to a phone; what the binding screens turn back, and an
  * expired token renewed.
  */

@@ -22,7 +22,7 @@ import java.net.URL;
 import testsupport.Await;
 
 /**
- * A12: the Apple button opens the web page on the init info's sign-in URL; once its redirect has
+ * The Apple button opens the web page on the init info's sign-in URL; once its redirect has
  * loaded, the sign-in status from the server logs the Apple account in.
  */
 @RunWith(RobolectricTestRunner.class)

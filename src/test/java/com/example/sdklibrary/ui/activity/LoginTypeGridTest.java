@@ -32,7 +32,7 @@ import java.util.UUID;
 import testsupport.Await;
 
 /**
- * A9, A11, A13 on the grid of login types (SwitchAccountNewActivity, LoginTypeAdapter) and A10 on the
+ * Logins on the grid of login types (SwitchAccountNewActivity, LoginTypeAdapter) and on the
  * login screen, each signing in through its stand-in and the server stand-in; a cancelled sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

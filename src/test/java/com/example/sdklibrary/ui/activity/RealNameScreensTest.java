@@ -33,7 +33,7 @@ import java.util.Calendar;
 import testsupport.Await;
 
 /**
- * A26 and A27: real-name verification with a China identity card and the Vietnam form, and the
+ * Real-name verification with a China identity card and the Vietnam form, and the
  * mistakes each screen turns back before asking the server; the back key on the phone-binding
  * and real-name screens per the server's modes.
  */

@@ -44,7 +44,7 @@ import standin.server.StandInServer;
 import testsupport.Await;
 
 /**
- * The sign-in jobs (A3-A35 of section A) played as a player does: screens opened with the intents the
+ * The sign-in flows played as a player does: screens opened with the intents the
  * code makes, typed into and tapped, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -374,7 +374,7 @@ public class SignInScreensTest {
         assertFalse(notice.isFinishing());
     }
 
-    /** An email account (A14's request), made on the server and logged in once. */
+    /** An email account (the email registration's request), made on the server and logged in once. */
     private static void emailAccount(SignInSupport sdk, String address, String password) throws Exception {
         java.util.HashMap<String, String> params = new java.util.HashMap<>();
         params.put("sms_type", LeLanConfig.getsms_type(5));

@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import testsupport.Await;
 
 /**
- * A21: the game's switchAccount opens the saved accounts; a row is deleted, the other account logs
+ * The game's switchAccount opens the saved accounts; a row is deleted, the other account logs
  * in, and the game hears the switch and then the switched account's token; with no saved
  * account the switch offers the grid of login types; an expired saved token is renewed first.
  */

@@ -34,7 +34,7 @@ import app.dialog.AccountDeletionDialog;
 import testsupport.Await;
 
 /**
- * A28-A31 and A36: the user center's rows, personal info and device code with their copies, the
+ * The user center's rows, personal info and device code with their copies, the
  * user center TaldaLiaPlatform opens with its help page and that page's JavaScript bridge, and the
  * account-deletion notice.
  */

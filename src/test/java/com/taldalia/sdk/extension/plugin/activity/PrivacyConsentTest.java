@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import testsupport.Await;
 
 /**
- * First-run privacy consent (A2): the agreement screen the SDK opens over the game at init
+ * First-run privacy consent: the agreement screen the SDK opens over the game at init
  * (PRIVACY_TYPE=2 in the channel config), and what agreeing or refusing does.
  */
 @RunWith(RobolectricTestRunner.class)
