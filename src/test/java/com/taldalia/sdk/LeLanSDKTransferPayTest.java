@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 
 /**
- * B10-B12: the game's extended functions for store prices (8, 1010, 3008), the store currency (1003)
+ * The game's extended functions for store prices (8, 1010, 3008), the store currency (1003)
  * and the Google Play pre-registration reward (3006, then 3004 or 3007 to claim it).
  */
 @RunWith(RobolectricTestRunner.class)

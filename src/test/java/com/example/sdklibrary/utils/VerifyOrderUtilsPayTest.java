@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 
 /**
- * B9: a web-paid order stays stored until the server says it is paid: each check on its timer that
+ * A web-paid order stays stored until the server says it is paid: each check on its timer that
  * finds it unpaid keeps it with one retry fewer, and a login checks the stored orders again.
  */
 @RunWith(RobolectricTestRunner.class)

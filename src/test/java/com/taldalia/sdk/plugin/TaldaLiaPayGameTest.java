@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 
 /**
- * B1: the game buys a product with ShowChargeView; TaldaLiaPay gets the order from the TaldaLia server
+ * The game buys a product with ShowChargeView; TaldaLiaPay gets the order from the TaldaLia server
  * first (the config asks for it), then the LeLan pay plugin pays by the configured type (Google Play).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 
 /**
- * B3-B6: the choice of payment method, and the MOL (Razer Gold), PayPal and PayerMax web pay it
+ * The choice of payment method, and the MOL (Razer Gold), PayPal and PayerMax web pay it
  * leads to: order, pay URL from the server, the page, its close and return links, and the order
  * check that reports the payment to the game.
  */

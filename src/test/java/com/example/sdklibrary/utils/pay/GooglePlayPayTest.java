@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 
 /**
- * B2: a Google Play purchase: LeLan order, billing flow, verification with the server, consume;
- * B9: a failed verification is checked again on the re-check timer.
+ * A Google Play purchase: LeLan order, billing flow, verification with the server, consume;
+ * a failed verification is checked again on the re-check timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPayTest {

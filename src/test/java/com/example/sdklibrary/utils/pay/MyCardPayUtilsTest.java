@@ -23,7 +23,7 @@ import api.WebServerApi2;
 import testsupport.Await;
 
 /**
- * B7: MyCard makes its LeLan order; the MyCard SDK step is a stand-in step here, so the test hands
+ * MyCard makes its LeLan order; the MyCard SDK step is a stand-in step here, so the test hands
  * returnPayToServer the result MyCard would give, and the server takes or refuses it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import ui.LoadingDialog;
 import testsupport.Await;
 
 /**
- * B8: the SDK web-pay page opens in the browser with the player's token, server and role.
+ * The SDK web-pay page opens in the browser with the player's token, server and role.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKWebPayUtilsTest {
