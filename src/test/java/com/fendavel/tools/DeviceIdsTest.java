@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Await;
 
 /**
- * Device ids after consent (E8): ApplicationInformationUtils gives device data only once the privacy
+ * Device ids after consent: ApplicationInformationUtils gives device data only once the privacy
  * agreement is given (event 991004); the OAID comes from MSA, reached by reflection, and is "" in a
  * build without it; the package's MSA certificate is fetched from the TaldaLia server at start.
  */

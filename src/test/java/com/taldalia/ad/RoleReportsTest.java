@@ -17,7 +17,7 @@ import standin.server.StandInServer;
 import testsupport.Await;
 
 /**
- * Role and play-time reports to the ad server (E4, C17): the game's role events and role info reach
+ * Role and play-time reports to the ad server: the game's role events and role info reach
  * SYAction through LeLanSDK.submitExtraData; while the game is in front, SYAction reports the role's play time every
  * five minutes (RoleTimeCache keeps the day's total).
  */

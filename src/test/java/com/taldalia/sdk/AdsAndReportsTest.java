@@ -31,7 +31,7 @@ import standin.server.StandInServer;
 import testsupport.Await;
 
 /**
- * Rewarded ads (E1) and the reports (E2, E3, E5, E7): what the game's calls and the SDK's own steps
+ * Rewarded ads and the reports: what the game's calls and the SDK's own steps
  * hand to the ad server, the analytics SDKs' stand-ins and the TaldaLia server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import testsupport.Await;
 
 /**
- * Push (D3, E6): the data of the notification that opened the game, tags as FCM topics, and the
+ * Push: the data of the notification that opened the game, tags as FCM topics, and the
  * registration token handed to Adjust.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import standin.device.HostApps;
 import testsupport.Await;
 
 /**
- * The extended functions (D1 to D16) as the game calls them: ExtendedFunctionInterface("code#data") on
+ * The extended functions as the game calls them: ExtendedFunctionInterface("code#data") on
  * the game activity, the result arriving as OnSdkCallfunc("onExtendedFunctionInterface#code#ok#data").
  */
 @RunWith(RobolectricTestRunner.class)
