@@ -63,16 +63,16 @@ public final class ApiConstants {
      * reassigning one changes which parser a response goes to.
      */
     public static String initKey = actionInit;
-    public static String announcementKey = actionAccountRegister;
-    public static String authenticationKey = actionAccountLogout;
-    public static String bindingAccountKey = actionLogin3;
+    public static String accountRegisterKey = actionAccountRegister;
+    public static String accountLogoutKey = actionAccountLogout;
+    public static String login3Key = actionLogin3;
     public static String loginKey = actionLogin1;
     public static String bindphoneKey = actionPhoneBinding;
-    public static String createOrderKey = actionFacebookLogin;
-    public static String goodIdsKey = actionModifyPassword;
+    public static String facebookLoginKey = actionFacebookLogin;
+    public static String modifyPasswordKey = actionModifyPassword;
     public static String realNameKey = actionRealName;
-    public static String refreshTokenKey = actionVnRealName;
-    public static String resetPwdKey = actionRefreshToken;
+    public static String vnRealNameKey = actionVnRealName;
+    public static String refreshTokenKey = actionRefreshToken;
     public static String announcementResultKey = "";
     public static String antiaddictionKey = "";
     /**
@@ -96,5 +96,5 @@ public final class ApiConstants {
     public static String loginReplyKey = "";
     public static String braintreeTokenKey = "";
     public static String bindingResultKey = actionJudgeBindingEmail;
-    public static String appleStatusKey = actionGoogleLogin;
+    public static String googleLoginKey = actionGoogleLogin;
 }

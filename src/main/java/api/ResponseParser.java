@@ -23,7 +23,7 @@ public final class ResponseParser {
       } else if (methodName.equals(ApiConstants.bindingAccountListKey)) {
         LeLanLog.d("initresult=" + rawJsonStr);
         return JsonConversion.parseBindingAccountList(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.authenticationKey)) {
+      } else if (methodName.equals(ApiConstants.accountLogoutKey)) {
         LeLanLog.d("initresult=" + rawJsonStr);
         return JsonConversion.parseLoginData(rawJsonStr);
       } else if (methodName.equals(ApiConstants.loginKey)) {
@@ -32,10 +32,10 @@ public final class ResponseParser {
       } else if (methodName.equals(ApiConstants.loginDataKey)) {
         LeLanLog.d("initresult=" + rawJsonStr);
         return JsonConversion.parseLoginData(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.bindingAccountKey)) {
+      } else if (methodName.equals(ApiConstants.login3Key)) {
         LeLanLog.d("initresult=" + rawJsonStr);
         return JsonConversion.parseLoginData(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.refreshTokenKey)) {
+      } else if (methodName.equals(ApiConstants.vnRealNameKey)) {
         LeLanLog.d("initresult=" + rawJsonStr);
         return JsonConversion.parseRealName(rawJsonStr);
       } else if (methodName.equals(ApiConstants.antiaddictionKey)) {
@@ -43,15 +43,15 @@ public final class ResponseParser {
         return JsonConversion.parseAntiaddiction(rawJsonStr);
       } else if (methodName.equals(ApiConstants.loginKey)) {
         return JsonConversion.parseLoginData(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.refreshTokenKey)) {
+      } else if (methodName.equals(ApiConstants.vnRealNameKey)) {
         return JsonConversion.parseRealName(rawJsonStr);
       } else if (methodName.equals(ApiConstants.bindphoneKey)) {
         return JsonConversion.parseBindphone(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.createOrderKey)) {
+      } else if (methodName.equals(ApiConstants.facebookLoginKey)) {
         return JsonConversion.parseLoginData(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.resetPwdKey)) {
+      } else if (methodName.equals(ApiConstants.refreshTokenKey)) {
         return JsonConversion.parseRefreshToken(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.goodIdsKey)) {
+      } else if (methodName.equals(ApiConstants.modifyPasswordKey)) {
         return JsonConversion.parseResetPwd(rawJsonStr);
       } else if (methodName.equals(ApiConstants.realNameKey)) {
         return JsonConversion.parseAuthentication(rawJsonStr);
@@ -79,9 +79,9 @@ public final class ResponseParser {
         return JsonConversion.parseGoodIds(rawJsonStr);
       } else if (methodName.equals(ApiConstants.braintreeTokenKey)) {
         return JsonConversion.parseBraintreeToken(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.announcementKey)) {
+      } else if (methodName.equals(ApiConstants.accountRegisterKey)) {
         return JsonConversion.parseAccountRegister(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.appleStatusKey)) {
+      } else if (methodName.equals(ApiConstants.googleLoginKey)) {
         return JsonConversion.parseAppleStatus(rawJsonStr);
       } else {
         LeLanLog.d("initresult=" + rawJsonStr);
