@@ -79,22 +79,22 @@ public final class ApiConstants {
      * The only fixed key here. All the others are mutable.
      */
     public static final String allBakInfoKey = "allbakcinfo";
-    public static String bindingReplyKey = actionBindThirdAccount;
-    public static String resetPwdResultKey = actionModifyPasswordWithEmail;
+    public static String bindThirdAccountKey = actionBindThirdAccount;
+    public static String modifyPasswordWithEmailKey = actionModifyPasswordWithEmail;
     public static String resetPwdReplyKey = "";
-    public static String loginInfoKey = actionBindingSyAccount;
-    public static String loginResponseKey = ACTION_OTHER_ACCOUNT_REGISTER;
+    public static String bindingSyAccountKey = actionBindingSyAccount;
+    public static String otherAccountRegisterKey = ACTION_OTHER_ACCOUNT_REGISTER;
     public static String orderResultKey = actionCreateOrder;
     public static String bindingAccountListKey = "";
-    public static String loginResultKey = actionGoogleAuth;
+    public static String googleAuthKey = actionGoogleAuth;
     // 不打印请求参数的地址
     public static String paramLogExcludedUrl = "";
     // 请求失败时不记录崩溃信息的地址
     public static String crashReportExcludedUrl = "";
     public static String goodIdsResultKey = actionGetGoodIds;
-    public static String loginDataKey = actionLogin2;
+    public static String login2Key = actionLogin2;
     public static String loginReplyKey = "";
     public static String braintreeTokenKey = "";
-    public static String bindingResultKey = actionJudgeBindingEmail;
+    public static String judgeBindingEmailKey = actionJudgeBindingEmail;
     public static String googleLoginKey = actionGoogleLogin;
 }

@@ -29,7 +29,7 @@ public final class ResponseParser {
       } else if (methodName.equals(ApiConstants.loginKey)) {
         LeLanLog.d("initresult=" + rawJsonStr);
         return JsonConversion.parseLoginData(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.loginDataKey)) {
+      } else if (methodName.equals(ApiConstants.login2Key)) {
         LeLanLog.d("initresult=" + rawJsonStr);
         return JsonConversion.parseLoginData(rawJsonStr);
       } else if (methodName.equals(ApiConstants.login3Key)) {
@@ -57,23 +57,23 @@ public final class ResponseParser {
         return JsonConversion.parseAuthentication(rawJsonStr);
       } else if (methodName.equals(ApiConstants.announcementResultKey)) {
         return JsonConversion.parseAnnouncement(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.bindingResultKey)) {
+      } else if (methodName.equals(ApiConstants.judgeBindingEmailKey)) {
         return JsonConversion.parseBindingAccount(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.resetPwdResultKey)) {
+      } else if (methodName.equals(ApiConstants.modifyPasswordWithEmailKey)) {
         return JsonConversion.parseResetPwd(rawJsonStr);
       } else if (methodName.equals(ApiConstants.resetPwdReplyKey)) {
         return JsonConversion.parseResetPwd(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.loginInfoKey)) {
+      } else if (methodName.equals(ApiConstants.bindingSyAccountKey)) {
         return JsonConversion.parseLoginData(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.loginResultKey)) {
+      } else if (methodName.equals(ApiConstants.googleAuthKey)) {
         return JsonConversion.parseLoginData(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.loginResponseKey)) {
+      } else if (methodName.equals(ApiConstants.otherAccountRegisterKey)) {
         return JsonConversion.parseLoginData(rawJsonStr);
       } else if (methodName.equals(ApiConstants.loginReplyKey)) {
         return JsonConversion.parseLoginData(rawJsonStr);
       } else if (methodName.equals(ApiConstants.orderResultKey)) {
         return JsonConversion.parseCreateOrder(rawJsonStr);
-      } else if (methodName.equals(ApiConstants.bindingReplyKey)) {
+      } else if (methodName.equals(ApiConstants.bindThirdAccountKey)) {
         return JsonConversion.parseBindingAccount(rawJsonStr);
       } else if (methodName.equals(ApiConstants.goodIdsResultKey)) {
         return JsonConversion.parseGoodIds(rawJsonStr);
