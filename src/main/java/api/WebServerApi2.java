@@ -280,7 +280,7 @@ public final class WebServerApi2 {
    *
    * @param param 参数列表
    */
-  public static CreateOrderBean createOrder(Map<String, String> param, String roleId, String password)
+  public static CreateOrderBean createOrder(Map<String, String> param, String payType, String reduce)
       throws UnsupportedEncodingException {
     // A new map is filled, so the caller's map is left unmodified. Every put below overwrites a
     // caller key of the same name, so values the caller passes for project_id, ts, ip or the
@@ -298,15 +298,15 @@ public final class WebServerApi2 {
     // This is whole seconds since the epoch, truncated. For example, 12345678 ms becomes "12345".
     long ts = System.currentTimeMillis() / 1000;
     map.put("ts", "" + ts);
-    CommonParameter commonParmeter1 =
+    CommonParameter currentParameter =
         LeLanSDK.getInstance().getCommonParameter();
 
     // A null or empty channel id on the SDK's current CommonParameter falls back to
     // LeLanConfig.channel_id, so channel_id is always present in the signed map.
-    if (TextUtils.isEmpty(commonParmeter1.getChannel_id())) {
+    if (TextUtils.isEmpty(currentParameter.getChannel_id())) {
       map.put("channel_id", "" + LeLanConfig.channel_id);
     } else {
-      map.put("channel_id", commonParmeter1.getChannel_id());
+      map.put("channel_id", currentParameter.getChannel_id());
     }
     map.put("ip", IPUtils.getIPAddress(LeLanSDK.getInstance().getContext()));
     map.put("app_type", "1");
@@ -329,7 +329,7 @@ public final class WebServerApi2 {
     map.put("network", "" + NetAssistUtil.getNetworkType(LeLanSDK.getInstance().getContext()));
     map.put("manufacturer", SystemUtil.getDeviceBrand());
 
-    LeLanLog.d("LeLanProxy " + "commonParmeter=" + commonParmeter1.toString());
+    LeLanLog.d("LeLanProxy " + "commonParmeter=" + currentParameter.toString());
     LeLanLog.d("LeLanProxy " + "URLSortAndEncode.encrypt " + map.keySet());
     String str = URLSortAndEncode.encrypt(map);
     // Only the string passed to the signer has "%2A" turned back into "*"; the map is posted as it
@@ -341,36 +341,36 @@ public final class WebServerApi2 {
     // The sign covers exactly the keys in the map at this point: the caller's params plus the
     // common and device fields above. The app secret comes from the SDK's current CommonParameter,
     // not the static field.
-    String obj = NativeUtils.getSign(LeLanSDK.getInstance().getContext(), str,
-        commonParmeter1.getApp_secret());
+    String sign = NativeUtils.getSign(LeLanSDK.getInstance().getContext(), str,
+        currentParameter.getApp_secret());
     // sign goes into the map after the signed string was built, so it is never part of its own
     // input.
-    map.put("sign", obj);
-    LeLanLog.d("LeLanProxy " + "sign " + obj);
+    map.put("sign", sign);
+    LeLanLog.d("LeLanProxy " + "sign " + sign);
 
     // p_type and reduce are added only after the sign is computed, so they are posted with the
     // request but are not covered by the signature. Moving these two puts above the encode step
     // changes the signed string and the sign the server would have to match.
-    map.put("p_type", roleId);
-    map.put("reduce", password);
+    map.put("p_type", payType);
+    map.put("reduce", reduce);
     LeLanLogHelper.logMessage(
         new StringBuilder("LeLanProxy " + "WebServerApi.ACTION_CREATE_ORDER"),
         ApiConstants.actionCreateOrder);
     // Like initSdk, this posts the map it built and signed itself through HttpPoster directly.
-    String str6 = HttpPoster.httpPost(ApiConstants.actionCreateOrder, map);
+    String respString = HttpPoster.httpPost(ApiConstants.actionCreateOrder, map);
 
     Log.e("creadOrder", "WebServerApi.ACTION_CREATE_ORDER" + ApiConstants.actionCreateOrder);
     Log.e("creadOrder", "params" + map.keySet().toString());
-    Log.e("creadOrder", "LeLanProxy " + "WebServerApi.ACTION_CREATE_ORDER result" + str6);
+    Log.e("creadOrder", "LeLanProxy " + "WebServerApi.ACTION_CREATE_ORDER result" + respString);
 
-    if (TextUtils.isEmpty(str6)) {
-      CreateOrderBean getInitInfo = new CreateOrderBean();
-      getInitInfo.setMessage(
+    if (TextUtils.isEmpty(respString)) {
+      CreateOrderBean returninfo = new CreateOrderBean();
+      returninfo.setMessage(
           LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "syhw_server_exection_data_error"));
-      getInitInfo.setCode(10001);
-      return getInitInfo;
+      returninfo.setCode(10001);
+      return returninfo;
     }
-    return (CreateOrderBean) ResponseParser.parseResponse(ApiConstants.actionCreateOrder, str6);
+    return (CreateOrderBean) ResponseParser.parseResponse(ApiConstants.actionCreateOrder, respString);
   }
 
   /**
@@ -396,27 +396,27 @@ public final class WebServerApi2 {
     if (str.contains("%2A")) {
       str = str.replace("%2A", "*");
     }
-    String obj = NativeUtils.getSign(LeLanSDK.getInstance().getContext(), str,
+    String sign = NativeUtils.getSign(LeLanSDK.getInstance().getContext(), str,
         commonParmeter.getApp_secret());
-    map.put("sign", obj);
+    map.put("sign", sign);
     // This second encode runs after sign was added, so the logged string includes sign and is not
     // the string that was signed.
     LeLanLog.d("LeLanProxy " + "URLSortAndEncode.encrypt "
         + URLSortAndEncode.encrypt(map));
     // The map built and signed here is posted straight through HttpPoster, not through ApiPoster.
-    String str1 = HttpPoster.httpPost(ApiConstants.actionInit, map);
-    LeLanLog.d("LeLanProxy " + "WebServerApi.ACTION_INIT result =" + str1);
+    String respString = HttpPoster.httpPost(ApiConstants.actionInit, map);
+    LeLanLog.d("LeLanProxy " + "WebServerApi.ACTION_INIT result =" + respString);
     LeLanInitInfo getInitInfo;
     // This failure result also carries result=false; the other fallbacks set only code and
     // message.
-    if (TextUtils.isEmpty(str1) || str1.equals("")) {
+    if (TextUtils.isEmpty(respString) || respString.equals("")) {
       getInitInfo = new LeLanInitInfoBuilder().setCode(10001)
           .setResult(false)
           .setMessage(LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(),
               "syhw_server_exection_data_error"))
           .createLeLanInitInfo();
     } else {
-      getInitInfo = (LeLanInitInfo) ResponseParser.parseResponse(ApiConstants.actionInit, str1);
+      getInitInfo = (LeLanInitInfo) ResponseParser.parseResponse(ApiConstants.actionInit, respString);
     }
     return getInitInfo;
   }
