@@ -9,12 +9,12 @@ import java.util.Map;
 public final class ApiPoster {
 
     /**
-     * type is the full request URL. Returns the raw body, or null on any failure.
+     * url is the full request URL. Returns the raw body, or null on any failure.
      */
-    public static String post(Map data,String type) {
+    public static String post(Map data,String url) {
         ParamBuilder pb = ParamBuilder.getInstance();
         HashMap<String, String> finalData = pb.buildSignedParams(data);
-        String s = HttpPoster.httpPost(type, finalData);
+        String s = HttpPoster.httpPost(url, finalData);
         return s;
     }
 }

@@ -80,16 +80,16 @@ public final class HttpPoster {
                 // crashReportExcludedUrl.
                 if (!urlStr.equals(ApiConstants.crashReportExcludedUrl)) {
                     try {
-                        JSONObject jsonObjectString = new JSONObject();
-                        jsonObjectString.put("request_url", urlStr);
-                        jsonObjectString.put("request_reponseCode", urlConn.getResponseCode());
-                        jsonObjectString.put("request_param", data.toString());
-                        jsonObjectString.put("request_back", urlConn.getResponseMessage());
+                        JSONObject crashInfo = new JSONObject();
+                        crashInfo.put("request_url", urlStr);
+                        crashInfo.put("request_reponseCode", urlConn.getResponseCode());
+                        crashInfo.put("request_param", data.toString());
+                        crashInfo.put("request_back", urlConn.getResponseMessage());
                         // Nothing is saved without a CrashHandler context. Errors while building
                         // or saving the report are swallowed.
                         if (CrashHandler.getmContext() != null) {
                             CrashSPManager.getInstance().saveCrashInfo(null, CrashHandler.getmContext(), 2,
-                                    jsonObjectString, "hwsdk");
+                                    crashInfo, "hwsdk");
                         }
                     } catch (Exception e) {
                     }
@@ -103,13 +103,13 @@ public final class HttpPoster {
                 // substring of the exception text.
                 if (!TextUtils.isEmpty(e.toString()) && !e.toString().contains("UnknownHostException") && !e.toString().contains("SocketTimeoutException")) {
                     try {
-                        JSONObject jsonObjectString = new JSONObject();
-                        jsonObjectString.put("request_url", urlStr);
-                        jsonObjectString.put("request_param", data.toString());
-                        jsonObjectString.put("request_exection", e.toString());
+                        JSONObject crashInfo = new JSONObject();
+                        crashInfo.put("request_url", urlStr);
+                        crashInfo.put("request_param", data.toString());
+                        crashInfo.put("request_exection", e.toString());
                         if (CrashHandler.getmContext() != null) {
                             CrashSPManager.getInstance().saveCrashInfo(null, CrashHandler.getmContext(), 2,
-                                    jsonObjectString, "hwsdk");
+                                    crashInfo, "hwsdk");
                         }
                     } catch (Exception exception) {
                     }
@@ -142,12 +142,12 @@ public final class HttpPoster {
         for (String key : (Set<String>) data.keySet()) {
             String value = (String) data.get(key);
             if (!TextUtils.isEmpty(key) && value != null) {
-                String param1 = URLEncoder.encode(key, "UTF-8");
-                String param2 = URLEncoder.encode(value, "UTF-8");
+                String encodedKey = URLEncoder.encode(key, "UTF-8");
+                String encodedValue = URLEncoder.encode(value, "UTF-8");
                 if (sb.length() > 0) {
                     sb.append("&");
                 }
-                sb.append(param1).append("=").append(param2);
+                sb.append(encodedKey).append("=").append(encodedValue);
             }
         }
         return sb.toString();
