@@ -23,7 +23,7 @@ public final class AllbackinfoLoadTask implements IDoInBackground {
     }
 
     @Override
-    public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
         Allbackinfo allbackinfo = null;
         try {
             allbackinfo = WebServerApi2.requestAccount(params);

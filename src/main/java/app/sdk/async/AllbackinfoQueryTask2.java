@@ -22,7 +22,7 @@ public final class AllbackinfoQueryTask2 implements IDoInBackground {
     }
 
     @Override
-    public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
         Allbackinfo allbackinfo = null;
         try {
             allbackinfo = WebServerApi2.appointmentSubmit(params);

@@ -22,7 +22,7 @@ public final class AllbackinfoSubmitTask implements IDoInBackground {
     }
 
     @Override
-    public Object doInBackground(IPublishProgress callback, Object[] paramsss) {
+    public Object doInBackground(IPublishProgress callback, Object[] objects) {
         Allbackinfo allbackinfo = null;
         try {
             allbackinfo = WebServerApi2.appointmentNotify(params);

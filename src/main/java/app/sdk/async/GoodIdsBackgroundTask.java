@@ -24,12 +24,12 @@ public final class GoodIdsBackgroundTask implements IDoInBackground {
 
     @Override
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
-        GoodIdsInfo accountRegisterData = null;
+        GoodIdsInfo goodIdsInfo = null;
         try {
-            accountRegisterData = WebServerApi2.getGoodIds(params);
+            goodIdsInfo = WebServerApi2.getGoodIds(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return accountRegisterData;
+        return goodIdsInfo;
     }
 }

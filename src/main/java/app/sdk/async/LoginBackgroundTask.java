@@ -24,12 +24,12 @@ public final class LoginBackgroundTask implements IDoInBackground {
 
     @Override
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
-        LoginData phoneFastLoginData = null;
+        LoginData loginData = null;
         try {
-            phoneFastLoginData = WebServerApi2.bindSyAccount(params);
+            loginData = WebServerApi2.bindSyAccount(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return phoneFastLoginData;
+        return loginData;
     }
 }

@@ -24,12 +24,12 @@ public final class LoginRetryBackgroundTask implements IDoInBackground {
 
     @Override
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
-        LoginData accountRegisterData = null;
+        LoginData loginData = null;
         try {
-            accountRegisterData = WebServerApi2.googleAuth(params);
+            loginData = WebServerApi2.googleAuth(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return accountRegisterData;
+        return loginData;
     }
 }

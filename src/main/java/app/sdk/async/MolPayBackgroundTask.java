@@ -24,12 +24,12 @@ public final class MolPayBackgroundTask implements IDoInBackground {
 
     @Override
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
-        MolPayBean accountRegisterData = null;
+        MolPayBean paypalBean = null;
         try {
-            accountRegisterData = WebServerApi2.getPaypalUrl(params);
+            paypalBean = WebServerApi2.getPaypalUrl(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return accountRegisterData;
+        return paypalBean;
     }
 }

@@ -23,12 +23,12 @@ public final class MolPayQueryBackgroundTask implements IDoInBackground {
 
     @Override
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
-        MolPayBean accountRegisterData = null;
+        MolPayBean molPayBean = null;
         try {
-            accountRegisterData = WebServerApi2.getMolPayUrl(params);
+            molPayBean = WebServerApi2.getMolPayUrl(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return accountRegisterData;
+        return molPayBean;
     }
 }

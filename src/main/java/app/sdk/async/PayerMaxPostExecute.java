@@ -18,8 +18,8 @@ public final class PayerMaxPostExecute implements IPostExecute {
 
     @Override
     public void onPostExecute(Object result) {
-        PayerMaxBean molPayBean = (PayerMaxBean) result;
-        listener.payerMaxBackInfoSuccess(molPayBean);
+        PayerMaxBean payerMaxBean = (PayerMaxBean) result;
+        listener.payerMaxBackInfoSuccess(payerMaxBean);
     }
 
 }

@@ -24,12 +24,12 @@ public final class ResetPwdBackgroundTask implements IDoInBackground {
 
     @Override
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
-        ResetPwdInfo accountRegisterData = null;
+        ResetPwdInfo resetPwdInfo = null;
         try {
-            accountRegisterData = WebServerApi2.modifyPassword(params);
+            resetPwdInfo = WebServerApi2.modifyPassword(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return accountRegisterData;
+        return resetPwdInfo;
     }
 }

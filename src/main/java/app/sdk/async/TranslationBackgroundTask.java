@@ -24,12 +24,12 @@ public final class TranslationBackgroundTask implements IDoInBackground {
 
     @Override
     public Object doInBackground(IPublishProgress callback, Object[] objects) {
-        TranslationInfo webrtcinfo = null;
+        TranslationInfo translationInfo = null;
         try {
-            webrtcinfo = WebServerApi2.getGoogleTranslation(params);
+            translationInfo = WebServerApi2.getGoogleTranslation(params);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return webrtcinfo;
+        return translationInfo;
     }
 }
