@@ -14,7 +14,6 @@ public final class ApiPoster {
     public static String post(Map data,String url) {
         ParamBuilder pb = ParamBuilder.getInstance();
         HashMap<String, String> finalData = pb.buildSignedParams(data);
-        String s = HttpPoster.httpPost(url, finalData);
-        return s;
+        return HttpPoster.httpPost(url, finalData);
     }
 }

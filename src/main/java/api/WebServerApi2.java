@@ -287,12 +287,11 @@ public final class WebServerApi2 {
     // device fields are replaced.
     Map<String, String> map = new HashMap<>();
     map.putAll(param);
-    CommonParameter commonParmeter = commonParameter;
-    map.put("project_id", commonParmeter.getProjectId());
-    map.put("app_id", commonParmeter.getAppId());
+    map.put("project_id", commonParameter.getProjectId());
+    map.put("app_id", commonParameter.getAppId());
     map.put("dev_str",
         Util.getImei(LeLanSDK.getInstance().getContext()));
-    map.put("sdk_ver", commonParmeter.getSdkVer());
+    map.put("sdk_ver", commonParameter.getSdkVer());
     map.put("language",
         SystemUtil.getLocalLanguageAdaptServerType(LeLanSDK.getInstance().getContext()));
     // This is whole seconds since the epoch, truncated. For example, 12345678 ms becomes "12345".
@@ -379,13 +378,12 @@ public final class WebServerApi2 {
   public static LeLanInitInfo initSdk() throws UnsupportedEncodingException {
     // The object built by this call is not kept; the value returned comes from the branches below.
     new LeLanInitInfoBuilder().createLeLanInitInfo();
-    CommonParameter commonParmeter = commonParameter;
     Map<String, String> map = new HashMap<>();
-    map.put("project_id", commonParmeter.getProjectId());
-    map.put("app_id", commonParmeter.getAppId());
+    map.put("project_id", commonParameter.getProjectId());
+    map.put("app_id", commonParameter.getAppId());
     map.put("dev_str",
         com.example.sdklibrary.utils.Util.getImei(LeLanSDK.getInstance().getContext()));
-    map.put("sdk_ver", commonParmeter.getSdkVer());
+    map.put("sdk_ver", commonParameter.getSdkVer());
     map.put("language",
         SystemUtil.getLocalLanguageAdaptServerType(LeLanSDK.getInstance().getContext()));
     long ts = System.currentTimeMillis() / 1000;
@@ -397,7 +395,7 @@ public final class WebServerApi2 {
       str = str.replace("%2A", "*");
     }
     String sign = NativeUtils.getSign(LeLanSDK.getInstance().getContext(), str,
-        commonParmeter.getApp_secret());
+        commonParameter.getApp_secret());
     map.put("sign", sign);
     // This second encode runs after sign was added, so the logged string includes sign and is not
     // the string that was signed.
