@@ -21,9 +21,7 @@ public final class AppleStatusPostExecute implements IPostExecute {
         if (code == 0) {
             listener.onQuerySuccess(result);
         } else {
-            int appleStatusCode = result.getCode();
-            String appleStatusMessage = result.getMessage();
-            listener.onQueryFail(appleStatusCode, appleStatusMessage);
+            listener.onQueryFail(result.getCode(), result.getMessage());
         }
     }
 }

@@ -60,11 +60,9 @@ public final class LoginPostExecute implements IPostExecute {
             Log.e("Asynchronous", "onPostExecute:    dataBean.getShowLoginType()   " + dataBean.getShowLoginType());
 
             sp.setToken(dataBean.getToken());
-            long time = System.currentTimeMillis() / 1000 / 60;
-            sp.setLast_login_time(time);
+            sp.setLast_login_time(System.currentTimeMillis() / 1000 / 60);
             if (loginType == LeLanTasks.DEFAULT_TYPE) {
-                String username = (String) params.get("name");
-                sp.setName(username);
+                sp.setName((String) params.get("name"));
                 sp.setPassword((String) params.get("password"));
             } else if (loginType == 3) {
                 // reuse the stored credentials of the matching saved account

@@ -31,8 +31,7 @@ public final class OtherAccountRegisterTask implements IDoInBackground {
         LoginData result;
         CommonParameter commonParameter = WebServerApi2.commonParameter;
         LeLanLog.d("LeLanProxy WebServerApi.ACTION_OTHER_ACCOUNT_REGISTER" + ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER);
-        String action = ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER;
-        String response = HttpPoster.httpPost(action, ParamBuilder.getInstance().buildSignedParams(params));
+        String response = HttpPoster.httpPost(ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER, ParamBuilder.getInstance().buildSignedParams(params));
         if (TextUtils.isEmpty(response)) {
             // empty server response is reported as a data error
             result = new LoginData();

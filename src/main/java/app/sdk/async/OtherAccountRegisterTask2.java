@@ -31,11 +31,10 @@ public final class OtherAccountRegisterTask2 implements IDoInBackground {
         // Returned as null only when the request throws.
         LoginData data = null;
         try {
-            Map request_data = this.params;
             CommonParameter commonParameter = WebServerApi2.commonParameter;
             LeLanLog.d("LeLanProxy WebServerApi.ACTION_OTHER_ACCOUNT_REGISTER" + ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER);
             // The constructor map is signed before posting; the varargs params are unused.
-            String result = HttpPoster.httpPost(ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER, ParamBuilder.getInstance().buildSignedParams(request_data));
+            String result = HttpPoster.httpPost(ApiConstants.ACTION_OTHER_ACCOUNT_REGISTER, ParamBuilder.getInstance().buildSignedParams(this.params));
             // An empty or null response becomes code 10001 with a localized message instead of
             // being parsed.
             if (TextUtils.isEmpty(result)) {

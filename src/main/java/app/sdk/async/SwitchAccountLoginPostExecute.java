@@ -45,12 +45,10 @@ public final class SwitchAccountLoginPostExecute implements IPostExecute {
             sp.setOauth_id(oauth_id);
             sp.setName(dataBean.getName());
             sp.setNickname(nickname);
-            String s = UserUtils.getInstance().getUserPassword(((Activity) context), dataBean.getAccount_id());
-            sp.setPassword(s);
+            sp.setPassword(UserUtils.getInstance().getUserPassword(((Activity) context), dataBean.getAccount_id()));
             sp.setUser_type(dataBean.getShowLoginType() + "");
             sp.setToken(dataBean.getToken());
-            long time = System.currentTimeMillis() / 1000 / 60;
-            sp.setLast_login_time(time);
+            sp.setLast_login_time(System.currentTimeMillis() / 1000 / 60);
             UserUtils.getInstance().saveLoginData(context, sp);
 
             listener.onLoginSuccess(result);
