@@ -32,11 +32,11 @@ public final class AccountCenterJsBridge {
             public void run() {
                 LeLanLog.e("param length= "+json.toString().length());
                 try {
-                    JSONObject obj = new JSONObject(json);
+                    JSONObject jsonObject = new JSONObject(json);
 
-                    action = obj.optString("action");
+                    action = jsonObject.optString("action");
                     Log.e("JavaMethod", "run: >>>>>   "+action);
-                    message = obj.optString("message");
+                    message = jsonObject.optString("message");
 
                     if (action.equals("GoBack")){
                         activity.finish();

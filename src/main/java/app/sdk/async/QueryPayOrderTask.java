@@ -18,16 +18,16 @@ public final class QueryPayOrderTask implements IDoInBackground {
     @Override
     public final Object doInBackground(IPublishProgress publisher, Object[] params) {
         // The captcha image (NumberVerifyInfo), or null when the request fails.
-        Object obj = null;
+        Object captchaInfo = null;
         try {
 
             LeLanLog.d("queryPayOrder doInBackground before times = " + System.currentTimeMillis());
-            obj = WebServerApi2.getCaptcha(this.params);
+            captchaInfo = WebServerApi2.getCaptcha(this.params);
             LeLanLog.d("queryPayOrder doInBackground after times = " + System.currentTimeMillis());
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return captchaInfo;
     }
 }
