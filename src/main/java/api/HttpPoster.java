@@ -65,7 +65,7 @@ public final class HttpPoster {
             wr.close();
             // Only exactly 200 counts as success. Any other status, other 2xx codes included,
             // yields null.
-            if (urlConn.getResponseCode() == 200) {
+            if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = new InputStreamReader(urlConn.getInputStream());
                 BufferedReader buffer = new BufferedReader(in);
                 StringBuffer sb = new StringBuffer();
