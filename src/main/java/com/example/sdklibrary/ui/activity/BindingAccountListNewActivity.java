@@ -35,7 +35,7 @@ import app.listeners.LoadingDialogRunnable;
 import app.listeners.BindingToSwitchListener;
 import app.listeners.BindingLoginClickListener;
 import app.listeners.BindingSignInClickListener;
-import app.listeners.AppleLoginClickListener2;
+import app.listeners.BindingAppleLoginClickListener;
 import app.listeners.BindingToEmailClickListener;
 import app.listeners.BindingListCloseClickListener;
 import app.listeners.BindingAccountListCallback;
@@ -147,7 +147,7 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
         switchAccountText.setOnClickListener(new BindingToSwitchListener(this));
         facebookBindingLayout.setOnClickListener(new BindingLoginClickListener(this));
         googleBindingLayout.setOnClickListener(new BindingSignInClickListener(this));
-        appleBindingLayout.setOnClickListener(new AppleLoginClickListener2(this));
+        appleBindingLayout.setOnClickListener(new BindingAppleLoginClickListener(this));
         emailBindingLayout.setOnClickListener(new BindingToEmailClickListener(this));
         continueButton.setOnClickListener(new BindingListCloseClickListener(this));
         // 引导绑定

@@ -7,10 +7,10 @@ import com.example.sdklibrary.ui.activity.AppleLoginWebActivity;
 import com.example.sdklibrary.ui.activity.BindingAccountListNewActivity;
 
 // 传递登录状态监听并打开苹果网页登录
-public final class AppleLoginClickListener2 implements View.OnClickListener {
+public final class BindingAppleLoginClickListener implements View.OnClickListener {
     public final BindingAccountListNewActivity activity;
 
-    public AppleLoginClickListener2(BindingAccountListNewActivity activity) {
+    public BindingAppleLoginClickListener(BindingAccountListNewActivity activity) {
         this.activity = activity;
     }
 
