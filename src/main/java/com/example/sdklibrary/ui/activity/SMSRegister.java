@@ -38,7 +38,7 @@ import app.listeners.SmsFocusShowClearListener;
 import app.listeners.SmsFocusHideClearListener;
 import app.listeners.SmsClearClick;
 import app.listeners.SmsAgreementToggle;
-import app.listeners.SmsLoginClickListener2;
+import app.listeners.SmsRegisterToLoginClick;
 
 /**
  * SMS code screen. The listener classes get this activity and work through its public fields, so
@@ -132,7 +132,7 @@ public class SMSRegister extends BaseActivity {
             agreementLayout.setVisibility(View.VISIBLE);
             ToastUtil.showInfo(SMSRegister.this, LanguageUtils.lanuage(context, "syhw_server_exection"));
         }
-        existingAccountLayout.setOnClickListener(new SmsLoginClickListener2(SMSRegister.this));
+        existingAccountLayout.setOnClickListener(new SmsRegisterToLoginClick(SMSRegister.this));
         phoneRegisterLayout.setOnClickListener(new SmsRegisterBackClick(SMSRegister.this));
         agreementTextView.setOnClickListener(new SmsRegisterAgreementClick(SMSRegister.this));
         getSmsCodeButton.setOnClickListener(new SmsSendClickListener(SMSRegister.this));

@@ -7,11 +7,11 @@ import com.example.sdklibrary.ui.activity.SMSRegister;
 import com.example.sdklibrary.utils.GeneralUtils;
 import com.example.sdklibrary.utils.StartActivityUtil;
 
-public final class SmsLoginClickListener2 implements View.OnClickListener {
+public final class SmsRegisterToLoginClick implements View.OnClickListener {
 
     public final SMSRegister register;
 
-    public SmsLoginClickListener2(SMSRegister register) {
+    public SmsRegisterToLoginClick(SMSRegister register) {
         this.register = register;
     }
 
