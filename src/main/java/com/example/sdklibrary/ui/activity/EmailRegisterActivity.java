@@ -26,7 +26,7 @@ import app.listeners.EmailRegisterPrivacyClick;
 import app.listeners.EmailRegisterSubmitClick;
 import app.listeners.EmailRegisterCountdown;
 import app.listeners.EmailRegisterSpaceWatcher;
-import app.listeners.SpaceStripWatcher2;
+import app.listeners.EmailRegisterPasswordSpaceWatcher;
 import app.listeners.EmailToLoginClick;
 import app.listeners.EmailCodeSendClick;
 import app.listeners.EmailPasswordVisibilityToggle;
@@ -152,7 +152,7 @@ public class EmailRegisterActivity extends BaseActivity{
         //限制输入框的空格
         emailInput.addTextChangedListener(new EmailRegisterSpaceWatcher(this));
         //限制密码输入框的空格
-        passwordInput.addTextChangedListener(new SpaceStripWatcher2(this));
+        passwordInput.addTextChangedListener(new EmailRegisterPasswordSpaceWatcher(this));
         //返回到注册登录页OnClickListener
         backButton.setOnClickListener(new EmailToLoginClick(this));
         //发送邮箱验证码OnClickListener

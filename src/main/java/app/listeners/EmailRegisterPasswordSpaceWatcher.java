@@ -9,11 +9,11 @@ import com.example.sdklibrary.utils.log.LeLanLog;
 /**
  * Removes every space typed into the email-register password field.
  */
-public final class SpaceStripWatcher2 implements TextWatcher {
+public final class EmailRegisterPasswordSpaceWatcher implements TextWatcher {
 
     public final EmailRegisterActivity activity;
 
-    public SpaceStripWatcher2(EmailRegisterActivity regist) {
+    public EmailRegisterPasswordSpaceWatcher(EmailRegisterActivity regist) {
         this.activity = regist;
     }
 
