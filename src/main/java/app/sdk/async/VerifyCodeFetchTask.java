@@ -14,11 +14,11 @@ import java.util.Map;
  * @Description: 后台请求 - 返回 Allbackinfo，失败时返回 null
  */
 
-public final class AllbackinfoFetchTask2 implements IDoInBackground {
+public final class VerifyCodeFetchTask implements IDoInBackground {
 
     public final Map params;
 
-    public AllbackinfoFetchTask2(HashMap params) {
+    public VerifyCodeFetchTask(HashMap params) {
         this.params = params;
     }
 
