@@ -1,6 +1,6 @@
 package com.example.sdklibrary.bean;
 
-import com.example.sdklibrary.base.StringUtils2;
+import com.example.sdklibrary.base.StringBuilderUtils;
 
 /**
  * Mutable holder for six identifiers. Nothing is validated, so any field may be null or empty.
@@ -78,7 +78,7 @@ public class CommonParameter {
     public String toString() {
         // app_secret is the one field left out of this text. Adding it would put the secret into
         // every place this string is printed or logged.
-        return StringUtils2.appendAndBuild(new StringBuilder("CommonParameter{projectId='").append(projectId)
+        return StringBuilderUtils.appendAndBuild(new StringBuilder("CommonParameter{projectId='").append(projectId)
                 .append("', appId='").append(appId)
                 .append("', sdkVer='").append(sdkVer)
                 .append("', ad_channel_id='").append(ad_channel_id)

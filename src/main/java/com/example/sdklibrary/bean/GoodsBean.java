@@ -1,6 +1,6 @@
 package com.example.sdklibrary.bean;
 
-import com.example.sdklibrary.base.StringUtils2;
+import com.example.sdklibrary.base.StringBuilderUtils;
 
 /**
  * Only the implicit no-argument constructor exists, so every field stays null until its setter
@@ -88,7 +88,7 @@ public class GoodsBean {
     public String toString() {
         // Every field is printed, skuDetailsToken included. A null field appears as the text null
         // inside its quotes.
-        return StringUtils2.appendAndBuild(new StringBuilder("GoodsBean{skuDetailsToken='").append(skuDetailsToken)
+        return StringBuilderUtils.appendAndBuild(new StringBuilder("GoodsBean{skuDetailsToken='").append(skuDetailsToken)
                 .append("', productId='").append(productId)
                 .append("', type='").append(type)
                 .append("', price='").append(price)

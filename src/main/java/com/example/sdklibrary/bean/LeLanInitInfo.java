@@ -1,6 +1,6 @@
 package com.example.sdklibrary.bean;
 
-import com.example.sdklibrary.base.StringUtils2;
+import com.example.sdklibrary.base.StringBuilderUtils;
 
 import java.util.ArrayList;
 
@@ -303,7 +303,7 @@ public class LeLanInitInfo {
         // lelanCaptcha and leLanAppleLoginUrl. The language field is labelled leLanLanguage, the
         // builder's spelling, not this field's. The list prints through its own toString, so a
         // list of a and b gives leLanShowLoginType='[a, b]'.
-        return StringUtils2.appendAndBuild(new StringBuilder("LeLanInitInfo{code=").append(code)
+        return StringBuilderUtils.appendAndBuild(new StringBuilder("LeLanInitInfo{code=").append(code)
                 .append(", message='").append(message)
                 .append("', result=").append(result)
                 .append(", lelanLogo='").append(lelanLogo)

@@ -1,6 +1,6 @@
 package com.example.sdklibrary.base;
 
-public final class StringUtils2 {
+public final class StringBuilderUtils {
 
     /**
      * Appends to the caller's builder, which keeps the added text, and returns the whole string.
