@@ -30,7 +30,7 @@ public final class AutoLoginClickListener implements View.OnClickListener {
         // A missing or empty quickRegisterStatus means no quick-registered name is stored, so a
         // new account is created directly.
         if (!"".equals(SharedPreferencesUtils.getParam(this.activity, "quickRegisterStatus", ""))) {
-            List selectPhoneList = UserUtils.getInstance().getSelectPhoneList(this.activity);
+            List<SelectPhone> selectPhoneList = UserUtils.getInstance().getSelectPhoneList(this.activity);
             // Read again with default "NO"; the check above already showed the stored value is
             // non-empty.
             String str = (String) SharedPreferencesUtils.getParam(this.activity, "quickRegisterStatus", "NO");
@@ -39,21 +39,21 @@ public final class AutoLoginClickListener implements View.OnClickListener {
             LeLanLog.d("AAAAAAAAAAAAA False \u5224\u65ad \u521b\u5efa\u6807\u8bb0 False noBindingUserName=" + str);
             boolean z = false;
             for (int i = 0; i < selectPhoneList.size(); i++) {
-                String name = ((SelectPhone) selectPhoneList.get(i)).getName();
+                String name = selectPhoneList.get(i).getName();
                 // Only the first cached entry whose name equals the stored value is used; the loop
                 // stops after it.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(str) && name.equals(str)) {
                     // An empty cached password leaves z false, so an account is created below
                     // instead of logging in.
-                    if (TextUtils.isEmpty(((SelectPhone) selectPhoneList.get(i)).getPassword())) {
+                    if (TextUtils.isEmpty(selectPhoneList.get(i).getPassword())) {
                         break;
                     }
                     z = true;
-                    Log.d("QQQQ", "mAccountRegister  name=" + ((SelectPhone) selectPhoneList.get(i)).getName());
+                    Log.d("QQQQ", "mAccountRegister  name=" + selectPhoneList.get(i).getName());
                     Log.d("QQQQ", "mAccountRegister password=***");
                     HashMap hashMap = new HashMap();
-                    hashMap.put("name", ((SelectPhone) selectPhoneList.get(i)).getName());
-                    hashMap.put("password", ((SelectPhone) selectPhoneList.get(i)).getPassword());
+                    hashMap.put("name", selectPhoneList.get(i).getName());
+                    hashMap.put("password", selectPhoneList.get(i).getPassword());
                     Log.d("QQQQ  ", "touristsLoginlistener l1111");
                     AccountLogin accountLogin = this.activity;
                     LeLanTasks.startLogin(0, accountLogin.activity, accountLogin.quickLoginListener, hashMap);
