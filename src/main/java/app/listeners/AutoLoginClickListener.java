@@ -33,22 +33,22 @@ public final class AutoLoginClickListener implements View.OnClickListener {
             List<SelectPhone> selectPhoneList = UserUtils.getInstance().getSelectPhoneList(this.activity);
             // Read again with default "NO"; the check above already showed the stored value is
             // non-empty.
-            String str = (String) SharedPreferencesUtils.getParam(this.activity, "quickRegisterStatus", "NO");
+            String quickRegisterName = (String) SharedPreferencesUtils.getParam(this.activity, "quickRegisterStatus", "NO");
             LeLanLog.d("AAAAAAAAAAAAA False \u5224\u65ad \u521b\u5efa\u6807\u8bb0 False quickRegisterStatus=" + SharedPreferencesUtils.getParam(this.activity, "quickRegisterStatus", "NO"));
             LeLanLog.d("AAAAAAAAAAAAA False \u5224\u65ad \u521b\u5efa\u6807\u8bb0 False selectPhone1.size()=" + selectPhoneList.size());
-            LeLanLog.d("AAAAAAAAAAAAA False \u5224\u65ad \u521b\u5efa\u6807\u8bb0 False noBindingUserName=" + str);
-            boolean z = false;
+            LeLanLog.d("AAAAAAAAAAAAA False \u5224\u65ad \u521b\u5efa\u6807\u8bb0 False noBindingUserName=" + quickRegisterName);
+            boolean loginStarted = false;
             for (int i = 0; i < selectPhoneList.size(); i++) {
                 String name = selectPhoneList.get(i).getName();
                 // Only the first cached entry whose name equals the stored value is used; the loop
                 // stops after it.
-                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(str) && name.equals(str)) {
-                    // An empty cached password leaves z false, so an account is created below
+                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(quickRegisterName) && name.equals(quickRegisterName)) {
+                    // An empty cached password leaves loginStarted false, so an account is created below
                     // instead of logging in.
                     if (TextUtils.isEmpty(selectPhoneList.get(i).getPassword())) {
                         break;
                     }
-                    z = true;
+                    loginStarted = true;
                     Log.d("QQQQ", "mAccountRegister  name=" + selectPhoneList.get(i).getName());
                     Log.d("QQQQ", "mAccountRegister password=***");
                     HashMap hashMap = new HashMap();
@@ -60,8 +60,8 @@ public final class AutoLoginClickListener implements View.OnClickListener {
                     break;
                 }
             }
-            // z is true only when a matching entry with a non-empty password was found.
-            if (!z) {
+            // loginStarted is true only when a matching entry with a non-empty password was found.
+            if (!loginStarted) {
                 LeLanLog.d("AAAAAAAAAAAAA \u8bfb\u53d6\u4e0d\u5230 \u521b\u5efa\u65b0\u7684\u8d26\u53f7  ");
                 AccountLogin.createAccount(this.activity);
             }
