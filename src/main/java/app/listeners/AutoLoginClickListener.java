@@ -55,8 +55,7 @@ public final class AutoLoginClickListener implements View.OnClickListener {
                     hashMap.put("name", selectPhoneList.get(i).getName());
                     hashMap.put("password", selectPhoneList.get(i).getPassword());
                     Log.d("QQQQ  ", "touristsLoginlistener l1111");
-                    AccountLogin accountLogin = this.activity;
-                    LeLanTasks.startLogin(0, accountLogin.activity, accountLogin.quickLoginListener, hashMap);
+                    LeLanTasks.startLogin(0, this.activity.activity, this.activity.quickLoginListener, hashMap);
                     break;
                 }
             }
