@@ -20,8 +20,7 @@ public final class AppleBindingFailureClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        AppleLoginWebActivity appleLoginWebActivity = this.activity;
-        ToastUtil.showInfo(appleLoginWebActivity.activity, LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "apple_binding_failure"));
+        ToastUtil.showInfo(this.activity.activity, LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "apple_binding_failure"));
         this.activity.finish();
     }
 }

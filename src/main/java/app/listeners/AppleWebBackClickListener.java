@@ -22,10 +22,9 @@ public final class AppleWebBackClickListener implements View.OnClickListener {
             this.activity.webView.goBack();
             return;
         }
-        AppleLoginWebActivity appleLoginWebActivity = this.activity;
         // The message text comes from the SDK context, while the toast uses the screen's activity
         // field.
-        ToastUtil.showInfo(appleLoginWebActivity.activity, LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "apple_binding_failure"));
+        ToastUtil.showInfo(this.activity.activity, LanguageUtils.lanuage(LeLanSDK.getInstance().getContext(), "apple_binding_failure"));
         this.activity.finish();
     }
 }

@@ -23,15 +23,13 @@ public final class BindingAccountAgreeClick implements View.OnClickListener {
         // agreeChecked is a Boolean that gets unboxed here, so it must be non-null before the
         // first click.
         if (this.activity.agreeChecked.booleanValue()) {
-            BindingAccountNewActivity account = this.activity;
-            account.agreeChecked = false;
-            account.agreementImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "accept_useragreement_false"));
+            this.activity.agreeChecked = false;
+            this.activity.agreementImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "accept_useragreement_false"));
             SharedPreferencesUtils.setParam(this.activity.context, "agreeProcel_status", Boolean.valueOf(false));
             return;
         }
-        BindingAccountNewActivity account_ = this.activity;
-        account_.agreeChecked = true;
-        account_.agreementImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "accept_useragreement_true"));
+        this.activity.agreeChecked = true;
+        this.activity.agreementImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "accept_useragreement_true"));
         SharedPreferencesUtils.setParam(this.activity.context, "agreeProcel_status", Boolean.valueOf(true));
     }
 }

@@ -19,8 +19,7 @@ public final class DismissPopupTouchListener implements View.OnTouchListener {
         if (this.activity.datePopup != null && this.activity.datePopup.isShowing()) {
             return false;
         }
-        VNRealNameActivity vNRealNameActivity = this.activity;
-        VNRealNameActivity.showDatePopup(vNRealNameActivity, vNRealNameActivity.birthdayEdit);
+        VNRealNameActivity.showDatePopup(this.activity, this.activity.birthdayEdit);
         this.activity.birthdayEdit.clearFocus();
         return true;
     }

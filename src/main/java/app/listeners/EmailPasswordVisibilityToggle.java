@@ -24,15 +24,13 @@ public final class EmailPasswordVisibilityToggle implements View.OnClickListener
         // flagTrue must be non-null. The icon and the transformation change in the same branch, so
         // they always match.
         if (this.activity.flagTrue.booleanValue()) {
-            EmailRegisterActivity emailRegister = this.activity;
-            emailRegister.flagTrue = false;
-            emailRegister.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(this.activity.activity, "eye_close"));
+            this.activity.flagTrue = false;
+            this.activity.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(this.activity.activity, "eye_close"));
             this.activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             return;
         }
-        EmailRegisterActivity emailRegister3 = this.activity;
-        emailRegister3.flagTrue = true;
-        emailRegister3.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(this.activity.activity, "eye_open"));
+        this.activity.flagTrue = true;
+        this.activity.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(this.activity.activity, "eye_open"));
         this.activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     }
 }

@@ -23,18 +23,16 @@ public final class ModifyPasswordVisibilityToggle implements View.OnClickListene
     public final void onClick(View view) {
         // passwordVisible must be non-null. The masked state uses the "account_list_eye" image.
         if (this.activity.passwordVisible.booleanValue()) {
-            ModifyPasswordActivity passwordActivity = this.activity;
-            passwordActivity.passwordVisible = false;
-            passwordActivity.toggleImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "account_list_eye"));
+            this.activity.passwordVisible = false;
+            this.activity.toggleImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "account_list_eye"));
             // All three fields switch in the same branch, so none is left in the other mode.
             this.activity.confirmPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             this.activity.oldPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             this.activity.newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             return;
         }
-        ModifyPasswordActivity passwordActivity2 = this.activity;
-        passwordActivity2.passwordVisible = true;
-        passwordActivity2.toggleImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "show"));
+        this.activity.passwordVisible = true;
+        this.activity.toggleImage.setImageResource(ResourceUtil.getDrawableId(this.activity.context, "show"));
         this.activity.confirmPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         this.activity.oldPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         this.activity.newPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
