@@ -22,15 +22,13 @@ public final class PasswordVisibilityToggleListener implements View.OnClickListe
         // defaultEnabled true means the text is shown; this tap masks it and sets the
         // "account_list_eye" icon. The flag must not be null, as it is unboxed here.
         if (this.register.defaultEnabled) {
-            PhoneRegister phoneRegister = this.register;
-            phoneRegister.defaultEnabled = Boolean.valueOf(false);
-            phoneRegister.passwordToggleImage.setImageResource(ResourceUtil.getDrawableId(phoneRegister.context, "account_list_eye"));
+            this.register.defaultEnabled = Boolean.valueOf(false);
+            this.register.passwordToggleImage.setImageResource(ResourceUtil.getDrawableId(this.register.context, "account_list_eye"));
             this.register.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            PhoneRegister phoneRegister2 = this.register;
             // From masked, this tap shows plain text and sets the "show" icon.
-            phoneRegister2.defaultEnabled = Boolean.valueOf(true);
-            phoneRegister2.passwordToggleImage.setImageResource(ResourceUtil.getDrawableId(phoneRegister2.context, "show"));
+            this.register.defaultEnabled = Boolean.valueOf(true);
+            this.register.passwordToggleImage.setImageResource(ResourceUtil.getDrawableId(this.register.context, "show"));
             this.register.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
     }

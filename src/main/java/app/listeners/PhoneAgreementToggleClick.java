@@ -21,13 +21,11 @@ public final class PhoneAgreementToggleClick implements View.OnClickListener {
     public final void onClick(View view) {
         // enabledFlag is a Boolean that gets unboxed here, so it must be non-null.
         if (this.register.enabledFlag.booleanValue()) {
-            PhoneRegister phoneRegister = this.register;
-            phoneRegister.enabledFlag = false;
-            phoneRegister.agreementCheckImage.setImageResource(ResourceUtil.getDrawableId(this.register.context, "accept_useragreement_false"));
+            this.register.enabledFlag = false;
+            this.register.agreementCheckImage.setImageResource(ResourceUtil.getDrawableId(this.register.context, "accept_useragreement_false"));
             return;
         }
-        PhoneRegister phoneRegister2 = this.register;
-        phoneRegister2.enabledFlag = true;
-        phoneRegister2.agreementCheckImage.setImageResource(ResourceUtil.getDrawableId(this.register.context, "accept_useragreement_true"));
+        this.register.enabledFlag = true;
+        this.register.agreementCheckImage.setImageResource(ResourceUtil.getDrawableId(this.register.context, "accept_useragreement_true"));
     }
 }

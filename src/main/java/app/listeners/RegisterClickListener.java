@@ -32,28 +32,23 @@ public final class RegisterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.register.enabledFlag) {
-            AccountRegister accountRegister = this.register;
             // Raw text is stored without trimming, so spaces count toward the length limit.
-            accountRegister.accountName = accountRegister.accountInput.getText().toString();
-            AccountRegister accountRegister2 = this.register;
-            accountRegister2.password = accountRegister2.passwordInput.getText().toString();
+            this.register.accountName = this.register.accountInput.getText().toString();
+            this.register.password = this.register.passwordInput.getText().toString();
             if (!TextUtils.isEmpty(this.register.accountName) && !TextUtils.isEmpty(this.register.password)) {
                 // Length must be 6 to 20 characters inclusive: 5 or 21 is rejected with a
                 // reminder.
                 if (this.register.password.length() < 6 || this.register.password.length() > 20) {
-                    AccountRegister accountRegister3 = this.register;
-                    ToastUtil.showInfo(accountRegister3.activity, LanguageUtils.lanuage(accountRegister3.activity, "syhw_password_length_remind"));
+                    ToastUtil.showInfo(this.register.activity, LanguageUtils.lanuage(this.register.activity, "syhw_password_length_remind"));
                     return;
                 }
                 HashMap hashMap = new HashMap();
                 hashMap.put("name", this.register.accountName);
                 hashMap.put("password", this.register.password);
-                AccountRegister accountRegister4 = this.register;
                 // Both the generated random account and password must match for this branch; it
                 // logs differently from the typed entry, and both branches set user_type to "1".
-                if (accountRegister4.randomAccount.equals(accountRegister4.accountName)) {
-                    AccountRegister accountRegister5 = this.register;
-                    if (accountRegister5.randomPassword.equals(accountRegister5.password)) {
+                if (this.register.randomAccount.equals(this.register.accountName)) {
+                    if (this.register.randomPassword.equals(this.register.password)) {
                         hashMap.put("user_type", "1");
                         LeLanLog.e("onClick  一键注册");
                         send(hashMap);
@@ -66,14 +61,12 @@ public final class RegisterClickListener implements View.OnClickListener {
                 send(hashMap);
                 return;
             }
-            AccountRegister accountRegister6 = this.register;
             // An empty name or password only shows a reminder.
-            ToastUtil.showInfo(accountRegister6.activity, LanguageUtils.lanuage(accountRegister6.activity, "syhw_password_null_remind"));
+            ToastUtil.showInfo(this.register.activity, LanguageUtils.lanuage(this.register.activity, "syhw_password_null_remind"));
             return;
         }
-        AccountRegister accountRegister7 = this.register;
         // When enabledFlag is false the agree-protocol reminder is shown as a short Toast.
-        Toast.makeText(accountRegister7, LanguageUtils.lanuage(accountRegister7.activity, "syhw_please_agree_protocol"), 0).show();
+        Toast.makeText(this.register, LanguageUtils.lanuage(this.register.activity, "syhw_please_agree_protocol"), 0).show();
     }
 
     /**

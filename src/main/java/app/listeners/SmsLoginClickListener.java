@@ -23,12 +23,10 @@ public final class SmsLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SMSRegister smsRegister = this.register;
         // Both fields are trimmed and stored on the screen before any check, even when enabledFlag
         // is false.
-        smsRegister.lastPhoneNumber = EditTextUtil.getTrimmedText(smsRegister.phoneEditText);
-        SMSRegister smsRegister2 = this.register;
-        smsRegister2.pendingMessage = EditTextUtil.getTrimmedText(smsRegister2.smsCodeEditText);
+        this.register.lastPhoneNumber = EditTextUtil.getTrimmedText(this.register.phoneEditText);
+        this.register.pendingMessage = EditTextUtil.getTrimmedText(this.register.smsCodeEditText);
         // When enabledFlag is false only the agree-protocol reminder shows and no request is made.
         if (this.register.enabledFlag) {
             if (!TextUtils.isEmpty(this.register.lastPhoneNumber) && !TextUtils.isEmpty(this.register.pendingMessage)) {
@@ -39,16 +37,13 @@ public final class SmsLoginClickListener implements View.OnClickListener {
                 // Login type 1 with source "password_login"; the result goes to the screen's
                 // loginListener.
                 hashMap.put("source", "password_login");
-                SMSRegister smsRegister3 = this.register;
-                LeLanTasks.startLogin(1, smsRegister3.context, smsRegister3.loginListener, hashMap);
+                LeLanTasks.startLogin(1, this.register.context, this.register.loginListener, hashMap);
                 return;
             }
             // An empty number or an empty code sends nothing and shows one shared reminder.
-            SMSRegister smsRegister4 = this.register;
-            ToastUtil.showInfo(smsRegister4.context, LanguageUtils.lanuage(smsRegister4.context, "syhw_phone_and_code_input_null_remind"));
+            ToastUtil.showInfo(this.register.context, LanguageUtils.lanuage(this.register.context, "syhw_phone_and_code_input_null_remind"));
             return;
         }
-        SMSRegister smsRegister5 = this.register;
-        ToastUtil.showInfo(smsRegister5.context, LanguageUtils.lanuage(smsRegister5.context, "syhw_please_agree_protocol"));
+        ToastUtil.showInfo(this.register.context, LanguageUtils.lanuage(this.register.context, "syhw_please_agree_protocol"));
     }
 }

@@ -26,14 +26,12 @@ public final class SmsSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SMSRegister smsRegister = this.register;
         // The trimmed number is stored on the screen before it is checked, so it is kept even when
         // empty.
-        smsRegister.lastPhoneNumber = EditTextUtil.getTrimmedText(smsRegister.phoneEditText);
+        this.register.lastPhoneNumber = EditTextUtil.getTrimmedText(this.register.phoneEditText);
         if (!TextUtils.isEmpty(this.register.lastPhoneNumber)) {
-            SMSRegister smsRegister2 = this.register;
-            String phoneNumber = smsRegister2.lastPhoneNumber;
-            SmsCodelistener smsCodeListener = smsRegister2.smsCodeListener;
+            String phoneNumber = this.register.lastPhoneNumber;
+            SmsCodelistener smsCodeListener = this.register.smsCodeListener;
             HashMap hashMap = new HashMap();
             hashMap.put("sms_type", LeLanConfig.getsms_type(0));
             hashMap.put("phone_number", phoneNumber);
@@ -42,9 +40,8 @@ public final class SmsSendClickListener implements View.OnClickListener {
             LeLanAsyncTask.newBuilder().setDoInBackground(new AllbackinfoFetchTask(hashMap))
                     .setPostExecute(new SmsCodeSuccessNotifier(smsCodeListener)).start(new Void[0]);
         } else {
-            SMSRegister smsRegister3 = this.register;
             // An empty number sends nothing and only shows a reminder.
-            ToastUtil.showInfo(smsRegister3.context, LanguageUtils.lanuage(smsRegister3.context, "syhw_phone_input_null_remind"));
+            ToastUtil.showInfo(this.register.context, LanguageUtils.lanuage(this.register.context, "syhw_phone_input_null_remind"));
         }
     }
 }
