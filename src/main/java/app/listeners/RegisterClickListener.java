@@ -56,8 +56,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     }
                 }
                 LeLanLog.e("onClick  手动注册");
-                Object obj = "1";
-                hashMap.put("user_type", obj);
+                hashMap.put("user_type", "1");
                 send(hashMap);
                 return;
             }
