@@ -17,7 +17,7 @@ public final class AccountLoginFocusListener implements View.OnFocusChangeListen
         // On focus gain, shows the account clear button (0 is View.VISIBLE) and drops focus from
         // passwordEdit.
         if (z) {
-            this.login.clearAccountButton.setVisibility(0);
+            this.login.clearAccountButton.setVisibility(View.VISIBLE);
             this.login.passwordEdit.clearFocus();
         }
     }

@@ -65,7 +65,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             return;
         }
         // When enabledFlag is false the agree-protocol reminder is shown as a short Toast.
-        Toast.makeText(this.register, LanguageUtils.lanuage(this.register.activity, "syhw_please_agree_protocol"), 0).show();
+        Toast.makeText(this.register, LanguageUtils.lanuage(this.register.activity, "syhw_please_agree_protocol"), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -20,6 +20,6 @@ public final class SmsClearClick implements View.OnClickListener {
     public final void onClick(View view) {
         this.register.phoneEditText.setText((CharSequence) null);
         this.register.phoneEditText.clearFocus();
-        this.register.phoneClearImage.setVisibility(8);
+        this.register.phoneClearImage.setVisibility(View.GONE);
     }
 }

@@ -17,7 +17,7 @@ public final class SmsFocusHideClearListener implements View.OnFocusChangeListen
         // On focus gain, hides the phone clear icon (8 is View.GONE) and drops focus from
         // phoneEditText.
         if (z) {
-            this.register.phoneClearImage.setVisibility(8);
+            this.register.phoneClearImage.setVisibility(View.GONE);
             this.register.phoneEditText.clearFocus();
         }
     }

@@ -17,7 +17,7 @@ public final class SmsFocusShowClearListener implements View.OnFocusChangeListen
         // Shows the phone clear icon on focus gain (0 is View.VISIBLE). Losing focus leaves it as
         // it is.
         if (z) {
-            this.register.phoneClearImage.setVisibility(0);
+            this.register.phoneClearImage.setVisibility(View.VISIBLE);
         }
     }
 }
