@@ -41,7 +41,7 @@ public final class AccountLoginSubmitListener implements View.OnClickListener {
 			mParams.put("name", this.activity.accountName);
 			mParams.put("password", this.activity.password);
 			mParams.put("source", "password_login");
-			LeLanTasks.startLogin(0, this.activity.activity, this.activity.passwordLoginListener, mParams);
+			LeLanTasks.startLogin(LeLanTasks.DEFAULT_TYPE, this.activity.activity, this.activity.passwordLoginListener, mParams);
 		} else {
 			// A bad password shows the rules but leaves the button as it was.
 			ToastUtil.showInfo(this.activity.activity,

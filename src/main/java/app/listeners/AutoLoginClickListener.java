@@ -55,7 +55,7 @@ public final class AutoLoginClickListener implements View.OnClickListener {
                     hashMap.put("name", selectPhoneList.get(i).getName());
                     hashMap.put("password", selectPhoneList.get(i).getPassword());
                     Log.d("QQQQ  ", "touristsLoginlistener l1111");
-                    LeLanTasks.startLogin(0, this.activity.activity, this.activity.quickLoginListener, hashMap);
+                    LeLanTasks.startLogin(LeLanTasks.DEFAULT_TYPE, this.activity.activity, this.activity.quickLoginListener, hashMap);
                     break;
                 }
             }

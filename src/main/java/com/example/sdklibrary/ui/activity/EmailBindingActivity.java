@@ -158,7 +158,7 @@ public class EmailBindingActivity extends BaseActivity {
                 map.put("name", LeLanSDK.getInstance().getLoginData().getData().getName());
                 map.put("password", password);
                 map.put("source", "password_login");
-                LeLanTasks.startLogin(0, activity, loginListener, map);
+                LeLanTasks.startLogin(LeLanTasks.DEFAULT_TYPE, activity, loginListener, map);
 
                 BindingTypeBean bindingTypeBean = new BindingTypeBean();
                 bindingTypeBean.setChannel("email");

@@ -265,6 +265,6 @@ public class ForgetActivity extends BaseActivity {
         map.put("name", accountName);
         map.put("password", newPassword);
         map.put("source", "password_login");
-        LeLanTasks.startLogin(0, activity, loginListener, map);
+        LeLanTasks.startLogin(LeLanTasks.DEFAULT_TYPE, activity, loginListener, map);
     }
 }
