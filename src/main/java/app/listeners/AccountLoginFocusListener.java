@@ -13,10 +13,10 @@ public final class AccountLoginFocusListener implements View.OnFocusChangeListen
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // On focus gain, shows the account clear button (0 is View.VISIBLE) and drops focus from
         // passwordEdit.
-        if (z) {
+        if (hasFocus) {
             this.login.clearAccountButton.setVisibility(View.VISIBLE);
             this.login.passwordEdit.clearFocus();
         }

@@ -13,10 +13,10 @@ public final class AppleWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         // The header mirrors the page title as received, with no fallback when it is empty or
         // null.
-        this.activity.titleText.setText(str);
+        this.activity.titleText.setText(title);
     }
 }

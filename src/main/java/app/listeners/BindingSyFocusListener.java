@@ -13,9 +13,9 @@ public final class BindingSyFocusListener implements View.OnFocusChangeListener 
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus takes focus away from passwordEdit. Losing focus does nothing.
-        if (z) {
+        if (hasFocus) {
             this.activity.passwordEdit.clearFocus();
         }
     }

@@ -12,9 +12,9 @@ public final class ForgetFocusChangeListener implements View.OnFocusChangeListen
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus hides the clear-email button; losing focus leaves it as it is.
-        if (z) {
+        if (hasFocus) {
             this.activity.clearEmailButton.setVisibility(View.GONE);
         }
     }

@@ -9,7 +9,7 @@ import com.example.sdklibrary.customview.KeyboardLayout;
  */
 public final class KeyboardStateListener implements KeyboardLayout.KeyboardListener {
     @Override
-    public final void onKeyboardChanged(boolean z, int i) {
-        Log.e("onKeyboardStateChanged", "isActive:" + z + " keyboardHeight:" + i);
+    public final void onKeyboardChanged(boolean isActive, int keyboardHeight) {
+        Log.e("onKeyboardStateChanged", "isActive:" + isActive + " keyboardHeight:" + keyboardHeight);
     }
 }

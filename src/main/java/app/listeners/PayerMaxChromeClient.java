@@ -14,11 +14,11 @@ public final class PayerMaxChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         // With no page title, the header falls back to a name from payType; any other value than
         // "paypal" or "payermax", null included, shows "Razer Gold".
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             if ("paypal".equals(this.activity.payType)) {
                 this.activity.titleView.setText("Paypal");
             } else if ("payermax".equals(this.activity.payType)) {
@@ -27,7 +27,7 @@ public final class PayerMaxChromeClient extends WebChromeClient {
                 this.activity.titleView.setText("Razer Gold");
             }
         } else {
-            this.activity.titleView.setText(str);
+            this.activity.titleView.setText(title);
         }
     }
 }

@@ -24,10 +24,10 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list must hold Strings and cover every position the popup can report, or the get or
         // the cast throws.
-        this.activity.genderText.setText((String) this.items.get(i));
+        this.activity.genderText.setText((String) this.items.get(position));
         this.popupWindow.dismiss();
     }
 }

@@ -14,14 +14,14 @@ public final class RealNameResultListener implements VNRealNameListener {
     }
 
     @Override
-    public final void onFail(int i, String str) {
+    public final void onFail(int errorCode, String errorMessage) {
         // Failure only shows the code and message; the screen stays open.
-        ToastUtil.showInfo(this.activity, "code:" + i + " message:" + str);
+        ToastUtil.showInfo(this.activity, "code:" + errorCode + " message:" + errorMessage);
     }
 
     @Override
-    public final void onSuccess(String str) {
-        LeLanLog.d("VNRealNameActivity onSuccess: " + str);
+    public final void onSuccess(String state) {
+        LeLanLog.d("VNRealNameActivity onSuccess: " + state);
         // Marks the cached login data as real-name verified before the screen closes, so the flag
         // is already set when it finishes.
         LeLanSDK.getInstance().getLoginData().getData().setIs_real(true);

@@ -12,10 +12,10 @@ public final class RegisterFocusChangeListener implements View.OnFocusChangeList
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus matters: the password icon shows, the account icon hides and the
         // account field drops focus.
-        if (z) {
+        if (hasFocus) {
             this.register.passwordImage.setVisibility(View.VISIBLE);
             this.register.accountImage.setVisibility(View.GONE);
             this.register.accountInput.clearFocus();

@@ -13,10 +13,10 @@ public final class SmsFocusHideClearListener implements View.OnFocusChangeListen
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // On focus gain, hides the phone clear icon (8 is View.GONE) and drops focus from
         // phoneEditText.
-        if (z) {
+        if (hasFocus) {
             this.register.phoneClearImage.setVisibility(View.GONE);
             this.register.phoneEditText.clearFocus();
         }

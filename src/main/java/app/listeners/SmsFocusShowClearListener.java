@@ -13,10 +13,10 @@ public final class SmsFocusShowClearListener implements View.OnFocusChangeListen
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Shows the phone clear icon on focus gain (0 is View.VISIBLE). Losing focus leaves it as
         // it is.
-        if (z) {
+        if (hasFocus) {
             this.register.phoneClearImage.setVisibility(View.VISIBLE);
         }
     }
