@@ -37,10 +37,10 @@ public final class AccountLoginSpaceWatcher implements TextWatcher {
         if (s.toString().contains(" ")) {
             // 密码内容不写入日志
             LeLanLog.d("input contains spaces");
-            String[] str = s.toString().split(" ");
+            String[] parts = s.toString().split(" ");
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < str.length; i++) {
-                sb.append(str[i]);
+            for (int i = 0; i < parts.length; i++) {
+                sb.append(parts[i]);
             }
             login.passwordEdit.setText(sb.toString());
             login.passwordEdit.setSelection(start);

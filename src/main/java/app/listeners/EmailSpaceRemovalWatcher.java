@@ -24,10 +24,10 @@ public final class EmailSpaceRemovalWatcher implements TextWatcher {
 			LeLanLog.d("input contains space");
 			// Splitting on single spaces and joining the pieces drops every space: "a  b " splits
 			// into "a", "", "b", which join to "ab".
-			String[] str = s.toString().split(" ");
+			String[] parts = s.toString().split(" ");
 			StringBuffer sb = new StringBuffer();
-			for (int i = 0; i < str.length; i++) {
-				sb.append(str[i]);
+			for (int i = 0; i < parts.length; i++) {
+				sb.append(parts[i]);
 			}
 			// The result goes to passwordInput. If this watcher is on that field, setText runs it
 			// again and the space-free text stops at the check.

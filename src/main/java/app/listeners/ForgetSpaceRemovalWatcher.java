@@ -18,24 +18,24 @@ public final class ForgetSpaceRemovalWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // setText below re-enters this callback; the joined text has no spaces, so it stops there.
         if (s.toString().contains(" ")) {
             LeLanLog.d("input contains space");
             // split drops the empty pieces at the end and empty inner pieces add nothing, so "a b
             // c " becomes "abc".
-            String[] str = s.toString().split(" ");
+            String[] parts = s.toString().split(" ");
             StringBuffer sb = new StringBuffer();
-            for (int j = 0; j < str.length; j++) {
-                sb.append(str[j]);
+            for (int j = 0; j < parts.length; j++) {
+                sb.append(parts[j]);
             }
             activity.newPasswordInput.setText(sb.toString());
-            activity.newPasswordInput.setSelection(i);
+            activity.newPasswordInput.setSelection(start);
         }
     }
 

@@ -21,20 +21,20 @@ public final class ForgetSpaceTrimWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // setText below re-enters this callback, but the new text has no spaces, so the second
         // pass stops here.
         if (s.toString().contains(" ")) {
-            String str = s.toString();
-            LeLanLog.d("input = " + str);
-            str = str.replace(" ", "");
-            activity.emailInput.setText(str);
+            String input = s.toString();
+            LeLanLog.d("input = " + input);
+            input = input.replace(" ", "");
+            activity.emailInput.setText(input);
             // Cursor goes to the start of the edit that brought the space in.
-            activity.emailInput.setSelection(i);
+            activity.emailInput.setSelection(start);
         }
     }
 

@@ -33,10 +33,10 @@ public final class InputAccountSpaceWatcher implements TextWatcher {
         // becomes "abc". setText fires this watcher again, but that pass finds no space and stops.
         // The cursor goes back to start.
         if (inputStr.contains(" ")) {
-            String[] str = s.toString().split(" ");
+            String[] parts = s.toString().split(" ");
             StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < str.length; i++) {
-                sb.append(str[i]);
+            for (int i = 0; i < parts.length; i++) {
+                sb.append(parts[i]);
             }
             activity.phoneEdit.setText(sb.toString());
             activity.phoneEdit.setSelection(start);
