@@ -36,8 +36,7 @@ public final class EmailRegisterSpaceWatcher implements TextWatcher {
         if (s.toString().contains(" ")) {
             String inputStr = s.toString();
             LeLanLog.d("input = " + inputStr);
-            String str = inputStr.replace(" ", "");
-            activity.emailInput.setText(str);
+            activity.emailInput.setText(inputStr.replace(" ", ""));
             activity.emailInput.setSelection(start);
         }
     }
