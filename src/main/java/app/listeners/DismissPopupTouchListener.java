@@ -8,8 +8,8 @@ import com.example.sdklibrary.ui.activity.VNRealNameActivity;
 public final class DismissPopupTouchListener implements View.OnTouchListener {
     public final VNRealNameActivity activity;
 
-    public DismissPopupTouchListener(VNRealNameActivity activity2) {
-        this.activity = activity2;
+    public DismissPopupTouchListener(VNRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
     public final List items;
     public final ListPopupWindow popupWindow;
 
-    public PopupItemClickListener(VNRealNameActivity activity2, ArrayList list, ListPopupWindow popupWindow2) {
-        this.activity = activity2;
+    public PopupItemClickListener(VNRealNameActivity activity, ArrayList list, ListPopupWindow popupWindow) {
+        this.activity = activity;
         this.items = list;
-        this.popupWindow = popupWindow2;
+        this.popupWindow = popupWindow;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.example.sdklibrary.utils.log.LeLanLog;
 public final class RealNameResultListener implements VNRealNameListener {
     public final VNRealNameActivity activity;
 
-    public RealNameResultListener(VNRealNameActivity activity2) {
-        this.activity = activity2;
+    public RealNameResultListener(VNRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
