@@ -236,15 +236,15 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
 
     //绑定google账户
     @Override
-    public final void onGoogleSuccess(String s, String s1, String authType) {
-        LeLanLog.d("Google 登录成功 " + s + "==" + s1);
+    public final void onGoogleSuccess(String openId, String nickName, String email) {
+        LeLanLog.d("Google 登录成功 " + openId + "==" + nickName);
         // The Google session is ended before binding. Only the values received here are used
         // afterward.
         googleLogin.sinOut();
-        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1)) {
+        if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(nickName)) {
             Map<String, String> params = new HashMap<>();
-            // s is sent as oauth_id and s1 as nickname. Both must be non-empty.
-            bindAccount(5, s1, s);
+            // openId is sent as oauth_id and nickName as nickname. Both must be non-empty.
+            bindAccount(5, nickName, openId);
         } else {
             ToastUtil.showInfo(context, LanguageUtils.lanuage(context, "syhw_facebook_get_info_failure"));
             googleBindingLayout.setClickable(true);
