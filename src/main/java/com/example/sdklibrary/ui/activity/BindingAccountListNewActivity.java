@@ -242,7 +242,6 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
         // afterward.
         googleLogin.sinOut();
         if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(nickName)) {
-            Map<String, String> params = new HashMap<>();
             // openId is sent as oauth_id and nickName as nickname. Both must be non-empty.
             bindAccount(5, nickName, openId);
         } else {
