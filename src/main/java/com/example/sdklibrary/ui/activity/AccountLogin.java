@@ -583,14 +583,11 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         hideLoading();
         if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(nickName)) {
 
-            new HashMap<>();
-
-            GoogleLoginListener gListener = googleListener;
             HashMap<String, String> params = new HashMap<>();
             params.put("oauth_id", openId);
             params.put("nickname", nickName);
             LeLanAsyncTask.newBuilder().setDoInBackground(new LoginRetryBackgroundTask(params))
-                    .setPostExecute(new GoogleLoginPostExecute(this, gListener, openId, nickName)).start(new Void[0]);
+                    .setPostExecute(new GoogleLoginPostExecute(this, googleListener, openId, nickName)).start(new Void[0]);
         }else {
             ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_password_null_remind"));
             googleLoginLayout.setClickable(true);
@@ -775,9 +772,8 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         params.put("user_type", "1");
         params.put("ticket", map.get("ticket"));
         params.put("rand_str", map.get("rand_str"));
-        AccountRegisterLister listener = registerListener;
         LeLanAsyncTask.newBuilder().setDoInBackground(new AccountRegisterBackgroundTask(params))
-                .setPostExecute(new AccountRegisterPostExecute(listener)).start(new Void[0]);
+                .setPostExecute(new AccountRegisterPostExecute(registerListener)).start(new Void[0]);
     }
 
     public static void createAccount(AccountLogin activity) {
@@ -790,9 +786,8 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         params.put("name", name);
         params.put("password", pa);
         params.put("user_type", "1");
-        AccountRegisterLister listener = activity.registerListener;
         LeLanAsyncTask.newBuilder().setDoInBackground(new AccountRegisterBackgroundTask(params))
-                .setPostExecute(new AccountRegisterPostExecute(listener)).start(new Void[0]);
+                .setPostExecute(new AccountRegisterPostExecute(activity.registerListener)).start(new Void[0]);
     }
 
     public void showLoadingDialog() {
