@@ -764,11 +764,11 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         LeLanLog.d("!!!!!!!!!!!!!!! createAccount tick=" + map.get("ticket") + " rand_str" + map.get("rand_str"));
         HashMap<String, String> params = new HashMap<>();
         String name = GeneralUtils.createAccountName();
-        String pa = GeneralUtils.createPassword();
+        String generatedPassword = GeneralUtils.createPassword();
         quickRegisterName = name;
-        quickRegisterPassword = pa;
+        quickRegisterPassword = generatedPassword;
         params.put("name", name);
-        params.put("password", pa);
+        params.put("password", generatedPassword);
         params.put("user_type", "1");
         params.put("ticket", map.get("ticket"));
         params.put("rand_str", map.get("rand_str"));
@@ -779,12 +779,12 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
     public static void createAccount(AccountLogin activity) {
         HashMap<String, String> params = new HashMap<>();
         String name = GeneralUtils.createAccountName();
-        String pa = GeneralUtils.createPassword();
+        String generatedPassword = GeneralUtils.createPassword();
         LeLanLog.d("AccountLogin createAccount name= " + name);
         activity.quickRegisterName = name;
-        activity.quickRegisterPassword = pa;
+        activity.quickRegisterPassword = generatedPassword;
         params.put("name", name);
-        params.put("password", pa);
+        params.put("password", generatedPassword);
         params.put("user_type", "1");
         LeLanAsyncTask.newBuilder().setDoInBackground(new AccountRegisterBackgroundTask(params))
                 .setPostExecute(new AccountRegisterPostExecute(activity.registerListener)).start(new Void[0]);
