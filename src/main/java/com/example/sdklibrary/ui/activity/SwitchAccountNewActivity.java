@@ -160,16 +160,13 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(name)) {
             ToastUtil.showInfo(self, LanguageUtils.lanuage(self, "syhw_facebook_login_failure"));
         } else {
-            FacebookLoginListener facebooklistenter = facebookLoginListener;
-            String oauthId = id;
-            String facebook_name = name;
             HashMap<String, String> params = new HashMap<>();
-            params.put("oauth_id", oauthId);
-            params.put("nickname", facebook_name);
+            params.put("oauth_id", id);
+            params.put("nickname", name);
 
             LeLanAsyncTask.newBuilder()
                     .setDoInBackground(new LoginTask(params))
-                    .setPostExecute(new FacebookLoginCallback(self, facebooklistenter, id, name))
+                    .setPostExecute(new FacebookLoginCallback(self, facebookLoginListener, id, name))
                     .start();
         }
     }
@@ -206,16 +203,12 @@ public class SwitchAccountNewActivity extends BaseActivity implements FaceBookLo
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(name)) {
             ToastUtil.showInfo(self, LanguageUtils.lanuage(self, "syhw_google_login_failure"));
         } else {
-            Map<Object, Object> map = new HashMap<>();
-            GoogleLoginListener loginlistener = googleLoginListener;
-            String oauthId = id;
-            String nickName = name;
             HashMap<String, String> params = new HashMap<>();
-            params.put("oauth_id", oauthId);
-            params.put("nickname", nickName);
+            params.put("oauth_id", id);
+            params.put("nickname", name);
             LeLanAsyncTask.newBuilder()
                     .setDoInBackground(new LoginRetryBackgroundTask(params))
-                    .setPostExecute(new GoogleLoginPostExecute(self, loginlistener, id, name))
+                    .setPostExecute(new GoogleLoginPostExecute(self, googleLoginListener, id, name))
                     .start();
 
         }
