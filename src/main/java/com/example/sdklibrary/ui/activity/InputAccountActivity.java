@@ -1,6 +1,5 @@
 package com.example.sdklibrary.ui.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -59,8 +58,7 @@ public class InputAccountActivity extends BaseActivity {
         public final void onJudgeSuccess(BindingAccount baseModel) {
 
 
-            Dialog dialog = loadingDialog;
-            if (dialog != null) {
+            if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }

@@ -1,6 +1,5 @@
 package com.example.sdklibrary.ui.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -58,8 +57,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         @Override
         public final void getresetpswsucceess(ResetPwdInfo infoBean) {
-            Dialog dialog = loadingDialog;
-            if (dialog != null) {
+            if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
