@@ -43,7 +43,6 @@ import app.listeners.SwitchAccountNextClickListener;
 import com.example.sdklibrary.utils.ScreenUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import app.sdk.async.GoogleLoginPostExecute;
 import app.sdk.async.LoginRetryBackgroundTask;
