@@ -32,8 +32,6 @@ import app.listeners.PasswordModifySubmitClick;
 
 import com.example.sdklibrary.utils.ScreenUtils;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class ModifyPasswordActivity extends BaseActivity {
 
@@ -70,9 +68,6 @@ public class ModifyPasswordActivity extends BaseActivity {
                 String password = infoBean.getData().getPassword();
 
 
-                Map<String, String> big = new HashMap<>();
-                big.put("name", LeLanSDK.getInstance().getLoginData().getData().getName());
-                big.put("password", password);
                 UserUtils userUtils = UserUtils.getInstance();
                 String name = LeLanSDK.getInstance().getLoginData().getData().getName();
 
