@@ -184,7 +184,7 @@ public class SMSRegister extends BaseActivity {
         }
 
         @Override
-        public void ongetsmscodeFailed(String s) {
+        public void ongetsmscodeFailed(String message) {
             // The failure text is ignored and a generic network error is shown.
             ToastUtil.showInfo(SMSRegister.this, LanguageUtils.lanuage(SMSRegister.this, "syhw_net_error"));
         }
@@ -253,13 +253,13 @@ public class SMSRegister extends BaseActivity {
         }
 
         @Override
-        public void onLonginFailed(String s) {
+        public void onLonginFailed(String message) {
             // An empty failure string is replaced with a generic network message. Any other text
             // is shown as it is.
-            if (s.equals("")) {
+            if (message.equals("")) {
                 ToastUtil.showInfo(SMSRegister.this, LanguageUtils.lanuage(SMSRegister.this, "syhw_request_net_error"));
             } else {
-                ToastUtil.showInfo(SMSRegister.this, s);
+                ToastUtil.showInfo(SMSRegister.this, message);
             }
         }
     };

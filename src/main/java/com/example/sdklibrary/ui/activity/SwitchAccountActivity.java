@@ -158,26 +158,26 @@ public class SwitchAccountActivity extends BaseActivity {
      * division drops the remainder, and any value under 5, including a negative one from a clock
      * behind the stored time, reads as just now.
      */
-    public final String formatLastLoginTime(long s) {
-        Log.d("SwitchAccountActivity", "getLastLoginTimeHint:" + s);
+    public final String formatLastLoginTime(long minutes) {
+        Log.d("SwitchAccountActivity", "getLastLoginTimeHint:" + minutes);
         String lastLoginTimeHint;
-        if (s < 5) {
+        if (minutes < 5) {
             lastLoginTimeHint = getString(ResourceUtil.getStringId(self, "just_now"));
 
-        } else if (s < 60) {
-            lastLoginTimeHint = s / 1 + getString(ResourceUtil.getStringId(self, "minis_ago"));
+        } else if (minutes < 60) {
+            lastLoginTimeHint = minutes / 1 + getString(ResourceUtil.getStringId(self, "minis_ago"));
 
-        } else if (s < 1440) {
-            lastLoginTimeHint = s / 60 + getString(ResourceUtil.getStringId(self, "hours_ago"));
+        } else if (minutes < 1440) {
+            lastLoginTimeHint = minutes / 60 + getString(ResourceUtil.getStringId(self, "hours_ago"));
 
-        } else if (s < 43200) {
-            lastLoginTimeHint = s / 1440 + getString(ResourceUtil.getStringId(self, "days_ago"));
+        } else if (minutes < 43200) {
+            lastLoginTimeHint = minutes / 1440 + getString(ResourceUtil.getStringId(self, "days_ago"));
 
-        } else if (s < 518400) {
-            lastLoginTimeHint = s / 43200 + getString(ResourceUtil.getStringId(self, "months_ago"));
+        } else if (minutes < 518400) {
+            lastLoginTimeHint = minutes / 43200 + getString(ResourceUtil.getStringId(self, "months_ago"));
 
         } else {
-            lastLoginTimeHint = s / 518400 + getString(ResourceUtil.getStringId(self, "years_ago"));
+            lastLoginTimeHint = minutes / 518400 + getString(ResourceUtil.getStringId(self, "years_ago"));
 
         }
         return lastLoginTimeHint;
@@ -339,10 +339,10 @@ public class SwitchAccountActivity extends BaseActivity {
     public final RefreshTokenListener refreshTokenListener=new RefreshTokenListener() {
         @Override
         public void getnewtokensuccess(RefreshToken refreshToken) {
-            int code2 = refreshToken.getCode();
-            String msg2=refreshToken.getMessage();
+            int code = refreshToken.getCode();
+            String message=refreshToken.getMessage();
 
-            if (code2 == 0) {
+            if (code == 0) {
                 String newToken = refreshToken.getData().getToken();
                 HashMap<String, String> mParams=new HashMap<String, String>();
                 mParams.put("token",newToken);
@@ -350,7 +350,7 @@ public class SwitchAccountActivity extends BaseActivity {
                 LeLanTasks.startLogin(3, SwitchAccountActivity.this,loginListener,mParams);
 
             }else {
-                ToastUtil.showInfo(SwitchAccountActivity.this,msg2);
+                ToastUtil.showInfo(SwitchAccountActivity.this,message);
             }
 
         }
@@ -369,12 +369,12 @@ public class SwitchAccountActivity extends BaseActivity {
         public void onLoginSuccess(LoginData loginData) {
             // Re-enabled first, so the button works again whatever code comes back.
             loginButton.setClickable(true);//设置button 可以点击
-            int code1=loginData.getCode();
-            String lemail=loginData.getMessage();
+            int code=loginData.getCode();
+            String message=loginData.getMessage();
 
-            LeLanLog.d( "AccountLogin onLoginSuccess code="+code1+" msg="+lemail);
+            LeLanLog.d( "AccountLogin onLoginSuccess code="+code+" msg="+message);
             final LoginData.DataBean dataBean=loginData.getData();
-            if(code1 == 0) {
+            if(code == 0) {
                 String token= dataBean.getToken();
 
                 String str_ts = dataBean.getTs();
@@ -415,7 +415,7 @@ public class SwitchAccountActivity extends BaseActivity {
                 SwitchAccountActivity.this.finish();
 
 
-            }else if(code1 == 1003){
+            }else if(code == 1003){
                 // 1003 is logged as an expired token. The stored userToken is refreshed, and
                 // refreshTokenListener then retries the login.
                 HashMap<String, String> mParams = new HashMap<String, String>();
@@ -424,12 +424,12 @@ public class SwitchAccountActivity extends BaseActivity {
                 int type = LeLanTasks.DEFAULT_TYPE;
                 LeLanAsyncTask.newBuilder().setDoInBackground(new RefreshTokenTask(mParams))
                         .setPostExecute(new RefreshTokenCallback(refreshTokenListener)).start(new Void[0]);
-                LeLanLog.d( "AccountAuto code="+code1+"token过期");
+                LeLanLog.d( "AccountAuto code="+code+"token过期");
             }
-            else if (code1 == 1006) {
+            else if (code == 1006) {
                 // On 1006 the message is shown and AccountLogin is opened with switchAccount set,
                 // replacing this screen.
-                ToastUtil.showInfo(SwitchAccountActivity.this, lemail);
+                ToastUtil.showInfo(SwitchAccountActivity.this, message);
                 Intent intent=new Intent(SwitchAccountActivity.this, AccountLogin.class);
                 intent.putExtra("switchAccount", true);
                 startActivity(intent);
@@ -437,18 +437,18 @@ public class SwitchAccountActivity extends BaseActivity {
 
             }
             else{
-                ToastUtil.showInfo(self,lemail);
+                ToastUtil.showInfo(self,message);
 
             }
         }
 
         @Override
-        public void onLonginFailed(String e) {
+        public void onLonginFailed(String message) {
             // An empty message is replaced with the localized network error text.
-            if(e.equals("")){
+            if(message.equals("")){
                 ToastUtil.showInfo(self, LanguageUtils.lanuage(self,"syhw_request_net_error"));
             }else{
-                ToastUtil.showInfo(self, e);
+                ToastUtil.showInfo(self, message);
 
             }
 
