@@ -377,12 +377,6 @@ public class SwitchAccountActivity extends BaseActivity {
             if(code == 0) {
                 String token= dataBean.getToken();
 
-                String str_ts = dataBean.getTs();
-                String str_username = dataBean.getPhone_number();
-                String user_id=dataBean.getAccount_id();
-                String nick_name=dataBean.getName();
-                String user_type=dataBean.getUser_type();
-                String str_tick = dataBean.getTick();
                 LeLanLog.e("登录获取到的email"+dataBean.getEmail());
 
                 //最后设置用户信息到全局变量里面去
@@ -421,7 +415,6 @@ public class SwitchAccountActivity extends BaseActivity {
                 HashMap<String, String> mParams = new HashMap<String, String>();
                 mParams.put("token", userToken);
 
-                int type = LeLanTasks.DEFAULT_TYPE;
                 LeLanAsyncTask.newBuilder().setDoInBackground(new RefreshTokenTask(mParams))
                         .setPostExecute(new RefreshTokenCallback(refreshTokenListener)).start(new Void[0]);
                 LeLanLog.d( "AccountAuto code="+code+"token过期");
