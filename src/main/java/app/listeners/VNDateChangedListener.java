@@ -28,13 +28,13 @@ public final class VNDateChangedListener implements DatePicker.OnDateChangedList
 	public final void onDateChanged(DatePicker view, int year_t, int monthOfYear_t, int dayOfMonth_t) {
 		// monthOfYear is 0-based, hence the +1. 15 March 1990 gives "1990-3-15", with no zero
 		// padding.
-		String s = year_t + "-" + (monthOfYear_t + 1) + "-" + dayOfMonth_t;
+		String date = year_t + "-" + (monthOfYear_t + 1) + "-" + dayOfMonth_t;
 		LeLanLog.d("xxxxxxxxxxxx year:" + year_t + "month:" + monthOfYear_t + "day:" + dayOfMonth_t);
 		// A year change alone only updates the remembered year; any other change picks the date
 		if (year_t == this.lastYear[0] || monthOfYear_t != this.lastMonth[0]) {
 			// datePickerShown becomes true only for years after 1957.
 			this.realNameActivity.datePickerShown = year_t > 1957;
-			this.dateField.setText(s);
+			this.dateField.setText(date);
 			this.realNameActivity.birthdayPopup.dismiss();
 		} else {
 			this.lastYear[0] = year_t;
