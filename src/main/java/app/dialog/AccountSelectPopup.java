@@ -69,7 +69,7 @@ public final class AccountSelectPopup<T extends SelectPhone> extends PopupWindow
                 return view;
             }
         };
-        ListView listView = (ListView) getContentView().findViewById(ResourceUtil.getId(activity, "listView"));
+        ListView listView = getContentView().findViewById(ResourceUtil.getId(activity, "listView"));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
         setOutsideTouchable(true);

@@ -55,14 +55,14 @@ public final class LoadingProgressDialog extends Dialog {
             this.view = LayoutInflater.from(activity).inflate(ResourceUtil
                     .getLayoutId(activity,"dialog_try_request"), null);
 
-            this.negativeButton = ((TextView) this.view.findViewById(ResourceUtil
-                    .getId(activity,"dialog_button_negative")));
-            this.positiveButton = ((TextView) this.view.findViewById(ResourceUtil
-                    .getId(activity,"dialog_button_positive")));
+            this.negativeButton = this.view.findViewById(ResourceUtil
+                    .getId(activity,"dialog_button_negative"));
+            this.positiveButton = this.view.findViewById(ResourceUtil
+                    .getId(activity,"dialog_button_positive"));
 
-            TextView contentText = ((TextView) this.view.findViewById(ResourceUtil
-                    .getId(activity,"tv_content")));
-            LinearLayout requestHint = (LinearLayout) this.view.findViewById(ResourceUtil
+            TextView contentText = this.view.findViewById(ResourceUtil
+                    .getId(activity,"tv_content"));
+            LinearLayout requestHint = this.view.findViewById(ResourceUtil
                     .getId(activity,"request_hint"));
             this.type = type;
             if (type == 1) {

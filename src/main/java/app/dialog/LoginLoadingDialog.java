@@ -38,10 +38,10 @@ public final class LoginLoadingDialog extends Dialog {
             this.view = LayoutInflater.from(activity).inflate(ResourceUtil
                     .getLayoutId(activity,"dialog_try_login"), null);
 
-            this.negativeButton = ((TextView) this.view.findViewById(ResourceUtil
-                    .getId(activity,"dialog_button_negative")));
-            this.positiveButton = ((TextView) this.view.findViewById(ResourceUtil
-                    .getId(activity,"dialog_button_positive")));
+            this.negativeButton = this.view.findViewById(ResourceUtil
+                    .getId(activity,"dialog_button_negative"));
+            this.positiveButton = this.view.findViewById(ResourceUtil
+                    .getId(activity,"dialog_button_positive"));
 
         }
 

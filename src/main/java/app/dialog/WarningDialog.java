@@ -46,10 +46,10 @@ public final class WarningDialog extends Dialog {
             this.view = LayoutInflater.from(context).inflate(ResourceUtil
                             .getLayoutId(context, LayoutUtils.getInstance()
                                     .transGoldLayoutName(context,"lelangf_dialog_warning")), null);
-            this.titleView = ((TextView)this.view.findViewById(ResourceUtil.getId(context,"dialog_title")));
-            this.messageView = ((TextView)this.view.findViewById(ResourceUtil.getId(context,"dialog_message")));
-            this.negativeButton = ((TextView)this.view.findViewById(ResourceUtil.getId(context,"dialog_button_negative")));
-            this.positiveButton = ((TextView)this.view.findViewById(ResourceUtil.getId(context,"dialog_button_positive")));
+            this.titleView = this.view.findViewById(ResourceUtil.getId(context,"dialog_title"));
+            this.messageView = this.view.findViewById(ResourceUtil.getId(context,"dialog_message"));
+            this.negativeButton = this.view.findViewById(ResourceUtil.getId(context,"dialog_button_negative"));
+            this.positiveButton = this.view.findViewById(ResourceUtil.getId(context,"dialog_button_positive"));
         }
     }
 }
