@@ -636,34 +636,34 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             finish();
         }
 
-        closeButton = (ImageView) findViewById(ResourceUtil.getId(activity, "img_close"));
-        backButton = (ImageView) findViewById(ResourceUtil.getId(activity, "img_back"));
-        TextView forgetPasswordText = (TextView) findViewById(ResourceUtil.getId(activity, "forget_password_text"));
-        accountEdit = (EditText) findViewById(ResourceUtil.getId(activity, "login_account_ed"));
-        passwordEdit = (EditText) findViewById(ResourceUtil.getId(activity, "account_login_psw"));
-        loginButton = (Button) findViewById(ResourceUtil.getId(activity, "promptly_login"));
-        showPasswordButton = (ImageView) findViewById(ResourceUtil.getId(activity, "look_psw_image"));
-        TextView registerTextView = (TextView) findViewById(ResourceUtil.getId(activity, "register_textview"));
-        TextView mobilePhoneTextView = (TextView) findViewById(ResourceUtil.getId(activity, "mobile_phone_text"));
-        accountListIcon = (ImageView) findViewById(ResourceUtil.getId(activity, "select_loginaccount_image"));
-        headlineText = (TextView) findViewById(ResourceUtil.getId(activity, "login_account_headlinetext"));
-        logoImage = (ImageView) findViewById(ResourceUtil.getId(activity, "login_account_imagelogo"));
-        autoLoginImage = (ImageView) findViewById(ResourceUtil.getId(activity, "automaticlogin_image"));
+        closeButton = findViewById(ResourceUtil.getId(activity, "img_close"));
+        backButton = findViewById(ResourceUtil.getId(activity, "img_back"));
+        TextView forgetPasswordText = findViewById(ResourceUtil.getId(activity, "forget_password_text"));
+        accountEdit = findViewById(ResourceUtil.getId(activity, "login_account_ed"));
+        passwordEdit = findViewById(ResourceUtil.getId(activity, "account_login_psw"));
+        loginButton = findViewById(ResourceUtil.getId(activity, "promptly_login"));
+        showPasswordButton = findViewById(ResourceUtil.getId(activity, "look_psw_image"));
+        TextView registerTextView = findViewById(ResourceUtil.getId(activity, "register_textview"));
+        TextView mobilePhoneTextView = findViewById(ResourceUtil.getId(activity, "mobile_phone_text"));
+        accountListIcon = findViewById(ResourceUtil.getId(activity, "select_loginaccount_image"));
+        headlineText = findViewById(ResourceUtil.getId(activity, "login_account_headlinetext"));
+        logoImage = findViewById(ResourceUtil.getId(activity, "login_account_imagelogo"));
+        autoLoginImage = findViewById(ResourceUtil.getId(activity, "automaticlogin_image"));
         initResult = LeLanSDK.getInstance().getLeLanInitInfo().isResult();
-        loginAccountText = (TextView) findViewById(ResourceUtil.getId(activity, "login_account_textview"));
-        accountSelectLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "select_loginaccount_rl"));
-        helpLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "help_imageview_rl"));
-        forgetPasswordView = (TextView) findViewById(ResourceUtil.getId(activity, "forget_password_rl"));
-        mobilePhoneLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "mobile_phone_rl"));
-        registerLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "register_rl"));
-        clearAccountButton = (ImageView) findViewById(ResourceUtil.getId(activity, "account_login_detete"));
+        loginAccountText = findViewById(ResourceUtil.getId(activity, "login_account_textview"));
+        accountSelectLayout = findViewById(ResourceUtil.getId(activity, "select_loginaccount_rl"));
+        helpLayout = findViewById(ResourceUtil.getId(activity, "help_imageview_rl"));
+        forgetPasswordView = findViewById(ResourceUtil.getId(activity, "forget_password_rl"));
+        mobilePhoneLayout = findViewById(ResourceUtil.getId(activity, "mobile_phone_rl"));
+        registerLayout = findViewById(ResourceUtil.getId(activity, "register_rl"));
+        clearAccountButton = findViewById(ResourceUtil.getId(activity, "account_login_detete"));
         keyboardLayout = (KeyboardLayout) findViewById(ResourceUtil.getId(activity, "login_account_kl"));
 
-        facebookLoginLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "facebook_login"));
-        googleLoginLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "google_login"));
-        emailRegisterLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "email_register"));
-        quickStartLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "quick_start"));
-        appleLoginLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "apple_login"));
+        facebookLoginLayout = findViewById(ResourceUtil.getId(activity, "facebook_login"));
+        googleLoginLayout = findViewById(ResourceUtil.getId(activity, "google_login"));
+        emailRegisterLayout = findViewById(ResourceUtil.getId(activity, "email_register"));
+        quickStartLayout = findViewById(ResourceUtil.getId(activity, "quick_start"));
+        appleLoginLayout = findViewById(ResourceUtil.getId(activity, "apple_login"));
         // 判断是否有Apple链接，如果没有则隐藏状态
         if (TextUtils.isEmpty(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAppleLoginUrl()) || "null".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAppleLoginUrl())) {
             appleLoginLayout.setVisibility(View.GONE);
