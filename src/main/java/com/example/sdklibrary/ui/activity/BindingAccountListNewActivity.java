@@ -122,8 +122,8 @@ public class BindingAccountListNewActivity extends BaseActivity implements FaceB
         googleLogin = new GoogleLogin(this);
         googleLogin.setmGoogleListener(this);
         googleStatusText = findViewById(ResourceUtil.getId(context, "google_tv_show"));
-        facebookStatusText = (TextView) findViewById(ResourceUtil.getId(context, "facebook_tv_show"));
-        emailStatusText = (TextView) findViewById(ResourceUtil.getId(context, "email_tv_show"));
+        facebookStatusText = findViewById(ResourceUtil.getId(context, "facebook_tv_show"));
+        emailStatusText = findViewById(ResourceUtil.getId(context, "email_tv_show"));
         appleStatusText = findViewById(ResourceUtil.getId(context, "apple_tv_show"));
         // Any failure loading the font is ignored, and the status texts keep their default
         // typeface.
