@@ -111,7 +111,7 @@ public class BindingAccountNewActivity extends BaseActivity {
 
         agreementImage = findViewById(ResourceUtil.getId(context,"agreement_image"));
 
-        backLayout = (RelativeLayout) findViewById(ResourceUtil.getId(context, "real_back"));
+        backLayout = findViewById(ResourceUtil.getId(context, "real_back"));
         bindingLayout = findViewById(ResourceUtil.getId(context, "rl_binding"));
         switchLayout = findViewById(ResourceUtil.getId(context, "rl_switch"));
         // Read with a false default, so the unchecked icon shows until the preference has been
