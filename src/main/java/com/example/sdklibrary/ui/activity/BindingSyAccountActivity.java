@@ -80,7 +80,7 @@ public class BindingSyAccountActivity extends BaseActivity{
         //初始化控件
         setContentView(registerView);
 
-        accountEdit = (EditText) findViewById(ResourceUtil.getId(context,"register_account"));
+        accountEdit = findViewById(ResourceUtil.getId(context,"register_account"));
         passwordEdit = findViewById(ResourceUtil.getId(context,"register_psw"));
         registerButton = findViewById(ResourceUtil.getId(context,"promptly_registerbtn"));
         agreementText = findViewById(ResourceUtil.getId(context,"account_useragreement"));
