@@ -77,7 +77,7 @@ public class BindingSyAccountSuccess extends BaseActivity {
             ToastUtil.showInfo(context, LanguageUtils.lanuage(context,"syhw_server_exection"));
         }
         mTvName.setText(accountName);
-        Button mBtnLogin = (Button) findViewById(ResourceUtil.getId(
+        Button mBtnLogin = findViewById(ResourceUtil.getId(
                 context, "account_regester_login_btn"));
         mBtnLogin.setOnClickListener(new SuccessCloseClickListener(this));
     }
