@@ -48,9 +48,9 @@ public class BindingTipsActivity extends BaseActivity {
         // Must run before the findViewById calls below, which would otherwise return null.
         setContentView(tipsView);
 
-        nextTimeLayout = (RelativeLayout) findViewById(ResourceUtil.getId(
+        nextTimeLayout = findViewById(ResourceUtil.getId(
                 context, "btn_binding_next_time"));
-        bindingNowLayout = (RelativeLayout) findViewById(ResourceUtil.getId(
+        bindingNowLayout = findViewById(ResourceUtil.getId(
                 context, "btn_binding_now"));
         nextTimeLayout.setOnClickListener(new TipsCloseClickListener(this));
         bindingNowLayout.setOnClickListener(new BindingListClickListener(this));
