@@ -65,7 +65,7 @@ public class ChoosePayType extends BaseActivity {
         if (payParams == null) {
             finish();
         }else {
-            RelativeLayout closeLayout = (RelativeLayout) findViewById(ResourceUtil
+            RelativeLayout closeLayout = findViewById(ResourceUtil
                     .getId(context, "pay_goback_rl"));
             closeLayout.setOnClickListener(new ChoosePayCloseListener(this));
             TextView titleText = findViewById(ResourceUtil.getId(context,
