@@ -58,16 +58,16 @@ public class HelpActivity extends BaseActivity {
         }
 
         setContentView(viewContent);
-        LinearLayout goBackLayout = (LinearLayout) this.findViewById(ResourceUtil.getId(context, "img_back"));
+        LinearLayout goBackLayout = this.findViewById(ResourceUtil.getId(context, "img_back"));
         goBackLayout.setOnClickListener(new HelpBackClickListener(this));
-        titleView = (TextView) findViewById(ResourceUtil.getId(context, "title"));
-        LinearLayout close_layout = (LinearLayout) findViewById(ResourceUtil.getId(context, "layout_back"));
+        titleView = findViewById(ResourceUtil.getId(context, "title"));
+        LinearLayout close_layout = findViewById(ResourceUtil.getId(context, "layout_back"));
         close_layout.setOnClickListener(new HelpCloseClickListener(this));
 
         hasNotch = Util.hasNotchScreen(HelpActivity.this);
         helpWebHandler = new AccountCenterJsBridge(this);
-        webView = (WebView) this.findViewById(ResourceUtil.getId(context, "helpwebview"));
-        statusView = (View) findViewById(ResourceUtil.getId(context, "status_view"));
+        webView = this.findViewById(ResourceUtil.getId(context, "helpwebview"));
+        statusView = findViewById(ResourceUtil.getId(context, "status_view"));
         if (!hasNotch) {
             statusView.setVisibility(View.GONE);
         }
