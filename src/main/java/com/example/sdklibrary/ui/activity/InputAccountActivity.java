@@ -129,11 +129,11 @@ public class InputAccountActivity extends BaseActivity {
         Intent intent = getIntent();
         accountName = intent.getStringExtra("account_name");
 
-        goBackLayout = (RelativeLayout) findViewById(ResourceUtil.getId(context, "smsphone_goback"));
-        phoneEdit = (EditText) findViewById(ResourceUtil.getId(context, "phone_ed"));
-        deleteImage = (ImageView) findViewById(ResourceUtil.getId(context, "delete_image"));
-        callService = (TextView) findViewById(ResourceUtil.getId(context, "call_service"));
-        nextButton = (Button) findViewById(ResourceUtil.getId(context, "account_next_step"));
+        goBackLayout = findViewById(ResourceUtil.getId(context, "smsphone_goback"));
+        phoneEdit = findViewById(ResourceUtil.getId(context, "phone_ed"));
+        deleteImage = findViewById(ResourceUtil.getId(context, "delete_image"));
+        callService = findViewById(ResourceUtil.getId(context, "call_service"));
+        nextButton = findViewById(ResourceUtil.getId(context, "account_next_step"));
 
         if (!TextUtils.isEmpty(accountName)) {
             phoneEdit.setText(accountName);
