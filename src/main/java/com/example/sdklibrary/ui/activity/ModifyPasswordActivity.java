@@ -119,17 +119,17 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         setContentView(viewContent);
 
-        oldPasswordEdit = (EditText) findViewById(ResourceUtil.getId(context, "old_psw_ed"));
-        newPasswordEdit = (EditText) findViewById(ResourceUtil.getId(context, "new_psw_ed"));
-        confirmPasswordEdit = (EditText) findViewById(ResourceUtil.getId(context, "newpsw_ed"));
+        oldPasswordEdit = findViewById(ResourceUtil.getId(context, "old_psw_ed"));
+        newPasswordEdit = findViewById(ResourceUtil.getId(context, "new_psw_ed"));
+        confirmPasswordEdit = findViewById(ResourceUtil.getId(context, "newpsw_ed"));
 
-        RelativeLayout goback_layout = (RelativeLayout) findViewById(ResourceUtil.getId(context, "smsphone_goback"));
+        RelativeLayout goback_layout = findViewById(ResourceUtil.getId(context, "smsphone_goback"));
         (goback_layout).setOnClickListener(new ModifyPasswordBackClick(this));
 
-        submitButton = (Button) this.findViewById(ResourceUtil.getId(context, "account_password_findbtn"));
+        submitButton = this.findViewById(ResourceUtil.getId(context, "account_password_findbtn"));
         submitButton.setOnClickListener(new PasswordModifySubmitClick(this));
 //      切换密码可见度
-        toggleImage = (ImageView) this.findViewById(ResourceUtil.getId(context, "pswlook_image"));
+        toggleImage = this.findViewById(ResourceUtil.getId(context, "pswlook_image"));
         toggleImage.setOnClickListener(new ModifyPasswordVisibilityToggle(this));
     }
 
