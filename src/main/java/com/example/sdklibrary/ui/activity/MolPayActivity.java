@@ -59,9 +59,9 @@ public class MolPayActivity extends BaseActivity {
         payUrl = intent.getStringExtra("web_pay_url");
         payType = intent.getStringExtra("payType");
 
-        goBackLayout = (RelativeLayout) this.findViewById(ResourceUtil.getId(context, "smsphone_goback"));
-        webPay = (WebView) this.findViewById(ResourceUtil.getId(context, "web_pay"));
-        titleView = (TextView) findViewById(ResourceUtil.getId(context, "title"));
+        goBackLayout = this.findViewById(ResourceUtil.getId(context, "smsphone_goback"));
+        webPay = this.findViewById(ResourceUtil.getId(context, "web_pay"));
+        titleView = findViewById(ResourceUtil.getId(context, "title"));
 
         if ("paypal".equals(payType)) {
             titleView.setText("Paypal");
