@@ -81,8 +81,8 @@ public class PayerMaxActivity extends BaseActivity {
         setContentView(view);
         payUrl = getIntent().getStringExtra("web_pay_url");
         payType= getIntent().getStringExtra("payType");
-        goBackView = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "smsphone_goback"));
-        webView = (WebView) findViewById(ResourceUtil.getId(activity, "web_pay"));
+        goBackView = findViewById(ResourceUtil.getId(activity, "smsphone_goback"));
+        webView = findViewById(ResourceUtil.getId(activity, "web_pay"));
         titleView=(TextView) findViewById(ResourceUtil.getId(activity, "title"));
 
         if ("paypal".equals(payType)){
