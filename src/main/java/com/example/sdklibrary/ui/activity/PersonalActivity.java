@@ -61,14 +61,14 @@ public class PersonalActivity extends BaseActivity {
         }
         setContentView(view);
 
-        closeButton = (ImageView) findViewById(ResourceUtil.getId(activity, "img_close"));
-        loginMethodImg = (ImageView) findViewById(ResourceUtil.getId(activity, "login_method_img"));
-        accountNameView = (TextView) findViewById(ResourceUtil.getId(activity, "account_name_tv"));
-        accountIdView = (TextView) findViewById(ResourceUtil.getId(activity, "account_id_tv"));
-        showNameView = (TextView) findViewById(ResourceUtil.getId(activity, "show_name"));
+        closeButton = findViewById(ResourceUtil.getId(activity, "img_close"));
+        loginMethodImg = findViewById(ResourceUtil.getId(activity, "login_method_img"));
+        accountNameView = findViewById(ResourceUtil.getId(activity, "account_name_tv"));
+        accountIdView = findViewById(ResourceUtil.getId(activity, "account_id_tv"));
+        showNameView = findViewById(ResourceUtil.getId(activity, "show_name"));
 
-        accountNameCopyLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "account_name_copy"));
-        accountIdCopyLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "account_id_copy"));
+        accountNameCopyLayout = findViewById(ResourceUtil.getId(activity, "account_name_copy"));
+        accountIdCopyLayout = findViewById(ResourceUtil.getId(activity, "account_id_copy"));
         //登录按钮
         loginButton=(Button) findViewById(ResourceUtil.getId(activity, "login_btn"));
         bindButton=(Button) findViewById(ResourceUtil.getId(activity, "bind_btn"));
