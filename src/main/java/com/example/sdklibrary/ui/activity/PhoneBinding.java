@@ -78,13 +78,13 @@ public class PhoneBinding extends BaseActivity {
         }
         setContentView(view);
 
-        getSmsCodeBtn = (Button) findViewById(ResourceUtil.getId(activity, "phonebinding_getsmscode_btn"));
-        bindBtn = (Button) findViewById(ResourceUtil.getId(activity, "immediately_binding_btn"));
-        phoneEdit = (EditText) findViewById(ResourceUtil.getId(activity, "phonebinding_phone_ed"));
-        smsCodeEdit = (EditText) findViewById(ResourceUtil.getId(activity, "phonebinding_smscode_ed"));
-        noReceiveSmsText = (TextView) findViewById(ResourceUtil.getId(activity, "noreceive_getsmscode_text"));
-        grayCloseLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "gray_close_rl"));
-        clearPhoneBtn = (ImageView) findViewById(ResourceUtil.getId(activity, "phonebinding_deleteimage"));
+        getSmsCodeBtn = findViewById(ResourceUtil.getId(activity, "phonebinding_getsmscode_btn"));
+        bindBtn = findViewById(ResourceUtil.getId(activity, "immediately_binding_btn"));
+        phoneEdit = findViewById(ResourceUtil.getId(activity, "phonebinding_phone_ed"));
+        smsCodeEdit = findViewById(ResourceUtil.getId(activity, "phonebinding_smscode_ed"));
+        noReceiveSmsText = findViewById(ResourceUtil.getId(activity, "noreceive_getsmscode_text"));
+        grayCloseLayout = findViewById(ResourceUtil.getId(activity, "gray_close_rl"));
+        clearPhoneBtn = findViewById(ResourceUtil.getId(activity, "phonebinding_deleteimage"));
         String utilDebugPath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/hwjohn.data";
         File utilDebugFile = new File(utilDebugPath);
