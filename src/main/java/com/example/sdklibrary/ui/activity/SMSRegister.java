@@ -89,18 +89,18 @@ public class SMSRegister extends BaseActivity {
             }
         }
         setContentView(rootView);
-        phoneEditText = (EditText) findViewById(ResourceUtil.getId(context,"sms_phone_ed"));
-        smsCodeEditText = (EditText) findViewById(ResourceUtil.getId(context,"sms_code_edittext"));
-        smsLoginButton = (Button) findViewById(ResourceUtil.getId(context,"smscode_login_btn"));
-        getSmsCodeButton = (Button) findViewById(ResourceUtil.getId(context,"get_smscode_btn"));
-        agreementTextView = (TextView) findViewById(ResourceUtil.getId(context,"agreement_textview"));
-        TextView exist = (TextView) findViewById(ResourceUtil.getId(context,"existingaccount"));
-        TextView phoneRegister = (TextView) findViewById(ResourceUtil.getId(context,"smscodelogin_phoneregister"));
-        agreementLayout = (LinearLayout) findViewById(ResourceUtil.getId(context,"agreement_ll"));
-        agreementImage = (ImageView) findViewById(ResourceUtil.getId(context,"agreement_image"));
-        phoneClearImage = (ImageView) findViewById(ResourceUtil.getId(context,"sms_phone_image"));
-        phoneRegisterLayout = (RelativeLayout) findViewById(ResourceUtil.getId(context,"smscodelogin_phoneregister_rl"));
-        existingAccountLayout = (RelativeLayout) findViewById(ResourceUtil.getId(context,"existingaccount_rl"));
+        phoneEditText = findViewById(ResourceUtil.getId(context,"sms_phone_ed"));
+        smsCodeEditText = findViewById(ResourceUtil.getId(context,"sms_code_edittext"));
+        smsLoginButton = findViewById(ResourceUtil.getId(context,"smscode_login_btn"));
+        getSmsCodeButton = findViewById(ResourceUtil.getId(context,"get_smscode_btn"));
+        agreementTextView = findViewById(ResourceUtil.getId(context,"agreement_textview"));
+        TextView exist = findViewById(ResourceUtil.getId(context,"existingaccount"));
+        TextView phoneRegister = findViewById(ResourceUtil.getId(context,"smscodelogin_phoneregister"));
+        agreementLayout = findViewById(ResourceUtil.getId(context,"agreement_ll"));
+        agreementImage = findViewById(ResourceUtil.getId(context,"agreement_image"));
+        phoneClearImage = findViewById(ResourceUtil.getId(context,"sms_phone_image"));
+        phoneRegisterLayout = findViewById(ResourceUtil.getId(context,"smscodelogin_phoneregister_rl"));
+        existingAccountLayout = findViewById(ResourceUtil.getId(context,"existingaccount_rl"));
         // If init did not succeed, all three modes stay null. A null protocol mode shows the
         // agreement and a server error toast, and a null real-name mode leaves the screen open
         // after a successful login.
