@@ -106,16 +106,16 @@ public class SwitchAccountActivity extends BaseActivity {
 
         setContentView(myVew);
         //当前账号名
-        firstAccountNameText = (TextView) findViewById(ResourceUtil.getId(self,"login_account_one"));
+        firstAccountNameText = findViewById(ResourceUtil.getId(self,"login_account_one"));
         //上次登陆时间
-        lastLoginTimeText = (TextView) findViewById(ResourceUtil.getId(self,"last_login_times"));
+        lastLoginTimeText = findViewById(ResourceUtil.getId(self,"last_login_times"));
         //显示账号列表的按钮
-        showListIcon = (ImageView) findViewById(ResourceUtil.getId(self,"show_lists"));
-        loginButton = (Button) findViewById(ResourceUtil.getId(self,"login"));
-        otherLoginText = (TextView) findViewById(ResourceUtil.getId(self,"other_login"));
-        accountLayout = (RelativeLayout) findViewById(ResourceUtil.getId(self,"rl_account"));
-        emailIcon = (ImageView)findViewById(ResourceUtil.getId(self,"email_icon_image"));
-        ImageView logoIamge = (ImageView)findViewById(ResourceUtil.getId(self,"login_account_imagelogo"));
+        showListIcon = findViewById(ResourceUtil.getId(self,"show_lists"));
+        loginButton = findViewById(ResourceUtil.getId(self,"login"));
+        otherLoginText = findViewById(ResourceUtil.getId(self,"other_login"));
+        accountLayout = findViewById(ResourceUtil.getId(self,"rl_account"));
+        emailIcon = findViewById(ResourceUtil.getId(self,"email_icon_image"));
+        ImageView logoIamge = findViewById(ResourceUtil.getId(self,"login_account_imagelogo"));
 
         // With no saved user the header views keep their layout defaults and no last-login text is
         // set.
@@ -236,8 +236,8 @@ public class SwitchAccountActivity extends BaseActivity {
             if(view == null){
                 view = this.inflater.inflate(ResourceUtil.getLayoutId(SwitchAccountActivity.this,"account_list_item"),null);
                 viewHolder = new AccountViewHolder();
-                viewHolder.accountNameText = (TextView)view.findViewById(ResourceUtil.getId(SwitchAccountActivity.this,"login_account_ed"));
-                viewHolder.accountImage = (ImageView) view.findViewById(ResourceUtil.getId(SwitchAccountActivity.this,"account_image"));
+                viewHolder.accountNameText = view.findViewById(ResourceUtil.getId(SwitchAccountActivity.this,"login_account_ed"));
+                viewHolder.accountImage = view.findViewById(ResourceUtil.getId(SwitchAccountActivity.this,"account_image"));
                 viewHolder.lastLoginText =  view.findViewById(ResourceUtil.getId(SwitchAccountActivity.this,"last_login_times"));
                 viewHolder.deleteImage = view.findViewById(ResourceUtil.getId(SwitchAccountActivity.this,"delete_account_image"));
                 viewHolder.containerLayout = view.findViewById(ResourceUtil.getId(SwitchAccountActivity.this,"layout_container"));
