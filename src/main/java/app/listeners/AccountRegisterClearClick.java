@@ -17,7 +17,7 @@ public final class AccountRegisterClearClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.register.passwordInput.setText((CharSequence) null);
+        this.register.passwordInput.setText(null);
         this.register.passwordInput.clearFocus();
         this.register.passwordImage.setVisibility(View.GONE);
     }

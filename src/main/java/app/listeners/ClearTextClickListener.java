@@ -14,6 +14,6 @@ public final class ClearTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Setting null empties the phone field, the same as setting an empty string.
-        this.register.phoneEdit.setText((CharSequence) null);
+        this.register.phoneEdit.setText(null);
     }
 }

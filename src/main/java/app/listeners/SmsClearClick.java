@@ -18,7 +18,7 @@ public final class SmsClearClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.register.phoneEditText.setText((CharSequence) null);
+        this.register.phoneEditText.setText(null);
         this.register.phoneEditText.clearFocus();
         this.register.phoneClearImage.setVisibility(View.GONE);
     }
