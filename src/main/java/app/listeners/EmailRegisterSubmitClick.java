@@ -28,11 +28,11 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
     public final void onClick(View v) {
         host.pendingEmail = EditTextUtil.getTrimmedText(host.emailInput);
         host.verifyCode = EditTextUtil.getTrimmedText(host.verifyCodeInput);
-        host.emailAddress = EditTextUtil.getTrimmedText(host.passwordInput);
+        host.password = EditTextUtil.getTrimmedText(host.passwordInput);
         if (host.agreeChecked) {
             if (!"hidden".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanMailSwitch())) {
                 if (TextUtils.isEmpty(host.pendingEmail) || TextUtils.isEmpty(host.verifyCode)
-                        || TextUtils.isEmpty(host.emailAddress)) {
+                        || TextUtils.isEmpty(host.password)) {
                     ToastUtil.showInfo(host.activity, LanguageUtils.lanuage(host.activity, "syhw_email_and_code_input_null_remind"));
                 } else {
                     HashMap map = new HashMap<>();
@@ -42,7 +42,7 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
                     map.put("nickname", host.pendingEmail);
                     map.put("code", host.verifyCode);
                     map.put("sms_type", "email_user");
-                    map.put("password", host.emailAddress);
+                    map.put("password", host.password);
                     LeLanTasks.startSocialLogin(host, map, new Loginlistener() {
                         @Override
                         public final void onLoginSuccess(LoginData loginData) {
@@ -58,9 +58,9 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
                         }
                     });
                 }
-            } else if (TextUtils.isEmpty(host.pendingEmail) || TextUtils.isEmpty(host.emailAddress)) {
+            } else if (TextUtils.isEmpty(host.pendingEmail) || TextUtils.isEmpty(host.password)) {
                 ToastUtil.showInfo(host.activity, LanguageUtils.lanuage(host.activity, "syhw_message_input_null_remind"));
-            } else if (!host.emailAddress.matches("^[a-zA-Z0-9_]{6,20}$")) {
+            } else if (!host.password.matches("^[a-zA-Z0-9_]{6,20}$")) {
                 ToastUtil.showInfo(host.activity, LanguageUtils.lanuage(host.activity, "password_rules"));
             } else {
                 HashMap map = new HashMap<>();
@@ -69,7 +69,7 @@ public final class EmailRegisterSubmitClick implements View.OnClickListener {
                 map.put("user_type", "10");
                 map.put("nickname", host.pendingEmail);
                 map.put("sms_type", "email_user");
-                map.put("password", host.emailAddress);
+                map.put("password", host.password);
                 LeLanTasks.startSocialLogin(host, map, new Loginlistener() {
                     @Override
                     public final void onLoginSuccess(LoginData loginData) {

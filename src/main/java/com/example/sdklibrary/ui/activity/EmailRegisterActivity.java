@@ -49,7 +49,7 @@ public class EmailRegisterActivity extends BaseActivity{
     public TextView privacyProtocolText;
     public Button registerButton;
     public RelativeLayout emailVerifySwitchLayout;
-    public String emailAddress;
+    public String password;
     public String verifyCode;
     public int countdown = 62;
     public boolean codeSendEnabled = true;
