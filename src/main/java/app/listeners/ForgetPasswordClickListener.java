@@ -29,15 +29,15 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.activity.accountName = EditTextUtil.getTrimmedText(this.activity.emailInput);
-		// The value from verifyCodeInput is stored in emailAddress and sent as "code". accountName
+		// The value from verifyCodeInput is stored in verifyCode and sent as "code". accountName
 		// is sent as "email".
-		this.activity.emailAddress = EditTextUtil.getTrimmedText(this.activity.verifyCodeInput);
+		this.activity.verifyCode = EditTextUtil.getTrimmedText(this.activity.verifyCodeInput);
 		this.activity.newPassword = EditTextUtil.getTrimmedText(this.activity.newPasswordInput);
 
 		// All three trimmed values must be non-empty. Otherwise a reminder toast is shown and
 		// nothing is sent.
 		if (TextUtils.isEmpty(this.activity.accountName)
-				|| TextUtils.isEmpty(this.activity.emailAddress)
+				|| TextUtils.isEmpty(this.activity.verifyCode)
 				|| TextUtils.isEmpty(this.activity.newPassword)) {
 			ToastUtil.showInfo(this.activity.activity,
 					LanguageUtils.lanuage(this.activity.activity, "syhw_message_input_null_remind"));
@@ -47,7 +47,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
 			HashMap params = new HashMap<>();
 			params.put("sms_type", LeLanConfig.getsms_type(3));
 			params.put("email", this.activity.accountName);
-			params.put("code", this.activity.emailAddress);
+			params.put("code", this.activity.verifyCode);
 			params.put("password", this.activity.newPassword);
 			ResetPwdListener callback = this.activity.resetPwdListener;
 			LeLanAsyncTask.newBuilder()

@@ -57,7 +57,7 @@ public class ForgetActivity extends BaseActivity {
     public Button submitButton;
     public ImageView backButton;
 
-    public String emailAddress;
+    public String verifyCode;
     public int countdown = 62;
     public boolean codeSendEnabled = true;
     public final ForgetActivity activity = this;
