@@ -29,10 +29,10 @@ public final class PhoneCodeSendClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.register.extraText = EditTextUtil.getTrimmedText(this.register.phoneEdit);
+        this.register.phoneNumber = EditTextUtil.getTrimmedText(this.register.phoneEdit);
         // If getTrimmedText gives empty text, a toast appears and nothing is sent.
-        if (!TextUtils.isEmpty(this.register.extraText)) {
-            String phoneNumber = this.register.extraText;
+        if (!TextUtils.isEmpty(this.register.phoneNumber)) {
+            String phoneNumber = this.register.phoneNumber;
             SmsCodelistener listener = this.register.smsCodeCallback;
             int requestCode = LeLanTasks.DEFAULT_TYPE;
             HashMap map = new HashMap<>();

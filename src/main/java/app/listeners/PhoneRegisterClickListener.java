@@ -31,20 +31,20 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
         if (register.enabledFlag) {
             // Trimmed inputs are stored on the activity before validation, so they hold this
             // click's values even when validation fails.
-            register.extraText = EditTextUtil.getTrimmedText(register.phoneEdit);
-            register.extraValue = EditTextUtil.getTrimmedText(register.smsCodeEdit);
-            register.extraString = EditTextUtil.getTrimmedText(register.passwordEdit);
+            register.phoneNumber = EditTextUtil.getTrimmedText(register.phoneEdit);
+            register.smsCode = EditTextUtil.getTrimmedText(register.smsCodeEdit);
+            register.password = EditTextUtil.getTrimmedText(register.passwordEdit);
             HashMap<String, String> params = new HashMap<>();
-            params.put("code", register.extraValue);
+            params.put("code", register.smsCode);
             params.put("sms_type", LeLanConfig.getsms_type(0));
-            params.put("password", register.extraString);
-            params.put("phone_number", register.extraText);
+            params.put("password", register.password);
+            params.put("phone_number", register.phoneNumber);
             params.put("source", "password_login");
 
-            if (TextUtils.isEmpty(register.extraText) || TextUtils.isEmpty(register.extraValue) || TextUtils.isEmpty(register.extraString)) {
+            if (TextUtils.isEmpty(register.phoneNumber) || TextUtils.isEmpty(register.smsCode) || TextUtils.isEmpty(register.password)) {
                 ToastUtil.showInfo(register.context, LanguageUtils.lanuage(register.context, "syhw_message_input_null_remind"));
             } else {
-                int length = register.extraString.length();
+                int length = register.password.length();
                 // The trimmed password must be 6 to 20 characters inclusive: 5 is rejected and 20
                 // is accepted.
                 if (length < 6 || length > 20) {

@@ -65,14 +65,14 @@ public class PhoneRegister extends BaseActivity {
     public String userProtocolMode;
     public String accountRegMode;
 
-    public String extraValue;
-    public String extraText;
+    public String smsCode;
+    public String phoneNumber;
     public Boolean enabledFlag = true;
     public ImageView agreementCheckImage;
     public RelativeLayout smsLoginLayout;
     public RelativeLayout loginLayout;
 
-    public String extraString;
+    public String password;
     public Boolean defaultEnabled = true;
 
     public int countdown = 62; // 倒计时秒数
