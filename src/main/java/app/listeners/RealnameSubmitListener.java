@@ -29,23 +29,23 @@ public final class RealnameSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // Both inputs are stored on the activity before validation, so the fields hold the latest
         // text even when a check below rejects the click.
-        activity.extraText = activity.nameEdit.getText().toString();
-        activity.extraValue = activity.idNumberEdit.getText().toString();
+        activity.realName = activity.nameEdit.getText().toString();
+        activity.idNumber = activity.idNumberEdit.getText().toString();
 
         // An empty name or ID number stops here with a toast, and no request is sent.
-        if (TextUtils.isEmpty(activity.extraText) || TextUtils.isEmpty(activity.extraValue)) {
+        if (TextUtils.isEmpty(activity.realName) || TextUtils.isEmpty(activity.idNumber)) {
             ToastUtil.showInfo(activity.context, LanguageUtils.lanuage(activity.context, "syhw_message_input_null_remind"));
             return;
         }
         // The name format is checked only after both fields are known to be non-empty.
-        if (!GeneralUtils.isChaineseName(activity.extraText)) {
+        if (!GeneralUtils.isChaineseName(activity.realName)) {
             ToastUtil.showInfo(activity.context, LanguageUtils.lanuage(activity.context, "syhw_identify_name_input_rimind"));
             return;
         }
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("card_id", activity.extraValue);
-        map.put("card_name", activity.extraText);
+        map.put("card_id", activity.idNumber);
+        map.put("card_name", activity.realName);
         map.put("token", activity.token);
 
         LeLanAsyncTask.newBuilder()

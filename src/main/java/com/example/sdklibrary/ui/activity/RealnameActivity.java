@@ -47,8 +47,8 @@ public class RealnameActivity extends BaseActivity{
     public ImageView idDeleteImage;
     public final RealnameActivity context = this;
     public String authNameMode;
-    public String extraValue;
-    public String extraText;
+    public String idNumber;
+    public String realName;
     public String token;
     public String payMode;
     public String realNameMode;
