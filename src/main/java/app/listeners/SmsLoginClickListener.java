@@ -26,12 +26,12 @@ public final class SmsLoginClickListener implements View.OnClickListener {
         // Both fields are trimmed and stored on the screen before any check, even when enabledFlag
         // is false.
         this.register.lastPhoneNumber = EditTextUtil.getTrimmedText(this.register.phoneEditText);
-        this.register.pendingMessage = EditTextUtil.getTrimmedText(this.register.smsCodeEditText);
+        this.register.smsCode = EditTextUtil.getTrimmedText(this.register.smsCodeEditText);
         // When enabledFlag is false only the agree-protocol reminder shows and no request is made.
         if (this.register.enabledFlag) {
-            if (!TextUtils.isEmpty(this.register.lastPhoneNumber) && !TextUtils.isEmpty(this.register.pendingMessage)) {
+            if (!TextUtils.isEmpty(this.register.lastPhoneNumber) && !TextUtils.isEmpty(this.register.smsCode)) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("code", this.register.pendingMessage);
+                hashMap.put("code", this.register.smsCode);
                 hashMap.put("sms_type", LeLanConfig.getsms_type(0));
                 hashMap.put("phone_number", this.register.lastPhoneNumber);
                 // Login type 1 with source "password_login"; the result goes to the screen's

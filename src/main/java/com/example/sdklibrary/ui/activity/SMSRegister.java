@@ -52,7 +52,7 @@ public class SMSRegister extends BaseActivity {
     public TextView agreementTextView;
     public EditText phoneEditText;
     public EditText smsCodeEditText;
-    public String pendingMessage;
+    public String smsCode;
     public boolean canRequestCode = true;
     public Boolean enabledFlag = true;
     public LinearLayout agreementLayout;
