@@ -27,14 +27,14 @@ public final class EmailBindingSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Trimmed values are kept on the activity. The verification code goes into pendingToken
+        // Trimmed values are kept on the activity. The verification code goes into verifyCode
         // and is sent as "code".
         activity.email = EditTextUtil.getTrimmedText(activity.emailInput);
-        activity.pendingToken = EditTextUtil.getTrimmedText(activity.verifyCodeInput);
+        activity.verifyCode = EditTextUtil.getTrimmedText(activity.verifyCodeInput);
         activity.password = EditTextUtil.getTrimmedText(activity.passwordInput);
 
         // All three fields are required. Any empty one stops the submit with a toast.
-        if (TextUtils.isEmpty(activity.email) || TextUtils.isEmpty(activity.pendingToken) || TextUtils.isEmpty(activity.password)) {
+        if (TextUtils.isEmpty(activity.email) || TextUtils.isEmpty(activity.verifyCode) || TextUtils.isEmpty(activity.password)) {
             ToastUtil.showInfo(activity.activity, LanguageUtils.lanuage(activity.activity, "syhw_message_input_null_remind"));
             return;
         }
@@ -57,7 +57,7 @@ public final class EmailBindingSubmitListener implements View.OnClickListener {
         param.put("nickname", activity.email);
         param.put("password", activity.password);
         param.put("sms_type", LeLanConfig.getsms_type(4));
-        param.put("code", activity.pendingToken);
+        param.put("code", activity.verifyCode);
 
         LeLanAsyncTask.newBuilder()
                 .setDoInBackground(new BindingAccountRegisterTask(param))

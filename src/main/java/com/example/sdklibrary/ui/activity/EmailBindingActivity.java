@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
  */
 public class EmailBindingActivity extends BaseActivity {
     public final EmailBindingActivity activity = this;
-    public String pendingToken;
+    public String verifyCode;
     public String email;
     public String password;
     public EditText emailInput;
