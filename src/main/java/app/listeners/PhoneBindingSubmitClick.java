@@ -27,13 +27,13 @@ public final class PhoneBindingSubmitClick implements View.OnClickListener {
     public final void onClick(View v) {
         // The number is trimmed as in the send-code click; the code is read as entered.
         binding.cachedPhone = binding.phoneEdit.getText().toString().trim();
-        binding.phoneDraft = binding.smsCodeEdit.getText().toString();
+        binding.smsCode = binding.smsCodeEdit.getText().toString();
 
         // The request is sent only when both number and code are non-empty. Otherwise one toast
         // asks for both.
-        if (!TextUtils.isEmpty(binding.cachedPhone) && !TextUtils.isEmpty(binding.phoneDraft)) {
+        if (!TextUtils.isEmpty(binding.cachedPhone) && !TextUtils.isEmpty(binding.smsCode)) {
             HashMap parameters = new HashMap<>();
-            parameters.put("code", binding.phoneDraft);
+            parameters.put("code", binding.smsCode);
             parameters.put("sms_type", LeLanConfig.getsms_type(2));
             parameters.put("phone_number", binding.cachedPhone);
             // The binding's token goes into the request. sms_type is the same value the send-code

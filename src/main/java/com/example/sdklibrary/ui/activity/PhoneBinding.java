@@ -57,7 +57,7 @@ public class PhoneBinding extends BaseActivity {
     public ImageView clearPhoneBtn;
     public String bindLevel;
     public String cachedPhone;
-    public String phoneDraft;
+    public String smsCode;
     public Boolean isRealName;
     public Boolean resultOk;
 
