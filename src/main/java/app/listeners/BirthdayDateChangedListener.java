@@ -54,7 +54,7 @@ public  final class BirthdayDateChangedListener implements DatePicker.OnDateChan
         }
         // 判断年龄是否满18岁
 
-        activity.genderPopupShown = age >= 18;
+        activity.isAdult = age >= 18;
 
         dateText.setText(selectedDate);
         // The popup stays open only when the year changed and the month did not. Any other change,

@@ -41,11 +41,11 @@ public final class RealNameSubmitListener implements View.OnClickListener {
                     LeLanLog.d("VNRealNameActivity", "姓名字段为空");
                     VNRealNameActivity.applyHintColor(activity.fullNameEdit);
                 }
-                // genderPopupShown holds the 18-or-older result set by
+                // isAdult holds the 18-or-older result set by
                 // BirthdayDateChangedListener. If it is false, the check fails and the under-18
                 // toast shows, even when a birthday is filled in.
-                if (VNRealNameActivity.isBlank(birthday) || !activity.genderPopupShown) {
-                    if (!activity.genderPopupShown) {
+                if (VNRealNameActivity.isBlank(birthday) || !activity.isAdult) {
+                    if (!activity.isAdult) {
                         Toast.makeText(activity.self, "Bạn chưa đủ 18 tuổi, vui lòng xác minh lại.", Toast.LENGTH_SHORT)
                                 .show();
                     }

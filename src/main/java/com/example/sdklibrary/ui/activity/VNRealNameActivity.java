@@ -59,7 +59,7 @@ public class VNRealNameActivity extends BaseActivity {
     public Button submitButton;        // 提交按钮
 
     // 弹窗标志
-    public boolean genderPopupShown = false;
+    public boolean isAdult = false;
     public boolean datePickerShown = false;
 
     // 日期选择器
