@@ -89,12 +89,12 @@ public final class RealNameSubmitListener implements View.OnClickListener {
                     VNRealNameActivity.applyHintColor(activity.idPlaceEdit);
                     LeLanLog.d("VNRealNameActivity", "身份证发放地字段为空");
                 }
-                // A false datePickerShown fails this check and shows its own toast, even when the
+                // A false idDateValid fails this check and shows its own toast, even when the
                 // date text is present.
-                if (VNRealNameActivity.isBlank(idCardDate) || !activity.datePickerShown) {
+                if (VNRealNameActivity.isBlank(idCardDate) || !activity.idDateValid) {
                     VNRealNameActivity.applyHintColor(activity.idDateEdit);
                     empty = true;
-                    if (!activity.datePickerShown){
+                    if (!activity.idDateValid){
                         Toast.makeText(activity.self, "Ngày đăng ký chứng minh nhân dân không chính xác, vui lòng xác minh lại.", Toast.LENGTH_SHORT)
                                 .show();
                     }

@@ -32,8 +32,8 @@ public final class VNDateChangedListener implements DatePicker.OnDateChangedList
 		LeLanLog.d("xxxxxxxxxxxx year:" + year_t + "month:" + monthOfYear_t + "day:" + dayOfMonth_t);
 		// A year change alone only updates the remembered year; any other change picks the date
 		if (year_t == this.lastYear[0] || monthOfYear_t != this.lastMonth[0]) {
-			// datePickerShown becomes true only for years after 1957.
-			this.realNameActivity.datePickerShown = year_t > 1957;
+			// idDateValid becomes true only for years after 1957.
+			this.realNameActivity.idDateValid = year_t > 1957;
 			this.dateField.setText(date);
 			this.realNameActivity.birthdayPopup.dismiss();
 		} else {

@@ -60,7 +60,7 @@ public class VNRealNameActivity extends BaseActivity {
 
     // 弹窗标志
     public boolean isAdult = false;
-    public boolean datePickerShown = false;
+    public boolean idDateValid = false;
 
     // 日期选择器
     public static final int NONE = 0;
