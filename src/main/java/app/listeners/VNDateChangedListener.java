@@ -35,7 +35,7 @@ public final class VNDateChangedListener implements DatePicker.OnDateChangedList
 			// idDateValid becomes true only for years after 1957.
 			this.realNameActivity.idDateValid = year_t > 1957;
 			this.dateField.setText(date);
-			this.realNameActivity.birthdayPopup.dismiss();
+			this.realNameActivity.idDatePopup.dismiss();
 		} else {
 			this.lastYear[0] = year_t;
 		}

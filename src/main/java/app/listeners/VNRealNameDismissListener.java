@@ -16,6 +16,6 @@ public final class VNRealNameDismissListener implements PopupWindow.OnDismissLis
 	public final void onDismiss() {
 		// Drops the popup reference once it closes. VNDateChangedListener dismisses the popup
 		// through this field.
-		this.activity.birthdayPopup = null;
+		this.activity.idDatePopup = null;
 	}
 }

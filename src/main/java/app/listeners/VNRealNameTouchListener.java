@@ -23,9 +23,9 @@ public final class VNRealNameTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 弹窗已显示时不处理
-        PopupWindow birthdayPopup = activity.birthdayPopup;
+        PopupWindow idDatePopup = activity.idDatePopup;
         // While the birthday popup shows, false lets the touch go through to default handling.
-        if (birthdayPopup != null && birthdayPopup.isShowing())
+        if (idDatePopup != null && idDatePopup.isShowing())
             return false;
 
         VNRealNameActivity.showIdDatePopup(activity, activity.idDateEdit);

@@ -71,10 +71,10 @@ public class VNRealNameActivity extends BaseActivity {
      */
     public DatePicker datePicker;          // 日期选择器
     /**
-     * birthdayPopup holds the popup opened by showIdDatePopup. datePopup holds the one from
+     * idDatePopup holds the popup opened by showIdDatePopup. datePopup holds the one from
      * showDatePopup.
      */
-    public PopupWindow birthdayPopup;      // 日期选择弹窗
+    public PopupWindow idDatePopup;        // 日期选择弹窗
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -203,18 +203,18 @@ public class VNRealNameActivity extends BaseActivity {
      * @param dateText 日期文本框
      */
     public static void showIdDatePopup(VNRealNameActivity activity, EditText dateText) {
-        // Same layout as showDatePopup, but the popup is stored in birthdayPopup with its own
+        // Same layout as showDatePopup, but the popup is stored in idDatePopup with its own
         // dismiss and date listeners.
         activity.datePicker = new DatePicker(activity);
         activity.datePicker.setCalendarViewShown(false);
-        activity.birthdayPopup = new PopupWindow(activity.datePicker, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        activity.birthdayPopup.setAnimationStyle(android.R.style.Animation_Dialog);
-        activity.birthdayPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(android.R.color.white)));
-        activity.birthdayPopup.setOnDismissListener(new VNRealNameDismissListener(activity));
+        activity.idDatePopup = new PopupWindow(activity.datePicker, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        activity.idDatePopup.setAnimationStyle(android.R.style.Animation_Dialog);
+        activity.idDatePopup.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(android.R.color.white)));
+        activity.idDatePopup.setOnDismissListener(new VNRealNameDismissListener(activity));
 
         int[] location = new int[2];
         dateText.getLocationOnScreen(location);
-        activity.birthdayPopup.showAtLocation(dateText, Gravity.NO_GRAVITY, location[0], location[1] + dateText.getHeight());
+        activity.idDatePopup.showAtLocation(dateText, Gravity.NO_GRAVITY, location[0], location[1] + dateText.getHeight());
 
         final int[] year = {activity.datePicker.getYear()};
         final int[] month = {activity.datePicker.getMonth()};
