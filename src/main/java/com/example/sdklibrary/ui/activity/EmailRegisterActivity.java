@@ -54,7 +54,7 @@ public class EmailRegisterActivity extends BaseActivity{
     public int countdown = 62;
     public boolean codeSendEnabled = true;
     public String pendingEmail;
-    public Boolean flagTrue = true;
+    public Boolean passwordVisible = true;
     public Boolean agreeChecked = true;
 
     @Override
