@@ -17,14 +17,14 @@ public  final class ForgetPasswordToggleListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // flag true means the new password is currently visible. Each tap flips the flag, the eye
+        // passwordVisible true means the new password is currently visible. Each tap flips the flag, the eye
         // icon and the transformation together.
-        if (activity.flag) {
-            activity.flag = false;
+        if (activity.passwordVisible) {
+            activity.passwordVisible = false;
             activity.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(activity.activity, "eye_close"));
             activity.newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            activity.flag = true;
+            activity.passwordVisible = true;
             // eye_open goes with plain text and eye_close with masked text.
             activity.previewPasswordButton.setImageResource(ResourceUtil.getDrawableId(activity.activity, "eye_open"));
             activity.newPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -63,7 +63,7 @@ public class ForgetActivity extends BaseActivity {
     public final ForgetActivity activity = this;
     public String newPassword;
     public String accountName;
-    public Boolean flag = false;
+    public Boolean passwordVisible = false;
 
     @Override
     public final void gettouchlistenersuccess(Boolean flag) {
