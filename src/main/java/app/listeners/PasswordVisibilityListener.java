@@ -21,14 +21,14 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When enabledFlag is true, the password is currently shown in plain text. Each click
+        // When passwordVisible is true, the password is currently shown in plain text. Each click
         // flips the flag and keeps the eye icon and the transformation method in step.
-        if (activity.enabledFlag) {
-            activity.enabledFlag = false;
+        if (activity.passwordVisible) {
+            activity.passwordVisible = false;
             activity.previewPasswordView.setImageResource(ResourceUtil.getDrawableId(activity.activity, "eye_close"));
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            activity.enabledFlag = true;
+            activity.passwordVisible = true;
             activity.previewPasswordView.setImageResource(ResourceUtil.getDrawableId(activity.activity, "eye_open"));
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }

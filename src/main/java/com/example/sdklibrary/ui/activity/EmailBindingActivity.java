@@ -63,7 +63,7 @@ public class EmailBindingActivity extends BaseActivity {
     public Button bindButton;
     public int countdown = 62;
     public boolean codeSendEnabled = true;
-    public Boolean enabledFlag = true;
+    public Boolean passwordVisible = true;
     public static final Pattern emailPattern =
             Pattern.compile("^[\\w-\\.]+@([\\w-]+\\.)+[\\w-]{2,4}$");
 
