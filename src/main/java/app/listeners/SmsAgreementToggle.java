@@ -15,13 +15,13 @@ public final class SmsAgreementToggle implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Here enabledFlag also stores the agreement checkbox state. Each tap inverts it and shows
+        // Here agreeChecked also stores the agreement checkbox state. Each tap inverts it and shows
         // the matching checked or unchecked image.
-        if (register.enabledFlag) {
-            register.enabledFlag = false;
+        if (register.agreeChecked) {
+            register.agreeChecked = false;
             register.agreementImage.setImageResource(ResourceUtil.getDrawableId(register.context, "accept_useragreement_false"));
         } else {
-            register.enabledFlag = true;
+            register.agreeChecked = true;
             register.agreementImage.setImageResource(ResourceUtil.getDrawableId(register.context, "accept_useragreement_true"));
         }
     }

@@ -23,12 +23,12 @@ public final class SmsLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both fields are trimmed and stored on the screen before any check, even when enabledFlag
+        // Both fields are trimmed and stored on the screen before any check, even when agreeChecked
         // is false.
         this.register.lastPhoneNumber = EditTextUtil.getTrimmedText(this.register.phoneEditText);
         this.register.smsCode = EditTextUtil.getTrimmedText(this.register.smsCodeEditText);
-        // When enabledFlag is false only the agree-protocol reminder shows and no request is made.
-        if (this.register.enabledFlag) {
+        // When agreeChecked is false only the agree-protocol reminder shows and no request is made.
+        if (this.register.agreeChecked) {
             if (!TextUtils.isEmpty(this.register.lastPhoneNumber) && !TextUtils.isEmpty(this.register.smsCode)) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("code", this.register.smsCode);

@@ -54,7 +54,7 @@ public class SMSRegister extends BaseActivity {
     public EditText smsCodeEditText;
     public String smsCode;
     public boolean canRequestCode = true;
-    public Boolean enabledFlag = true;
+    public Boolean agreeChecked = true;
     public LinearLayout agreementLayout;
     public ImageView agreementImage, phoneClearImage;
     public RelativeLayout phoneRegisterLayout,existingAccountLayout;
