@@ -6,7 +6,7 @@ import com.example.sdklibrary.ui.activity.PhoneRegister;
 import com.example.sdklibrary.utils.ResourceUtil;
 
 /**
- * Flips enabledFlag and the agreement checkbox image on the phone-register screen. Unlike the
+ * Flips agreeChecked and the agreement checkbox image on the phone-register screen. Unlike the
  * binding-screen toggle, nothing is written to SharedPreferences.
  */
 public final class PhoneAgreementToggleClick implements View.OnClickListener {
@@ -19,13 +19,13 @@ public final class PhoneAgreementToggleClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // enabledFlag is a Boolean that gets unboxed here, so it must be non-null.
-        if (this.register.enabledFlag.booleanValue()) {
-            this.register.enabledFlag = false;
+        // agreeChecked is a Boolean that gets unboxed here, so it must be non-null.
+        if (this.register.agreeChecked.booleanValue()) {
+            this.register.agreeChecked = false;
             this.register.agreementCheckImage.setImageResource(ResourceUtil.getDrawableId(this.register.context, "accept_useragreement_false"));
             return;
         }
-        this.register.enabledFlag = true;
+        this.register.agreeChecked = true;
         this.register.agreementCheckImage.setImageResource(ResourceUtil.getDrawableId(this.register.context, "accept_useragreement_true"));
     }
 }

@@ -26,9 +26,9 @@ public final class PhoneRegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // enabledFlag is the protocol agreement state. Without it, nothing is read or sent and
+        // agreeChecked is the protocol agreement state. Without it, nothing is read or sent and
         // only a reminder is shown.
-        if (register.enabledFlag) {
+        if (register.agreeChecked) {
             // Trimmed inputs are stored on the activity before validation, so they hold this
             // click's values even when validation fails.
             register.phoneNumber = EditTextUtil.getTrimmedText(register.phoneEdit);

@@ -67,7 +67,7 @@ public class PhoneRegister extends BaseActivity {
 
     public String smsCode;
     public String phoneNumber;
-    public Boolean enabledFlag = true;
+    public Boolean agreeChecked = true;
     public ImageView agreementCheckImage;
     public RelativeLayout smsLoginLayout;
     public RelativeLayout loginLayout;
