@@ -19,14 +19,14 @@ public final class AgreementCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // enabledFlag records whether the agreements are accepted. Each click toggles it and swaps
+        // agreeChecked records whether the agreements are accepted. Each click toggles it and swaps
         // the checkbox image, starting from whatever value the activity set.
-        if (activity.enabledFlag) {
-            activity.enabledFlag = false;
+        if (activity.agreeChecked) {
+            activity.agreeChecked = false;
             activity.agreeImage.setImageResource(ResourceUtil.getDrawableId(activity.activity, "accept_useragreement_false"));
 
         } else {
-            activity.enabledFlag = true;
+            activity.agreeChecked = true;
             activity.agreeImage.setImageResource(ResourceUtil.getDrawableId(activity.activity, "accept_useragreement_true"));
 
         }

@@ -31,7 +31,7 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.register.enabledFlag) {
+        if (this.register.agreeChecked) {
             // Raw text is stored without trimming, so spaces count toward the length limit.
             this.register.accountName = this.register.accountInput.getText().toString();
             this.register.password = this.register.passwordInput.getText().toString();
@@ -64,7 +64,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             ToastUtil.showInfo(this.register.activity, LanguageUtils.lanuage(this.register.activity, "syhw_password_null_remind"));
             return;
         }
-        // When enabledFlag is false the agree-protocol reminder is shown as a short Toast.
+        // When agreeChecked is false the agree-protocol reminder is shown as a short Toast.
         Toast.makeText(this.register, LanguageUtils.lanuage(this.register.activity, "syhw_please_agree_protocol"), Toast.LENGTH_SHORT).show();
     }
 

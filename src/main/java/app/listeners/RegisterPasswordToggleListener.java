@@ -16,15 +16,15 @@ public final class RegisterPasswordToggleListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-            // trueFlag true means the password is currently visible. Each tap flips the flag, the
+            // passwordVisible true means the password is currently visible. Each tap flips the flag, the
             // icon and the transformation together so the three stay in step.
-            if (activity.trueFlag) {
-                activity.trueFlag = false;
+            if (activity.passwordVisible) {
+                activity.passwordVisible = false;
                 // Masked state uses the account_list_eye drawable.
                 activity.lookPasswordImage.setImageResource(ResourceUtil.getDrawableId(activity.activity, "account_list_eye"));
                 activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             } else {
-                activity.trueFlag = true;
+                activity.passwordVisible = true;
                 activity.lookPasswordImage.setImageResource(ResourceUtil.getDrawableId(activity.activity, "show"));
                 // HideReturnsTransformationMethod shows the password as plain text.
                 activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

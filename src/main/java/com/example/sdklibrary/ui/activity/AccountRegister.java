@@ -55,7 +55,7 @@ public class AccountRegister extends BaseActivity {
     public static final int DEFAULT_VALUE = 0x00000000;
     public String randomAccount,accountName,password,randomPassword;
     public TextView agreementText,loginNowText;
-    public Boolean trueFlag = true,enabledFlag = trueFlag;
+    public Boolean passwordVisible = true,agreeChecked = passwordVisible;
     public String userProtocolUrl;
     public LinearLayout agreementLayout;
     public KeyboardLayout keyboardLayout;
