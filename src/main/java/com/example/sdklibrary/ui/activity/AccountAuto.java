@@ -212,10 +212,10 @@ public class AccountAuto extends BaseActivity {
             int code = refreshToken.getCode();
             String message = refreshToken.getMessage();
             if (code == 0) {
-                String oauth_idList = refreshToken.getData().getToken();
-                HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
-                stringStringHashMap.put("token", oauth_idList);
-                LeLanTasks.startLogin(3, AccountAuto.this, loginCallback, stringStringHashMap);
+                String newToken = refreshToken.getData().getToken();
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("token", newToken);
+                LeLanTasks.startLogin(3, AccountAuto.this, loginCallback, params);
             } else {
                 ToastUtil.showInfo(AccountAuto.this, message);
                 StartActivityUtil.activityJumpNotFinish(AccountAuto.this, AccountLogin.class);
