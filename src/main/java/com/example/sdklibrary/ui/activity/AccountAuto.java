@@ -166,11 +166,11 @@ public class AccountAuto extends BaseActivity {
                 GeneralUtils.sendMessageToCallback(4, loginData);
                 finish();
             } else if (code == 1003) {
-                HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
-                stringStringHashMap.put("token", token);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("token", token);
                 // 刷新token
                 LeLanAsyncTask.newBuilder()
-                        .setDoInBackground(new RefreshTokenTask(stringStringHashMap))
+                        .setDoInBackground(new RefreshTokenTask(params))
                         .setPostExecute(new RefreshTokenCallback(refreshTokenCallback))
                         .start();
                 LeLanLog.d("AccountAuto code=" + code + "token过期");
