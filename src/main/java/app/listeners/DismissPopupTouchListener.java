@@ -8,8 +8,8 @@ import com.example.sdklibrary.ui.activity.VNRealNameActivity;
 public final class DismissPopupTouchListener implements View.OnTouchListener {
     public final VNRealNameActivity activity;
 
-    public DismissPopupTouchListener(VNRealNameActivity activity2) {
-        this.activity = activity2;
+    public DismissPopupTouchListener(VNRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,8 +19,7 @@ public final class DismissPopupTouchListener implements View.OnTouchListener {
         if (this.activity.datePopup != null && this.activity.datePopup.isShowing()) {
             return false;
         }
-        VNRealNameActivity vNRealNameActivity = this.activity;
-        VNRealNameActivity.showDatePopup(vNRealNameActivity, vNRealNameActivity.birthdayEdit);
+        VNRealNameActivity.showDatePopup(this.activity, this.activity.birthdayEdit);
         this.activity.birthdayEdit.clearFocus();
         return true;
     }

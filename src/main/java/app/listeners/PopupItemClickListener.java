@@ -17,17 +17,17 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
     public final List items;
     public final ListPopupWindow popupWindow;
 
-    public PopupItemClickListener(VNRealNameActivity activity2, ArrayList list, ListPopupWindow popupWindow2) {
-        this.activity = activity2;
+    public PopupItemClickListener(VNRealNameActivity activity, ArrayList list, ListPopupWindow popupWindow) {
+        this.activity = activity;
         this.items = list;
-        this.popupWindow = popupWindow2;
+        this.popupWindow = popupWindow;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list must hold Strings and cover every position the popup can report, or the get or
         // the cast throws.
-        this.activity.genderText.setText((String) this.items.get(i));
+        this.activity.genderText.setText((String) this.items.get(position));
         this.popupWindow.dismiss();
     }
 }

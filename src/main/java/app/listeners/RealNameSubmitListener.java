@@ -41,11 +41,11 @@ public final class RealNameSubmitListener implements View.OnClickListener {
                     LeLanLog.d("VNRealNameActivity", "姓名字段为空");
                     VNRealNameActivity.applyHintColor(activity.fullNameEdit);
                 }
-                // genderPopupShown holds the 18-or-older result set by
+                // isAdult holds the 18-or-older result set by
                 // BirthdayDateChangedListener. If it is false, the check fails and the under-18
                 // toast shows, even when a birthday is filled in.
-                if (VNRealNameActivity.isBlank(birthday) || !activity.genderPopupShown) {
-                    if (!activity.genderPopupShown) {
+                if (VNRealNameActivity.isBlank(birthday) || !activity.isAdult) {
+                    if (!activity.isAdult) {
                         Toast.makeText(activity.self, "Bạn chưa đủ 18 tuổi, vui lòng xác minh lại.", Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -89,12 +89,12 @@ public final class RealNameSubmitListener implements View.OnClickListener {
                     VNRealNameActivity.applyHintColor(activity.idPlaceEdit);
                     LeLanLog.d("VNRealNameActivity", "身份证发放地字段为空");
                 }
-                // A false datePickerShown fails this check and shows its own toast, even when the
+                // A false idDateValid fails this check and shows its own toast, even when the
                 // date text is present.
-                if (VNRealNameActivity.isBlank(idCardDate) || !activity.datePickerShown) {
+                if (VNRealNameActivity.isBlank(idCardDate) || !activity.idDateValid) {
                     VNRealNameActivity.applyHintColor(activity.idDateEdit);
                     empty = true;
-                    if (!activity.datePickerShown){
+                    if (!activity.idDateValid){
                         Toast.makeText(activity.self, "Ngày đăng ký chứng minh nhân dân không chính xác, vui lòng xác minh lại.", Toast.LENGTH_SHORT)
                                 .show();
                     }

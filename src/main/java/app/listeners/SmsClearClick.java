@@ -18,8 +18,8 @@ public final class SmsClearClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.register.phoneEditText.setText((CharSequence) null);
+        this.register.phoneEditText.setText(null);
         this.register.phoneEditText.clearFocus();
-        this.register.phoneClearImage.setVisibility(8);
+        this.register.phoneClearImage.setVisibility(View.GONE);
     }
 }

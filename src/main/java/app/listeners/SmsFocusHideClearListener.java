@@ -13,11 +13,11 @@ public final class SmsFocusHideClearListener implements View.OnFocusChangeListen
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // On focus gain, hides the phone clear icon (8 is View.GONE) and drops focus from
         // phoneEditText.
-        if (z) {
-            this.register.phoneClearImage.setVisibility(8);
+        if (hasFocus) {
+            this.register.phoneClearImage.setVisibility(View.GONE);
             this.register.phoneEditText.clearFocus();
         }
     }

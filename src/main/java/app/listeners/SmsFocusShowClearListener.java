@@ -13,11 +13,11 @@ public final class SmsFocusShowClearListener implements View.OnFocusChangeListen
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Shows the phone clear icon on focus gain (0 is View.VISIBLE). Losing focus leaves it as
         // it is.
-        if (z) {
-            this.register.phoneClearImage.setVisibility(0);
+        if (hasFocus) {
+            this.register.phoneClearImage.setVisibility(View.VISIBLE);
         }
     }
 }

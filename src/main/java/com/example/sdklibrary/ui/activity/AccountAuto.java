@@ -166,11 +166,11 @@ public class AccountAuto extends BaseActivity {
                 GeneralUtils.sendMessageToCallback(4, loginData);
                 finish();
             } else if (code == 1003) {
-                HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
-                stringStringHashMap.put("token", token);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("token", token);
                 // 刷新token
                 LeLanAsyncTask.newBuilder()
-                        .setDoInBackground(new RefreshTokenTask(stringStringHashMap))
+                        .setDoInBackground(new RefreshTokenTask(params))
                         .setPostExecute(new RefreshTokenCallback(refreshTokenCallback))
                         .start();
                 LeLanLog.d("AccountAuto code=" + code + "token过期");
@@ -212,10 +212,10 @@ public class AccountAuto extends BaseActivity {
             int code = refreshToken.getCode();
             String message = refreshToken.getMessage();
             if (code == 0) {
-                String oauth_idList = refreshToken.getData().getToken();
-                HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
-                stringStringHashMap.put("token", oauth_idList);
-                LeLanTasks.startLogin(3, AccountAuto.this, loginCallback, stringStringHashMap);
+                String newToken = refreshToken.getData().getToken();
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("token", newToken);
+                LeLanTasks.startLogin(3, AccountAuto.this, loginCallback, params);
             } else {
                 ToastUtil.showInfo(AccountAuto.this, message);
                 StartActivityUtil.activityJumpNotFinish(AccountAuto.this, AccountLogin.class);

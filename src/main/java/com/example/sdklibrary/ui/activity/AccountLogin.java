@@ -583,14 +583,11 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         hideLoading();
         if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(nickName)) {
 
-            new HashMap<>();
-
-            GoogleLoginListener gListener = googleListener;
             HashMap<String, String> params = new HashMap<>();
             params.put("oauth_id", openId);
             params.put("nickname", nickName);
             LeLanAsyncTask.newBuilder().setDoInBackground(new LoginRetryBackgroundTask(params))
-                    .setPostExecute(new GoogleLoginPostExecute(this, gListener, openId, nickName)).start(new Void[0]);
+                    .setPostExecute(new GoogleLoginPostExecute(this, googleListener, openId, nickName)).start(new Void[0]);
         }else {
             ToastUtil.showInfo(activity, LanguageUtils.lanuage(activity, "syhw_password_null_remind"));
             googleLoginLayout.setClickable(true);
@@ -639,34 +636,34 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
             finish();
         }
 
-        closeButton = (ImageView) findViewById(ResourceUtil.getId(activity, "img_close"));
-        backButton = (ImageView) findViewById(ResourceUtil.getId(activity, "img_back"));
-        TextView forgetPasswordText = (TextView) findViewById(ResourceUtil.getId(activity, "forget_password_text"));
-        accountEdit = (EditText) findViewById(ResourceUtil.getId(activity, "login_account_ed"));
-        passwordEdit = (EditText) findViewById(ResourceUtil.getId(activity, "account_login_psw"));
-        loginButton = (Button) findViewById(ResourceUtil.getId(activity, "promptly_login"));
-        showPasswordButton = (ImageView) findViewById(ResourceUtil.getId(activity, "look_psw_image"));
-        TextView registerTextView = (TextView) findViewById(ResourceUtil.getId(activity, "register_textview"));
-        TextView mobilePhoneTextView = (TextView) findViewById(ResourceUtil.getId(activity, "mobile_phone_text"));
-        accountListIcon = (ImageView) findViewById(ResourceUtil.getId(activity, "select_loginaccount_image"));
-        headlineText = (TextView) findViewById(ResourceUtil.getId(activity, "login_account_headlinetext"));
-        logoImage = (ImageView) findViewById(ResourceUtil.getId(activity, "login_account_imagelogo"));
-        autoLoginImage = (ImageView) findViewById(ResourceUtil.getId(activity, "automaticlogin_image"));
+        closeButton = findViewById(ResourceUtil.getId(activity, "img_close"));
+        backButton = findViewById(ResourceUtil.getId(activity, "img_back"));
+        TextView forgetPasswordText = findViewById(ResourceUtil.getId(activity, "forget_password_text"));
+        accountEdit = findViewById(ResourceUtil.getId(activity, "login_account_ed"));
+        passwordEdit = findViewById(ResourceUtil.getId(activity, "account_login_psw"));
+        loginButton = findViewById(ResourceUtil.getId(activity, "promptly_login"));
+        showPasswordButton = findViewById(ResourceUtil.getId(activity, "look_psw_image"));
+        TextView registerTextView = findViewById(ResourceUtil.getId(activity, "register_textview"));
+        TextView mobilePhoneTextView = findViewById(ResourceUtil.getId(activity, "mobile_phone_text"));
+        accountListIcon = findViewById(ResourceUtil.getId(activity, "select_loginaccount_image"));
+        headlineText = findViewById(ResourceUtil.getId(activity, "login_account_headlinetext"));
+        logoImage = findViewById(ResourceUtil.getId(activity, "login_account_imagelogo"));
+        autoLoginImage = findViewById(ResourceUtil.getId(activity, "automaticlogin_image"));
         initResult = LeLanSDK.getInstance().getLeLanInitInfo().isResult();
-        loginAccountText = (TextView) findViewById(ResourceUtil.getId(activity, "login_account_textview"));
-        accountSelectLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "select_loginaccount_rl"));
-        helpLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "help_imageview_rl"));
-        forgetPasswordView = (TextView) findViewById(ResourceUtil.getId(activity, "forget_password_rl"));
-        mobilePhoneLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "mobile_phone_rl"));
-        registerLayout = (RelativeLayout) findViewById(ResourceUtil.getId(activity, "register_rl"));
-        clearAccountButton = (ImageView) findViewById(ResourceUtil.getId(activity, "account_login_detete"));
+        loginAccountText = findViewById(ResourceUtil.getId(activity, "login_account_textview"));
+        accountSelectLayout = findViewById(ResourceUtil.getId(activity, "select_loginaccount_rl"));
+        helpLayout = findViewById(ResourceUtil.getId(activity, "help_imageview_rl"));
+        forgetPasswordView = findViewById(ResourceUtil.getId(activity, "forget_password_rl"));
+        mobilePhoneLayout = findViewById(ResourceUtil.getId(activity, "mobile_phone_rl"));
+        registerLayout = findViewById(ResourceUtil.getId(activity, "register_rl"));
+        clearAccountButton = findViewById(ResourceUtil.getId(activity, "account_login_detete"));
         keyboardLayout = (KeyboardLayout) findViewById(ResourceUtil.getId(activity, "login_account_kl"));
 
-        facebookLoginLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "facebook_login"));
-        googleLoginLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "google_login"));
-        emailRegisterLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "email_register"));
-        quickStartLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "quick_start"));
-        appleLoginLayout = (LinearLayout) findViewById(ResourceUtil.getId(activity, "apple_login"));
+        facebookLoginLayout = findViewById(ResourceUtil.getId(activity, "facebook_login"));
+        googleLoginLayout = findViewById(ResourceUtil.getId(activity, "google_login"));
+        emailRegisterLayout = findViewById(ResourceUtil.getId(activity, "email_register"));
+        quickStartLayout = findViewById(ResourceUtil.getId(activity, "quick_start"));
+        appleLoginLayout = findViewById(ResourceUtil.getId(activity, "apple_login"));
         // 判断是否有Apple链接，如果没有则隐藏状态
         if (TextUtils.isEmpty(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAppleLoginUrl()) || "null".equals(LeLanSDK.getInstance().getLeLanInitInfo().getLeLanAppleLoginUrl())) {
             appleLoginLayout.setVisibility(View.GONE);
@@ -767,32 +764,30 @@ public class AccountLogin extends BaseActivity implements GoogleLogin.GoogleList
         LeLanLog.d("!!!!!!!!!!!!!!! createAccount tick=" + map.get("ticket") + " rand_str" + map.get("rand_str"));
         HashMap<String, String> params = new HashMap<>();
         String name = GeneralUtils.createAccountName();
-        String pa = GeneralUtils.createPassword();
+        String generatedPassword = GeneralUtils.createPassword();
         quickRegisterName = name;
-        quickRegisterPassword = pa;
+        quickRegisterPassword = generatedPassword;
         params.put("name", name);
-        params.put("password", pa);
+        params.put("password", generatedPassword);
         params.put("user_type", "1");
         params.put("ticket", map.get("ticket"));
         params.put("rand_str", map.get("rand_str"));
-        AccountRegisterLister listener = registerListener;
         LeLanAsyncTask.newBuilder().setDoInBackground(new AccountRegisterBackgroundTask(params))
-                .setPostExecute(new AccountRegisterPostExecute(listener)).start(new Void[0]);
+                .setPostExecute(new AccountRegisterPostExecute(registerListener)).start(new Void[0]);
     }
 
     public static void createAccount(AccountLogin activity) {
         HashMap<String, String> params = new HashMap<>();
         String name = GeneralUtils.createAccountName();
-        String pa = GeneralUtils.createPassword();
+        String generatedPassword = GeneralUtils.createPassword();
         LeLanLog.d("AccountLogin createAccount name= " + name);
         activity.quickRegisterName = name;
-        activity.quickRegisterPassword = pa;
+        activity.quickRegisterPassword = generatedPassword;
         params.put("name", name);
-        params.put("password", pa);
+        params.put("password", generatedPassword);
         params.put("user_type", "1");
-        AccountRegisterLister listener = activity.registerListener;
         LeLanAsyncTask.newBuilder().setDoInBackground(new AccountRegisterBackgroundTask(params))
-                .setPostExecute(new AccountRegisterPostExecute(listener)).start(new Void[0]);
+                .setPostExecute(new AccountRegisterPostExecute(activity.registerListener)).start(new Void[0]);
     }
 
     public void showLoadingDialog() {

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
  */
 public class EmailBindingActivity extends BaseActivity {
     public final EmailBindingActivity activity = this;
-    public String pendingToken;
+    public String verifyCode;
     public String email;
     public String password;
     public EditText emailInput;
@@ -63,7 +63,7 @@ public class EmailBindingActivity extends BaseActivity {
     public Button bindButton;
     public int countdown = 62;
     public boolean codeSendEnabled = true;
-    public Boolean enabledFlag = true;
+    public Boolean passwordVisible = true;
     public static final Pattern emailPattern =
             Pattern.compile("^[\\w-\\.]+@([\\w-]+\\.)+[\\w-]{2,4}$");
 
@@ -158,7 +158,7 @@ public class EmailBindingActivity extends BaseActivity {
                 map.put("name", LeLanSDK.getInstance().getLoginData().getData().getName());
                 map.put("password", password);
                 map.put("source", "password_login");
-                LeLanTasks.startLogin(0, activity, loginListener, map);
+                LeLanTasks.startLogin(LeLanTasks.DEFAULT_TYPE, activity, loginListener, map);
 
                 BindingTypeBean bindingTypeBean = new BindingTypeBean();
                 bindingTypeBean.setChannel("email");

@@ -49,12 +49,12 @@ public class EmailRegisterActivity extends BaseActivity{
     public TextView privacyProtocolText;
     public Button registerButton;
     public RelativeLayout emailVerifySwitchLayout;
-    public String emailAddress;
+    public String password;
     public String verifyCode;
     public int countdown = 62;
     public boolean codeSendEnabled = true;
     public String pendingEmail;
-    public Boolean flagTrue = true;
+    public Boolean passwordVisible = true;
     public Boolean agreeChecked = true;
 
     @Override

@@ -57,13 +57,13 @@ public class ForgetActivity extends BaseActivity {
     public Button submitButton;
     public ImageView backButton;
 
-    public String emailAddress;
+    public String verifyCode;
     public int countdown = 62;
     public boolean codeSendEnabled = true;
     public final ForgetActivity activity = this;
     public String newPassword;
     public String accountName;
-    public Boolean flag = false;
+    public Boolean passwordVisible = false;
 
     @Override
     public final void gettouchlistenersuccess(Boolean flag) {
@@ -265,6 +265,6 @@ public class ForgetActivity extends BaseActivity {
         map.put("name", accountName);
         map.put("password", newPassword);
         map.put("source", "password_login");
-        LeLanTasks.startLogin(0, activity, loginListener, map);
+        LeLanTasks.startLogin(LeLanTasks.DEFAULT_TYPE, activity, loginListener, map);
     }
 }

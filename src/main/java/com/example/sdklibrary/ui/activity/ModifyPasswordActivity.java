@@ -1,6 +1,5 @@
 package com.example.sdklibrary.ui.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -33,8 +32,6 @@ import app.listeners.PasswordModifySubmitClick;
 
 import com.example.sdklibrary.utils.ScreenUtils;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class ModifyPasswordActivity extends BaseActivity {
 
@@ -58,8 +55,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         @Override
         public final void getresetpswsucceess(ResetPwdInfo infoBean) {
-            Dialog dialog = loadingDialog;
-            if (dialog != null) {
+            if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
@@ -72,9 +68,6 @@ public class ModifyPasswordActivity extends BaseActivity {
                 String password = infoBean.getData().getPassword();
 
 
-                Map<String, String> big = new HashMap<>();
-                big.put("name", LeLanSDK.getInstance().getLoginData().getData().getName());
-                big.put("password", password);
                 UserUtils userUtils = UserUtils.getInstance();
                 String name = LeLanSDK.getInstance().getLoginData().getData().getName();
 
@@ -126,17 +119,17 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         setContentView(viewContent);
 
-        oldPasswordEdit = (EditText) findViewById(ResourceUtil.getId(context, "old_psw_ed"));
-        newPasswordEdit = (EditText) findViewById(ResourceUtil.getId(context, "new_psw_ed"));
-        confirmPasswordEdit = (EditText) findViewById(ResourceUtil.getId(context, "newpsw_ed"));
+        oldPasswordEdit = findViewById(ResourceUtil.getId(context, "old_psw_ed"));
+        newPasswordEdit = findViewById(ResourceUtil.getId(context, "new_psw_ed"));
+        confirmPasswordEdit = findViewById(ResourceUtil.getId(context, "newpsw_ed"));
 
-        RelativeLayout goback_layout = (RelativeLayout) findViewById(ResourceUtil.getId(context, "smsphone_goback"));
+        RelativeLayout goback_layout = findViewById(ResourceUtil.getId(context, "smsphone_goback"));
         (goback_layout).setOnClickListener(new ModifyPasswordBackClick(this));
 
-        submitButton = (Button) this.findViewById(ResourceUtil.getId(context, "account_password_findbtn"));
+        submitButton = this.findViewById(ResourceUtil.getId(context, "account_password_findbtn"));
         submitButton.setOnClickListener(new PasswordModifySubmitClick(this));
 //      切换密码可见度
-        toggleImage = (ImageView) this.findViewById(ResourceUtil.getId(context, "pswlook_image"));
+        toggleImage = this.findViewById(ResourceUtil.getId(context, "pswlook_image"));
         toggleImage.setOnClickListener(new ModifyPasswordVisibilityToggle(this));
     }
 
