@@ -536,8 +536,7 @@ public final class JsonConversion {
                 if (data != null) {
                     bindingAccountListBean.setCode(code);
                     bindingAccountListBean.setMessage(message);
-                    List<String> dataBeanList = new ArrayList<>();
-                    bindingAccountListBean.setData(dataBeanList);
+                    bindingAccountListBean.setData(new ArrayList<>());
                 } else {
                     bindingAccountListBean.setCode(code);
                     bindingAccountListBean.setMessage(message);
