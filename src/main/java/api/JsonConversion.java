@@ -697,7 +697,7 @@ public final class JsonConversion {
                     bindphone.setCode(code);
                     bindphone.setMessage(message);
                     Bindphone.DataBean dataBean= new Bindphone.DataBean();
-                    dataBean.setPhone_number(data.optInt("phone_number"));
+                    dataBean.setPhone_number(data.optString("phone_number"));
                     bindphone.setData(dataBean);
                 } else {
                     bindphone.setCode(code);

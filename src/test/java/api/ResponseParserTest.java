@@ -80,6 +80,9 @@ public class ResponseParserTest {
         CreateOrderBean order = (CreateOrderBean) ResponseParser.parseResponse(ApiConstants.actionCreateOrder,
                 "{\"code\":0,\"message\":\"ok\",\"data\":{\"order_id\":\"A1\"}}");
         assertEquals("A1", order.getData().getOrder_id());
+        Bindphone bound = (Bindphone) ResponseParser.parseResponse(ApiConstants.actionPhoneBinding,
+                "{\"code\":0,\"message\":\"ok\",\"data\":{\"phone_number\":\"+8613812345678\"}}");
+        assertEquals("+8613812345678", bound.getData().getPhone_number());
     }
 
     @Test

@@ -384,7 +384,8 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
         if (!save_path.equals("")) {
             File file = new File(save_path);
             try {
-                boolean createNewFile = file.createNewFile();
+                // A file left by an earlier capture to the same path is written over.
+                boolean createNewFile = file.createNewFile() || file.isFile();
                 if (!createNewFile)
                     return;
 
@@ -766,8 +767,8 @@ public class UnityMainActivity extends UnityPlayerNativeActivity {
      * 请求Unity截图，并保存到指定路径。
      */
     public void getCapture(String path) {
-        // Set before messaging Unity so CaptureCameraResult sees the path. It is never cleared, so
-        // later captures target the same file.
+        // Set before messaging Unity so CaptureCameraResult sees the path. It is never cleared; a
+        // capture to a path used before writes over that file.
         save_path = path;
         UnityPlayer.UnitySendMessage("SdkGameObject", "CaptureCamera", "");
     }

@@ -120,8 +120,8 @@ public class WebcamActivity extends Activity {
                         Manifest.permission.READ_MEDIA_IMAGES
                 };
             }
-            // When access is missing, this branch only asks for permission and does not open the
-            // gallery.
+            // When access is missing, this branch only asks for permission; the gallery opens
+            // from onRequestPermissionsResult once it is granted.
             if(PermissionUtils.checkPermissions(this, permissions)){
                 //如果原本已经授权过了，则直接执行相关操作
                 toOpenPhotoGallery(isCrop);
@@ -320,6 +320,23 @@ public class WebcamActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to takePhoto (106) or openPhotoGallery (225): with the access their own check
+        // needs, the action goes on; else Unity is told and the activity closes.
+        String galleryPermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (requestCode == 106 && PermissionUtils.checkPermissions(this, Manifest.permission.CAMERA)) {
+            toTakePhoto();
+        } else if (requestCode == 225 && PermissionUtils.checkPermissions(this, galleryPermission)) {
+            toOpenPhotoGallery("OpenPhotoGalleryCrop".equals(getIntent().getStringExtra("type")));
+        } else {
+            sendMessage("没有通过权限申请");
+            finish();
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -359,8 +359,10 @@ public class MAXSDK {
         return "";
     }
     public boolean ifLoaded(String extra) {
-        TaldaLiaLog.d(TAG+" ifLoaded: " +rewardedAd.isReady());
-        return rewardedAd.isReady();
+        // Without an app id no rewarded ad is made, so nothing is loaded.
+        boolean loaded = rewardedAd != null && rewardedAd.isReady();
+        TaldaLiaLog.d(TAG+" ifLoaded: " +loaded);
+        return loaded;
     }
 
     private int retryAttempt = 0;
@@ -368,7 +370,7 @@ public class MAXSDK {
         getParams();
         // getParams has to run first so that initSdk sees MAX_KEY.
         initSdk();
-        if("".equals(MAX_APPID)&&MAX_APPID == null) {
+        if("".equals(MAX_APPID)||MAX_APPID == null) {
             TaldaLiaLog.e(TAG+" MAX_APPID is null");
         } else {
             TaldaLiaLog.e(TAG+" MAXSDK init");
@@ -396,7 +398,7 @@ public class MAXSDK {
         showListener = listener;
         TaldaLiaLog.d(TAG+" showAd: " +extra);
         // If no ad is ready, nothing is shown and the listener is never called.
-        if(rewardedAd.isReady()) {
+        if(rewardedAd != null && rewardedAd.isReady()) {
             rewardedAd.showAd();
         }
     }

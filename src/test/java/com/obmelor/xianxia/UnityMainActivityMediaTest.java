@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -98,6 +99,20 @@ public class UnityMainActivityMediaTest {
     }
 
     @Test
+    public void legacyWebcamActivityOpensTheGalleryOnceAccessIsGranted() throws Exception {
+        WebcamActivity.startService(activity, "OpenPhotoGallery", dir + "/", "late.png", 64, 64);
+        WebcamActivity webcam = Await.started(activity, WebcamActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(webcam).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        webcam.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        HostApps.answerNext(webcam, Intent.ACTION_OPEN_DOCUMENT, true, 30, 20);
+
+        assertTrue(messages.contains("WebcamProxy.MessageArrive:success"));
+        assertTrue(new File(dir, "late.png").exists());
+    }
+
+    @Test
     public void screenshotFromTheEngineIsWrittenAsPng() throws Exception {
         File shot = new File(dir, "shot.png");
         activity.getCapture(shot.getPath());
@@ -106,6 +121,13 @@ public class UnityMainActivityMediaTest {
         Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         activity.CaptureCameraResult(png.toByteArray());
 
+        assertArrayEquals(png.toByteArray(), Files.readAllBytes(shot.toPath()));
+
+        // a second capture to the same path replaces the first
+        png.reset();
+        Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        activity.getCapture(shot.getPath());
+        activity.CaptureCameraResult(png.toByteArray());
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(shot.toPath()));
     }
 

@@ -1,6 +1,7 @@
 package com.example.sdklibrary.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -11,11 +12,8 @@ public class ToastUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
         } else {
-            // Off the main thread, a looper is prepared so the toast can be queued. loop() then
-            // runs this thread's queue and does not return until that looper quits.
-            Looper.prepare();
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-            Looper.loop();// 进入loop中的循环，查看消息队列
+            // Off the main thread, the toast is handed to the main looper, and this thread goes on.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, str, Toast.LENGTH_SHORT).show());
         }
 
 

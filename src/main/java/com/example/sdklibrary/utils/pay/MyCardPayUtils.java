@@ -13,6 +13,7 @@ import com.example.sdklibrary.config.LeLanConfig;
 import com.example.sdklibrary.listener.AllbackinfoListener;
 import com.example.sdklibrary.listener.ILeLanSDKListener;
 import com.example.sdklibrary.utils.ActivityUtil;
+import com.example.sdklibrary.utils.GeneralUtils;
 import com.example.sdklibrary.utils.ProgressDialogUtil;
 import com.example.sdklibrary.utils.RefreshTokenUtils;
 import com.example.sdklibrary.utils.ToastUtil;
@@ -219,9 +220,10 @@ public class MyCardPayUtils {
             @Override
             public void allbackinfosuccess(Allbackinfo allbackinfo) {
                 int code = allbackinfo.getCode();
-                // Code 0 removes the order from tracking, and nothing else is reported from here.
+                // Code 0 removes the order from tracking and tells the game with 16.
                 if(code == 0) {
                     VerifyOrderUtils.getInstance(LeLanSDK.getInstance().getContext()).deleteOrder(mPayParams.getOrderID());
+                    GeneralUtils.sendMessageToCallback(16, mPayParams);
                     return;
                 }
 

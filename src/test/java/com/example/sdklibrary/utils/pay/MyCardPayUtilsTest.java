@@ -68,5 +68,6 @@ public class MyCardPayUtilsTest {
             Await.until(() -> true);
         }
         assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals("onPayResult#10#pay success", game.message("onPayResult#"));
     }
 }

@@ -206,6 +206,7 @@ public class FileChooser {
         Intent audioIntent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
         Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
         fileIntent.addCategory(Intent.CATEGORY_OPENABLE);
+        fileIntent.setType(ANY_TYPES);
         ArrayList<Intent> extraIntents = new ArrayList<>();
         if (!acceptType.contains(SPLIT_EXPRESSION) && !acceptType.contains(ANY_TYPES)) {
             // Image capture with no camera intent falls through to the chooser with no extras.
@@ -243,7 +244,7 @@ public class FileChooser {
         }
         // Reached when nothing tailored was added: several types, a wildcard, an unknown type, or
         // an image without a camera. Offers every capture app and any file type, but only if the
-        // manifest requests WRITE_EXTERNAL_STORAGE; otherwise fileIntent may have no type set.
+        // manifest requests WRITE_EXTERNAL_STORAGE; otherwise fileIntent keeps its own type.
         if (extraIntents.isEmpty() && canWriteExternalStorage()) {
             if (cameraIntent != null) {
                 extraIntents.add(cameraIntent);

@@ -185,8 +185,8 @@ public class MidUtils {
      */
     public static Map<String, String> sortMapByKey(Map<String, String> map) {
         if (map == null || map.isEmpty()) {
-            // Returns null, not an empty map, for null or empty input.
-            return null;
+            // Null or empty input gives an empty map, so signing nothing signs "".
+            return new TreeMap<String, String>();
         }
 
         Map<String, String> sortMap = new TreeMap<String, String>(new MapKeyComparator());
